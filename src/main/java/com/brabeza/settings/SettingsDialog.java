@@ -1,0 +1,939 @@
+package com.brabeza.settings;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.Frame;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.Calendar;
+import java.util.Iterator;
+import java.util.Vector;
+
+import javax.swing.BorderFactory;
+import javax.swing.Box;
+import javax.swing.BoxLayout;
+import javax.swing.ButtonGroup;
+import javax.swing.ImageIcon;
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JPasswordField;
+import javax.swing.JRadioButton;
+import javax.swing.JScrollPane;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
+
+import com.brabeza.Document;
+import com.brabeza.DateFormatType;
+
+public class SettingsDialog extends JDialog implements ActionListener, ListSelectionListener {
+
+    private static SettingsDialog instance = null;
+    private static JList pageList;
+    // 0 while the dialog is open, 1 after OK, 2 after cancel or a failed load
+    public static int state = 2;
+
+    private static final String[] encodedStrings = {xorToString(toXorChars("")), xorToString(toXorChars("")), xorToString(toXorChars("")), xorToString(toXorChars("")),
+            xorToString(toXorChars("")), xorToString(toXorChars("")),
+            xorToString(toXorChars("")), xorToString(toXorChars("")),
+            xorToString(toXorChars("")), xorToString(toXorChars("")),
+            xorToString(toXorChars("")), xorToString(toXorChars("")), xorToString(toXorChars("")),
+            xorToString(toXorChars("")), xorToString(toXorChars("")), xorToString(toXorChars("")), xorToString(toXorChars("")),
+            xorToString(toXorChars("")), xorToString(toXorChars("")), xorToString(toXorChars("")),
+            xorToString(toXorChars("")), xorToString(toXorChars("")), xorToString(toXorChars("")),
+            xorToString(toXorChars("")), xorToString(toXorChars("")), xorToString(toXorChars("")),
+            xorToString(toXorChars("")), xorToString(toXorChars("")), xorToString(toXorChars("")),
+            xorToString(toXorChars("")), xorToString(toXorChars("")),
+            xorToString(toXorChars("")), xorToString(toXorChars("")),
+            xorToString(toXorChars("")), xorToString(toXorChars("")),
+            xorToString(toXorChars("")), xorToString(toXorChars("")),
+            xorToString(toXorChars("")), xorToString(toXorChars("")),
+            xorToString(toXorChars("")), xorToString(toXorChars("")), xorToString(toXorChars("")),
+            xorToString(toXorChars("")), xorToString(toXorChars("")), xorToString(toXorChars("")),
+            xorToString(toXorChars("")), xorToString(toXorChars("")), xorToString(toXorChars("")),
+            xorToString(toXorChars("")), xorToString(toXorChars("")), xorToString(toXorChars("")),
+            xorToString(toXorChars("")), xorToString(toXorChars("")),
+            xorToString(toXorChars("")), xorToString(toXorChars("")),
+            xorToString(toXorChars("")),
+            xorToString(toXorChars("")),
+            xorToString(toXorChars("")),
+            xorToString(toXorChars("")), xorToString(toXorChars("")),
+            xorToString(toXorChars("")), xorToString(toXorChars("")),
+            xorToString(toXorChars("")), xorToString(toXorChars("")),
+            xorToString(toXorChars("")),
+            xorToString(toXorChars("")),
+            xorToString(toXorChars("")), xorToString(toXorChars("")),
+            xorToString(toXorChars(""))};
+
+    private static final String cancelCommand = Messages.getMessage(xorToString(toXorChars("")));
+    private static final String okCommand = Messages.getMessage(xorToString(toXorChars("")));
+    private static final String resetCommand = Messages.getMessage(xorToString(toXorChars("")));
+
+    private static final String fieldKeyA = Messages.getMessage(xorToString(toXorChars("")));
+
+    private static final String fieldKeyB = Messages.getMessage(xorToString(toXorChars("")));
+
+    private static final String fieldKeyC = Messages.getMessage(xorToString(toXorChars("")));
+
+    private static JPanel pageHost = null;
+    private static BasePanel firstPanel = null;
+    private static BasePanel secondPanel = null;
+    private static BasePanel thirdPanel = null;
+    private static BasePanel fourthPanel = null;
+    private static BasePanel labelColumn = null;
+    private static BasePanel fieldColumn = null;
+    private static BasePanel contentColumn = null;
+    private static int selectedPage = 0;
+
+    private static NumberField countField = null;
+    private static JRadioButton fullRadio = null;
+    private static JRadioButton rangeRadio = null;
+    private static NumberField rangeField = null;
+    private static JComboBox rangeUnitBox = null;
+    private static ButtonGroup rangeGroup = null;
+    private static JCheckBox flagBox = null;
+    private static JComboBox modeBox = null;
+    private static JCheckBox flagCheck = null;
+
+    private static JLabel previewLabel = null;
+    private static JRadioButton radioOne = null;
+    private static JRadioButton radioTwo = null;
+    private static JRadioButton radioThree = null;
+    private static JRadioButton radioFour = null;
+    private static ButtonGroup formatGroup = null;
+    private static JComboBox separatorBox = null;
+    private static JComboBox dateBox = null;
+
+    private static JRadioButton dateRadioOne = null;
+    private static JRadioButton dateRadioTwo = null;
+    private static JRadioButton dateRadioThree = null;
+    private static ButtonGroup dateGroup = null;
+    private static JCheckBox dateFlagCheck = null;
+
+    private static JCheckBox confirmFlagCheck = null;
+    private static JCheckBox flagCheckTwo = null;
+
+    private static SettingsTextField nameField = null;
+    private static SettingsTextField ownerField = null;
+    private static SettingsTextField pathField = null;
+    private static JPasswordField passwordField = null;
+    private static JCheckBox showPasswordCheck = null;
+    private static JLabel passwordLabel = null;
+
+    private static Dimension defaultSize = new Dimension(180, 20);
+
+    private static String rangeMode = "";
+    private static int pageCount = 0;
+    private static int rangeStart = 0;
+    private static int rangeEnd = 0;
+
+    private static String modeValue = "";
+    private static boolean flagValueA = false;
+    private static boolean flagValueB = false;
+
+    private static String formatKey = "";
+    private static boolean flagValueC = false;
+    private static boolean flagValueD = true;
+
+    private static String dateFormat = "";
+    private static String dateCode = "";
+    private static String dateSeparator = "";
+    private static boolean flagValueE = true;
+
+    private static String nameValue = "";
+    private static String ownerValue = "";
+    private static String pathValue = "";
+    private static String passwordValue = "";
+
+    private static boolean openedFromMenu = false;
+
+    private static final String dateKeyA = Messages.getMessage(xorToString(toXorChars("")));
+    private static final String dateKeyB = Messages.getMessage(xorToString(toXorChars("")));
+    private static final String dateKeyC = Messages.getMessage(xorToString(toXorChars("")));
+
+    public static boolean show(Frame frame) {
+        return show(frame, 0);
+    }
+
+    public static boolean show(Frame frame, int pageIndex) {
+        if (state == 0) return true;
+        if (!loadSettings()) {
+            state = 2;
+            return false;
+        }
+        state = 0;
+        if (instance == null) {
+            instance = new SettingsDialog(frame);
+            if (PrefStore.dispatchFlag != 0) {
+                refreshControls();
+            }
+        } else {
+            refreshControls();
+        }
+        if (pageIndex == 3) {
+            openedFromMenu = true;
+        }
+        instance.showPage(pageIndex);
+        instance.setLocationRelativeTo(frame);
+        instance.setVisible(true);
+        return true;
+    }
+
+    private SettingsDialog(Frame frame) {
+        super(frame, Messages.getMessage(encodedStrings[67]), true);
+        buildLayout();
+    }
+
+    private static boolean loadSettings() {
+        final int mode = PrefStore.dispatchFlag;
+        rangeMode = PrefStore.read(encodedStrings[57]);
+        pageCount = Integer.parseInt(PrefStore.read(encodedStrings[53]));
+        rangeStart = Integer.parseInt(PrefStore.read(encodedStrings[52]));
+        rangeEnd = Integer.parseInt(PrefStore.read(encodedStrings[62]));
+        modeValue = PrefStore.read(encodedStrings[65]);
+        flagValueA = PrefStore.read(encodedStrings[63]).equals("");
+        flagValueB = PrefStore.read(encodedStrings[58]).equals("");
+        formatKey = PrefStore.read(encodedStrings[64]);
+        flagValueC = PrefStore.read(encodedStrings[56]).equals("");
+        flagValueD = PrefStore.read(encodedStrings[61]).equals("");
+        flagValueE = PrefStore.read(encodedStrings[66]).equals("");
+        Document document = AppContext.getCurrentDocument();
+        if (flagValueE && document != null) {
+            DateFormatType dateType = document.getDateType();
+            String code;
+            switch (FormatMapping.indexes[dateType.getFormatFirst().ordinal()]) {
+                case 1:
+                    code = dateKeyA;
+                    dateCode = encodedStrings[3];
+                    if (mode == 0) break;
+                case 2:
+                    code = dateKeyB;
+                    dateCode = encodedStrings[2];
+                    if (mode == 0) break;
+                default:
+                    code = dateKeyC;
+                    dateCode = encodedStrings[1];
+                    break;
+            }
+            dateFormat = DateFormats.formatPattern(dateType.getValue(), code);
+            dateSeparator = dateType.getDateSeparator();
+            if (mode != 0) {
+                dateFormat = PrefStore.read(encodedStrings[32]);
+                dateSeparator = PrefStore.read(encodedStrings[29]);
+                dateCode = PrefStore.read(encodedStrings[31]);
+            }
+        } else {
+            dateFormat = PrefStore.read(encodedStrings[32]);
+            dateSeparator = PrefStore.read(encodedStrings[29]);
+            dateCode = PrefStore.read(encodedStrings[31]);
+        }
+        nameValue = PrefStore.read(encodedStrings[60]);
+        ownerValue = PrefStore.read(encodedStrings[59]);
+        pathValue = PrefStore.read(encodedStrings[54]);
+        passwordValue = PrefStore.read(encodedStrings[55]);
+        refreshDateList();
+        return true;
+    }
+
+    private static boolean saveSettings() {
+        final int mode = PrefStore.dispatchFlag;
+        nameValue = nameField.getText();
+        ownerValue = ownerField.getText();
+        pathValue = pathField.getText();
+        if (openedFromMenu && (nameValue.equals(PrefStore.defaultFor(encodedStrings[60]))
+                || nameValue.length() < 6 || ownerValue.length() < 3 || pathValue.length() < 1)) {
+            Dialogs.log(20, encodedStrings[68]);
+            return false;
+        }
+        if (showPasswordCheck.isSelected()) {
+            passwordValue = new String(passwordField.getPassword());
+            if (mode != 0) {
+                passwordValue = encodedStrings[46];
+            }
+        } else {
+            passwordValue = encodedStrings[46];
+        }
+        rangeMode = rangeGroup.getSelection().getActionCommand();
+        if (rangeMode.equals(Messages.getMessage(encodedStrings[23]))) {
+            String unitValue = (String) rangeUnitBox.getSelectedItem();
+            String startText = rangeField.getText();
+            if (unitValue.equals(Messages.getMessage(encodedStrings[15]))) {
+                rangeStart = (startText.length() > 0) ? Integer.parseInt(startText) : 1;
+                rangeMode = encodedStrings[17];
+                if (mode != 0) {
+                    rangeEnd = (startText.length() > 0) ? Integer.parseInt(startText) : 1;
+                    rangeMode = encodedStrings[26];
+                }
+            } else {
+                rangeEnd = (startText.length() > 0) ? Integer.parseInt(startText) : 1;
+                rangeMode = encodedStrings[26];
+            }
+        }
+        pageCount = Integer.parseInt(countField.getText());
+        modeValue = (String) modeBox.getSelectedItem();
+        flagValueA = flagCheck.isSelected();
+        flagValueB = flagBox.isSelected();
+        formatKey = formatGroup.getSelection().getActionCommand();
+        flagValueC = confirmFlagCheck.isSelected();
+        flagValueD = flagCheckTwo.isSelected();
+        dateCode = dateGroup.getSelection().getActionCommand();
+        String dateKey;
+        found: {
+            if (dateCode.equals(dateKeyA)) {
+                dateKey = encodedStrings[3];
+                if (mode == 0) break found;
+            }
+            if (dateCode.equals(dateKeyB)) {
+                dateKey = encodedStrings[2];
+                if (mode != 0) {
+                    dateKey = encodedStrings[1];
+                }
+            } else {
+                dateKey = encodedStrings[1];
+            }
+        }
+        PrefStore.write(encodedStrings[31], dateKey);
+        dateFormat = DateFormats.formatPattern(dateBox.getSelectedIndex(), dateKey);
+        dateSeparator = (String) separatorBox.getSelectedItem();
+        flagValueE = dateFlagCheck.isSelected();
+        if (pageCount < 1) {
+            pageCount = 1;
+        }
+        if (pageCount > 100) {
+            pageCount = 100;
+        }
+        rangeStart = rangeStart < 1 ? 1 : rangeStart;
+        rangeEnd = rangeEnd < 1 ? 1 : rangeEnd;
+        PrefStore.write(encodedStrings[57], rangeMode);
+        PrefStore.write(encodedStrings[53], Integer.toString(pageCount));
+        PrefStore.write(encodedStrings[52], Integer.toString(rangeStart));
+        PrefStore.write(encodedStrings[62], Integer.toString(rangeEnd));
+        PrefStore.write(encodedStrings[65], modeValue);
+        PrefStore.write(encodedStrings[63], flagValueA ? "" : "");
+        PrefStore.write(encodedStrings[58], flagValueB ? "" : "");
+        PrefStore.write(encodedStrings[64], formatKey);
+        PrefStore.write(encodedStrings[32], dateFormat);
+        PrefStore.write(encodedStrings[29], dateSeparator);
+        PrefStore.write(encodedStrings[66], flagValueE ? "" : "");
+        PrefStore.write(encodedStrings[56], flagValueC ? "" : "");
+        PrefStore.write(encodedStrings[61], flagValueD ? "" : "");
+        PrefStore.write(encodedStrings[60], nameValue);
+        PrefStore.write(encodedStrings[59], ownerValue);
+        PrefStore.write(encodedStrings[54], pathValue);
+        PrefStore.write(encodedStrings[55], passwordValue);
+        return true;
+    }
+
+    public void actionPerformed(ActionEvent actionEvent) {
+        final int mode = PrefStore.dispatchFlag;
+        String command = actionEvent.getActionCommand();
+        if (command.equals(cancelCommand)) {
+            openedFromMenu = false;
+            setVisible(false);
+            state = 2;
+            if (mode == 0) return;
+        }
+        if (command.equals(okCommand)) {
+            if (!saveSettings()) {
+                return;
+            }
+            openedFromMenu = false;
+            setVisible(false);
+            state = 1;
+            if (mode == 0) return;
+        }
+        if (command.equals(resetCommand)) {
+            openedFromMenu = false;
+            int result = JOptionPane.showConfirmDialog(this,
+                    Messages.getMessage(encodedStrings[36]) + Messages.getMessage(encodedStrings[38]),
+                    Messages.getMessage(encodedStrings[39]), JOptionPane.YES_NO_CANCEL_OPTION);
+            switch (result) {
+                case JOptionPane.YES_OPTION:
+                    resetSettings(0);
+                    resetSettings(1);
+                    resetSettings(2);
+                    resetSettings(3);
+                    pageHost.revalidate();
+                    pageHost.repaint();
+                    if (mode == 0) break;
+                case JOptionPane.NO_OPTION:
+                    resetSettings(selectedPage);
+                    pageHost.revalidate();
+                    pageHost.repaint();
+                    break;
+            }
+            if (mode == 0) return;
+        }
+        if (command.equals(Messages.getMessage(encodedStrings[11]))) {
+            syncFormatRadios();
+            if (confirmFlagCheck.isSelected()) {
+                Dialogs.log(10, encodedStrings[37]);
+            }
+        }
+    }
+
+    private static void syncFormatRadios() {
+        boolean enabled = !confirmFlagCheck.isSelected();
+        radioOne.setEnabled(enabled);
+        radioTwo.setEnabled(enabled);
+        radioThree.setEnabled(enabled);
+        radioFour.setEnabled(enabled);
+    }
+
+    private void showPage(int index) {
+        final int mode = PrefStore.dispatchFlag;
+        if (null != pageHost) {
+            getContentPane().remove(pageHost);
+        }
+        selectedPage = index;
+        switch (selectedPage) {
+            case 0:
+                pageHost = firstPanel;
+                if (mode == 0) break;
+            case 1:
+                pageHost = secondPanel;
+                if (mode == 0) break;
+            case 2:
+                pageHost = thirdPanel;
+                if (mode == 0) break;
+            case 3:
+                pageHost = fourthPanel;
+        }
+        getContentPane().add(pageHost, encodedStrings[0]);
+        pageList.setSelectedIndex(selectedPage);
+        pageHost.revalidate();
+        pageHost.repaint();
+    }
+
+    public void valueChanged(ListSelectionEvent listSelectionEvent) {
+        showPage(pageList.getSelectedIndex());
+    }
+
+    private void resetSettings(int pageIndex) {
+        final int mode = PrefStore.dispatchFlag;
+        switch (pageIndex) {
+            case 0:
+                PrefStore.setDefault(encodedStrings[57]);
+                PrefStore.setDefault(encodedStrings[53]);
+                PrefStore.setDefault(encodedStrings[52]);
+                PrefStore.setDefault(encodedStrings[62]);
+                PrefStore.setDefault(encodedStrings[65]);
+                PrefStore.setDefault(encodedStrings[63]);
+                PrefStore.setDefault(encodedStrings[58]);
+                if (mode == 0) break;
+            case 1:
+                PrefStore.setDefault(encodedStrings[64]);
+                PrefStore.setDefault(encodedStrings[56]);
+                PrefStore.setDefault(encodedStrings[61]);
+                if (mode == 0) break;
+            case 2:
+                PrefStore.setDefault(encodedStrings[32]);
+                PrefStore.setDefault(encodedStrings[56]);
+                if (mode == 0) break;
+            case 3:
+                PrefStore.setDefault(encodedStrings[60]);
+                PrefStore.setDefault(encodedStrings[59]);
+                PrefStore.setDefault(encodedStrings[54]);
+                PrefStore.setDefault(encodedStrings[55]);
+        }
+        PrefStore.save();
+        loadSettings();
+        refreshControls();
+    }
+
+    private static void refreshControls() {
+        final int mode = PrefStore.dispatchFlag;
+        boolean isFull = rangeMode.equals(Messages.getMessage(encodedStrings[22]));
+        fullRadio.setSelected(isFull);
+        rangeRadio.setSelected(!isFull);
+        countField.setText(Integer.toString(pageCount));
+        if (rangeMode.equals(encodedStrings[26])) {
+            rangeField.setText(Integer.toString(rangeEnd));
+            rangeUnitBox.setSelectedItem(encodedStrings[26]);
+            if (mode != 0) {
+                rangeField.setText(Integer.toString(rangeStart));
+                rangeUnitBox.setSelectedItem(encodedStrings[17]);
+            }
+        } else {
+            rangeField.setText(Integer.toString(rangeStart));
+            rangeUnitBox.setSelectedItem(encodedStrings[17]);
+        }
+        modeBox.setSelectedItem(modeValue);
+        flagCheck.setSelected(flagValueA);
+        flagBox.setSelected(flagValueB);
+        formatSelection: {
+            if (formatKey.equals(Messages.getMessage(encodedStrings[5]))) {
+                radioTwo.setSelected(true);
+                if (mode == 0) break formatSelection;
+            }
+            if (formatKey.equals(Messages.getMessage(encodedStrings[4]))) {
+                radioThree.setSelected(true);
+                if (mode == 0) break formatSelection;
+            }
+            if (formatKey.equals(Messages.getMessage(encodedStrings[9]))) {
+                radioFour.setSelected(true);
+                if (mode != 0) {
+                    radioOne.setSelected(true);
+                }
+            } else {
+                radioOne.setSelected(true);
+            }
+        }
+        String code = PrefStore.read(encodedStrings[31]);
+        dateRadioOne.setSelected(code.equals(encodedStrings[3]));
+        dateRadioTwo.setSelected(code.equals(encodedStrings[2]));
+        dateRadioThree.setSelected(code.equals(encodedStrings[1]));
+        int detected = DateFormats.detectDateOrder();
+        if (detected != -1) {
+            dateBox.setSelectedIndex(detected);
+            if (mode != 0) {
+                dateBox.setSelectedItem(DateFormats.defaultPattern(PrefStore.read(encodedStrings[31])));
+            }
+        } else {
+            dateBox.setSelectedItem(DateFormats.defaultPattern(PrefStore.read(encodedStrings[31])));
+        }
+        String separator = PrefStore.read(encodedStrings[29]);
+        separatorBox.setSelectedItem(separator);
+        confirmFlagCheck.setSelected(flagValueC);
+        syncFormatRadios();
+        flagCheckTwo.setSelected(flagValueD);
+        nameField.setText(nameValue);
+        ownerField.setText(ownerValue);
+        pathField.setText(pathValue);
+        if (passwordValue.equals(encodedStrings[46])) {
+            passwordValue = "";
+        }
+        showPasswordCheck.setSelected(!passwordValue.equals(""));
+        passwordField.setText(passwordValue);
+        updatePasswordRow();
+    }
+
+    private void buildLayout() {
+        setResizable(false);
+        setSize((int) AppSupport.scaled(430.0F), (int) AppSupport.scaled(320.0F));
+        Vector<String> items = new Vector<String>();
+        items.add(Messages.getMessage(encodedStrings[45]));
+        items.add(Messages.getMessage(encodedStrings[44]));
+        items.add(Messages.getMessage(encodedStrings[30]));
+        items.add(Messages.getMessage(encodedStrings[41]));
+        pageList = new JList(items);
+        JScrollPane scrollPane = new JScrollPane(pageList);
+        scrollPane.setPreferredSize(new Dimension(120, 40));
+        scrollPane.setAlignmentX(0);
+        JPanel labelHost = new JPanel();
+        labelHost.setLayout(new BoxLayout(labelHost, 3));
+        JLabel navLabel = new JLabel(Messages.getMessage(encodedStrings[43]));
+        navLabel.setLabelFor(pageList);
+        labelHost.add(navLabel);
+        labelHost.add(Box.createRigidArea(new Dimension(0, 5)));
+        labelHost.add(scrollPane);
+        labelHost.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
+        buildPanels();
+        showPage(0);
+        JPanel buttonBar = new JPanel();
+        buttonBar.setLayout(new BoxLayout(buttonBar, 2));
+        buttonBar.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
+        buttonBar.add(Box.createHorizontalGlue());
+        JButton resetButton = createButton(resetCommand);
+        JButton cancelButton = createButton(cancelCommand);
+        JButton okButton = createButton(okCommand);
+        buttonBar.add(resetButton);
+        buttonBar.add(Box.createRigidArea(new Dimension(10, 0)));
+        buttonBar.add(okButton);
+        buttonBar.add(Box.createRigidArea(new Dimension(10, 0)));
+        buttonBar.add(cancelButton);
+        Container content = getContentPane();
+        content.add(labelHost, encodedStrings[40]);
+        content.add(pageHost, encodedStrings[0]);
+        content.add(buttonBar, encodedStrings[42]);
+        pageList.addListSelectionListener(this);
+        getRootPane().setDefaultButton(okButton);
+        refreshControls();
+    }
+
+    private void buildPanels() {
+        double scale = AppSupport.isSupportedLocale() ? 1.3 : 1.0;
+        Dimension rowSize = new Dimension((int) (AppSupport.scaled(220.0F) * scale), 30);
+        buildFirstPage(rowSize, 12);
+        buildFormatPage(rowSize, 12);
+        buildDatePage(rowSize, 12);
+        buildFieldPage(rowSize, 12);
+    }
+
+    private void buildFieldPage(Dimension rowSize, int vgap) {
+        fourthPanel = createPanel();
+        int labelWidth = (int) AppSupport.scaled(65.0F);
+        int fieldWidth = (int) AppSupport.scaled(160.0F);
+        int gapHeight = (int) AppSupport.scaled(150.0F);
+        int smallGap = (int) AppSupport.scaled(15.0F);
+        labelColumn = new BasePanel(new Dimension(labelWidth, gapHeight), 1);
+        fieldColumn = new BasePanel(new Dimension(fieldWidth, gapHeight), 1);
+        contentColumn = new BasePanel(new Dimension((int) rowSize.getWidth(), 200), 0);
+        labelColumn.addComponent(AppSupport.createVerticalGap((int) AppSupport.scaled(4.0F)));
+        labelColumn.addLabel(Messages.getMessage(encodedStrings[51]));
+        labelColumn.addComponent(AppSupport.createVerticalGap(smallGap));
+        nameField = new SettingsTextField(this, null);
+        fieldColumn.addComponent(nameField);
+        fieldColumn.addComponent(AppSupport.createDefaultVerticalGap());
+        labelColumn.addLabel(Messages.getMessage(encodedStrings[49]));
+        labelColumn.addComponent(AppSupport.createVerticalGap(smallGap));
+        ownerField = new SettingsTextField(this, null);
+        fieldColumn.addComponent(ownerField);
+        fieldColumn.addComponent(AppSupport.createDefaultVerticalGap());
+        labelColumn.addLabel(Messages.getMessage(encodedStrings[48]));
+        labelColumn.addComponent(AppSupport.createVerticalGap(smallGap));
+        pathField = new SettingsTextField(this, null);
+        fieldColumn.addComponent(pathField);
+        fieldColumn.addComponent(AppSupport.createDefaultVerticalGap());
+        passwordField = new PasswordInput(this, null);
+        passwordField.enableInputMethods(true);
+        showPasswordCheck = new JCheckBox(Messages.getMessage(encodedStrings[50]));
+        ShowPasswordListener showPwListener = new ShowPasswordListener(this);
+        showPasswordCheck.addActionListener(showPwListener);
+        passwordLabel = new JLabel(Messages.getMessage(encodedStrings[47]) + encodedStrings[14]);
+        contentColumn.addComponent(labelColumn);
+        contentColumn.addComponent(fieldColumn);
+        fourthPanel.addComponents(new Component[]{
+                createLabel(Messages.getMessage(encodedStrings[41])),
+                Box.createVerticalStrut(vgap),
+                contentColumn,
+                showPasswordCheck
+        });
+    }
+
+    private static void updatePasswordRow() {
+        if (showPasswordCheck.isSelected()) {
+            labelColumn.addComponent(passwordLabel);
+            fieldColumn.addComponent(passwordField);
+            if (PrefStore.dispatchFlag != 0) {
+                labelColumn.remove(passwordLabel);
+                fieldColumn.remove(passwordField);
+            }
+        } else {
+            labelColumn.remove(passwordLabel);
+            fieldColumn.remove(passwordField);
+        }
+        labelColumn.revalidate();
+        labelColumn.repaint();
+        contentColumn.revalidate();
+        contentColumn.repaint();
+    }
+
+    private void buildFirstPage(Dimension rowSize, int vgap) {
+        firstPanel = createPanel();
+        BasePanel modeRow = new BasePanel(rowSize, 0);
+        BasePanel rangeRow = new BasePanel(rowSize, 0);
+        BasePanel flagBoxRow = new BasePanel(rowSize, 0);
+        BasePanel modeBoxRow = new BasePanel(rowSize, 0);
+        BasePanel flagCheckRow = new BasePanel(rowSize, 0);
+        fullRadio = modeRow.addRadio(Messages.getMessage(encodedStrings[22]),
+                rangeMode.equals(Messages.getMessage(encodedStrings[22])));
+        StringBuffer fullLabel = new StringBuffer(fullRadio.getText());
+        fullLabel.append(encodedStrings[14]);
+        fullRadio.setText(fullLabel.toString());
+        modeRow.addLabel(Messages.getMessage(encodedStrings[21]));
+        countField = modeRow.addNumberField(Integer.toString(pageCount), 1, 100, 3);
+        modeRow.addLabel(Messages.getMessage(encodedStrings[25]));
+        modeRow.setLayout(new BoxLayout(modeRow, 0));
+        if (rangeStart < 1) {
+            rangeStart = 0;
+        }
+        if (rangeEnd < 1) {
+            rangeEnd = 0;
+        }
+        rangeRadio = rangeRow.addRadio(Messages.getMessage(encodedStrings[23]),
+                rangeMode.equals(encodedStrings[17]) || rangeMode.equals(encodedStrings[26]));
+        StringBuffer rangeLabel = new StringBuffer(rangeRadio.getText());
+        rangeLabel.append(encodedStrings[14]);
+        rangeRadio.setText(rangeLabel.toString());
+        rangeRow.addLabel(Messages.getMessage(encodedStrings[18]));
+        Vector<String> directions = new Vector<String>();
+        directions.add(Messages.getMessage(encodedStrings[15]));
+        directions.add(Messages.getMessage(encodedStrings[20]));
+        String startValue;
+        String directionValue;
+        if (rangeMode.equals(encodedStrings[26])) {
+            startValue = Integer.toString(rangeEnd);
+            directionValue = Messages.getMessage(encodedStrings[20]);
+            if (PrefStore.dispatchFlag != 0) {
+                startValue = Integer.toString(rangeStart);
+                directionValue = Messages.getMessage(encodedStrings[15]);
+            }
+        } else {
+            startValue = Integer.toString(rangeStart);
+            directionValue = Messages.getMessage(encodedStrings[15]);
+        }
+        rangeField = rangeRow.addNumberField(startValue, 1, 100, 3);
+        rangeRow.addLabel(" ");
+        rangeUnitBox = rangeRow.addComboBox(directions, directionValue);
+        RangeUnitListener unitListener = new RangeUnitListener(this);
+        rangeUnitBox.addItemListener(unitListener);
+        boolean isFull = rangeMode.equals(Messages.getMessage(encodedStrings[22]));
+        fullRadio.setSelected(isFull);
+        rangeRadio.setSelected(!isFull);
+        rangeGroup = new ButtonGroup();
+        rangeGroup.add(fullRadio);
+        rangeGroup.add(rangeRadio);
+        flagBox = flagBoxRow.addCheckBox(Messages.getMessage(encodedStrings[27]), flagValueB);
+        Vector<String> docTypes = new Vector<String>();
+        docTypes.add(Messages.getMessage(encodedStrings[19]));
+        docTypes.add(Messages.getMessage(encodedStrings[13]));
+        modeBoxRow.addLabel(Messages.getMessage(encodedStrings[12]));
+        modeBox = modeBoxRow.addComboBox(docTypes, modeValue);
+        modeBoxRow.addLabel(Messages.getMessage(encodedStrings[24]));
+        flagCheck = flagCheckRow.addCheckBox(Messages.getMessage(encodedStrings[28]), flagValueA);
+        firstPanel.addComponents(new Component[]{
+                createLabel(Messages.getMessage(encodedStrings[16])),
+                Box.createVerticalStrut(vgap),
+                modeRow,
+                rangeRow,
+                flagBoxRow,
+                modeBoxRow,
+                flagCheckRow
+        });
+    }
+
+    private void buildFormatPage(Dimension rowSize, int vgap) {
+        final int mode = PrefStore.dispatchFlag;
+        secondPanel = createPanel();
+        BasePanel previewRow = new BasePanel(rowSize, 0);
+        String modeA = Messages.getMessage(encodedStrings[6]);
+        String modeB = Messages.getMessage(encodedStrings[5]);
+        String modeC = Messages.getMessage(encodedStrings[4]);
+        String modeD = Messages.getMessage(encodedStrings[9]);
+        String previewKey = "";
+        preview: {
+            if (formatKey.equals(modeA)) {
+                previewKey = "";
+                if (mode == 0) break preview;
+            }
+            if (formatKey.equals(modeB)) {
+                previewKey = fieldKeyA;
+                if (mode == 0) break preview;
+            }
+            if (formatKey.equals(modeC)) {
+                previewKey = fieldKeyB;
+                if (mode == 0) break preview;
+            }
+            if (formatKey.equals(modeD)) {
+                previewKey = fieldKeyC;
+            }
+        }
+        previewLabel = previewRow.addIconLabel(previewKey,
+                new ImageIcon(AppSupport.getDataPath() + encodedStrings[7]));
+        radioOne = previewRow.addRadio(modeA, formatKey.equals(modeA));
+        radioTwo = previewRow.addRadio(modeB, formatKey.equals(modeB));
+        radioThree = previewRow.addRadio(modeC, formatKey.equals(modeC));
+        radioFour = previewRow.addRadio(modeD, formatKey.equals(modeD));
+        formatGroup = new ButtonGroup();
+        formatGroup.add(radioOne);
+        formatGroup.add(radioTwo);
+        formatGroup.add(radioThree);
+        formatGroup.add(radioFour);
+        radioOne.addActionListener(new FormatNoneListener(this));
+        radioTwo.addActionListener(new FormatDefaultListener(this));
+        radioThree.addActionListener(new FormatAltListener(this));
+        radioFour.addActionListener(new FormatExtraListener(this));
+        BasePanel confirmRow = new BasePanel(rowSize, 0);
+        confirmFlagCheck = confirmRow.addCheckBox(Messages.getMessage(encodedStrings[11]), flagValueC);
+        confirmFlagCheck.addActionListener(this);
+        BasePanel detailRow = new BasePanel(rowSize, 0);
+        flagCheckTwo = detailRow.addCheckBox(Messages.getMessage(encodedStrings[8]), flagValueD);
+        secondPanel.addComponents(new Component[]{
+                createLabel(Messages.getMessage(encodedStrings[10])),
+                Box.createVerticalStrut(vgap),
+                previewLabel,
+                radioOne,
+                radioTwo,
+                radioThree,
+                radioFour,
+                confirmRow,
+                detailRow
+        });
+    }
+
+    private void buildDatePage(Dimension rowSize, int vgap) {
+        thirdPanel = createPanel();
+        thirdPanel.add(createLabel(Messages.getMessage(encodedStrings[30])));
+        thirdPanel.add(Box.createVerticalStrut(vgap));
+        thirdPanel.addLabel(Messages.getMessage(encodedStrings[34]));
+        dateRadioOne = thirdPanel.addRadio(dateKeyA, false);
+        dateRadioTwo = thirdPanel.addRadio(dateKeyB, false);
+        dateRadioThree = thirdPanel.addRadio(dateKeyC, false);
+        DateTypeListener dateTypeListener = new DateTypeListener(this);
+        dateRadioOne.addActionListener(dateTypeListener);
+        dateRadioTwo.addActionListener(dateTypeListener);
+        dateRadioThree.addActionListener(dateTypeListener);
+        dateGroup = new ButtonGroup();
+        dateGroup.add(dateRadioOne);
+        dateGroup.add(dateRadioTwo);
+        dateGroup.add(dateRadioThree);
+        String currentFormat = PrefStore.read(encodedStrings[32]);
+        String currentSeparator = PrefStore.read(encodedStrings[29]);
+        Vector<String> dateFormats = DateFormats.formatAll(Calendar.getInstance().getTime(),
+                PrefStore.read(encodedStrings[31]));
+        BasePanel formatRow = new BasePanel(rowSize, 0);
+        dateBox = formatRow.addComboBox(dateFormats, currentFormat);
+        BasePanel separatorRow = new BasePanel(rowSize, 0);
+        separatorRow.addLabel(encodedStrings[35]);
+        separatorBox = separatorRow.addComboBox(Messages.choices, currentSeparator);
+        separatorBox.addItemListener(new DateSeparatorListener(this, currentSeparator));
+        thirdPanel.add(separatorRow);
+        thirdPanel.add(formatRow);
+        thirdPanel.add(Box.createVerticalStrut(vgap));
+        BasePanel checkRow = new BasePanel(rowSize, 0);
+        dateFlagCheck = checkRow.addCheckBox(encodedStrings[33], flagValueE);
+        thirdPanel.add(dateFlagCheck);
+    }
+
+    private BasePanel createPanel() {
+        BasePanel panel = new BasePanel(new Dimension(240, 200), 1);
+        panel.setBorder(BorderFactory.createEmptyBorder(25, 10, 10, 10));
+        return panel;
+    }
+
+    private JButton createButton(String text) {
+        JButton button = new JButton(text);
+        button.setActionCommand(text);
+        button.addActionListener(this);
+        return button;
+    }
+
+    private JLabel createLabel(String text) {
+        JLabel label = new JLabel(text);
+        label.setFont(new Font(label.getFont().getName(), 1, label.getFont().getSize()));
+        return label;
+    }
+
+    private static void refreshDateList() {
+        final int mode = PrefStore.dispatchFlag;
+        if (null == dateBox) return;
+        String dateKey;
+        found: {
+            if (dateRadioOne.isSelected()) {
+                dateKey = encodedStrings[3];
+                if (mode == 0) break found;
+            }
+            if (dateRadioTwo.isSelected()) {
+                dateKey = encodedStrings[2];
+                if (mode != 0) {
+                    dateKey = encodedStrings[1];
+                }
+            } else {
+                dateKey = encodedStrings[1];
+            }
+        }
+        int savedIndex = dateBox.getSelectedIndex();
+        dateBox.removeAllItems();
+        Iterator iterator = DateFormats.formatAll(Calendar.getInstance().getTime(), dateKey).iterator();
+        boolean stoppedEarly = false;
+        while (iterator.hasNext()) {
+            String format = (String) iterator.next();
+            dateBox.addItem(format);
+            if (mode != 0) {
+                stoppedEarly = true;
+                break;
+            }
+        }
+        if (!stoppedEarly && savedIndex != -1) {
+            dateBox.setSelectedIndex(savedIndex);
+            if (mode == 0) return;
+        }
+        dateBox.setSelectedItem(DateFormats.defaultPattern(dateKey));
+    }
+
+    static void refreshPasswordRow() {
+        updatePasswordRow();
+    }
+
+    static int getRangeEnd() {
+        return rangeEnd;
+    }
+
+    static NumberField getRangeField() {
+        return rangeField;
+    }
+
+    static int getRangeStart() {
+        return rangeStart;
+    }
+
+    static JLabel getPreviewLabel() {
+        return previewLabel;
+    }
+
+    static String getFieldKeyA() {
+        return fieldKeyA;
+    }
+
+    static String getFieldKeyB() {
+        return fieldKeyB;
+    }
+
+    static String getFieldKeyC() {
+        return fieldKeyC;
+    }
+
+    static void refreshDates() {
+        refreshDateList();
+    }
+
+    static JComboBox getSeparatorBox() {
+        return separatorBox;
+    }
+
+    static Dimension getDefaultSize() {
+        return defaultSize;
+    }
+
+    // First decoding step for the string constants: a single character is xored with a fixed key
+    private static char[] toXorChars(String str) {
+        char[] currentChars = str.toCharArray();
+        char[] decoded = currentChars;
+        while (decoded.length < 2) {
+            currentChars = decoded;
+            if (decoded.length == 0) {
+                return decoded;
+            }
+            decoded[0] = (char) (decoded[0] ^ 25);
+            return decoded;
+        }
+        return currentChars;
+    }
+
+    // Second decoding step: every character is xored with a key cycling over five values
+    private static String xorToString(char[] chars) {
+        char[] current = chars;
+        for (int i = 0; i < current.length; i++) {
+            char ch = current[i];
+            int pos = i;
+            int xorKey;
+            switch (i % 5) {
+                case 0:
+                    xorKey = 22;
+                    break;
+                case 1:
+                    xorKey = 124;
+                    break;
+                case 2:
+                    xorKey = 99;
+                    break;
+                case 3:
+                    xorKey = 1;
+                    break;
+                default:
+                    xorKey = 25;
+                    break;
+            }
+            current[pos] = (char) (ch ^ xorKey);
+        }
+        return new String(current).intern();
+    }
+}

@@ -1,0 +1,170 @@
+package com.brabeza.settings;
+
+import java.io.UnsupportedEncodingException;
+import java.util.Locale;
+import java.util.MissingResourceException;
+import java.util.ResourceBundle;
+import java.util.Vector;
+
+import javax.swing.JOptionPane;
+
+public class Text {
+    public static Vector<String> choices = new Vector<>();
+
+    public static final String systemValue;
+    public static int opaqueFlag = 0;
+
+    private static final String[] encodedStrings = {
+        xorToString(xorToChars("")),
+        xorToString(xorToChars("")),
+        xorToString(xorToChars("")),
+        xorToString(xorToChars("")),
+        xorToString(xorToChars("")),
+        xorToString(xorToChars("")),
+        xorToString(xorToChars("")),
+        xorToString(xorToChars("")),
+        xorToString(xorToChars("")),
+        xorToString(xorToChars("")),
+        xorToString(xorToChars("")),
+        xorToString(xorToChars(""))
+    };
+
+	static {
+		choices.add("");
+		choices.add("");
+		choices.add("");
+		systemValue = System.getProperty(xorToString(xorToChars("")));
+	}
+
+	/**
+	 * Get a string for the boolean value of 'b'
+	 */
+    public static String getBooleanText(Boolean b) {
+        return b ? getMessage(encodedStrings[10]) : getMessage(encodedStrings[11]);
+    }
+
+	/**
+	 * Check if 'choice' is an affirmative response
+	 */
+    public static boolean isAffirmative(String choice) {
+        String option = choice.toLowerCase();
+        return option.equals(getMessage(encodedStrings[10]).toLowerCase()) ||
+                option.equals(Text.encodedStrings[9].toLowerCase());
+    }
+
+    /**
+	 * Return the text for key 'key'
+	 */
+	public static String getMessage(String key) {
+		String text = null;
+		try {
+		    ResourceBundle bundle = ResourceBundle.getBundle(encodedStrings[2]);
+			text = bundle.getString(key);
+			if (null == text) {
+				return "";
+			}
+			Locale locale = bundle.getLocale();
+			if (locale.equals(LocaleSettings.reencodedLocale)) { // re-decode the text with the configured charset
+				try {
+					text = new String(text.getBytes(), encodedStrings[0]);
+				} catch (UnsupportedEncodingException e) {
+					Logger.log(encodedStrings[3] + locale.getLanguage());
+				}
+			}
+
+		} catch (MissingResourceException ex) {
+            JOptionPane.showMessageDialog(null,
+				encodedStrings[4] + ex.getMessage(), encodedStrings[1], JOptionPane.ERROR_MESSAGE);
+			System.exit(0);
+			return "";
+		}
+		return text;
+    }
+
+	/*
+	 * Return index in array 'selectableValues' for the value 'columnDefaultValue', returns -1 if not found
+	 * @param String[] selectableValues
+	 * @param String columnDefaultValue
+	 */
+	public static int indexOf(String[] selectableValues, String columnDefaultValue) {
+		if (null == selectableValues || null == columnDefaultValue) {
+			return -1;
+		}
+		for (int i = 0; i < selectableValues.length; i++) {
+			boolean match = selectableValues[i].equals(columnDefaultValue);
+			if (0 != opaqueFlag) {
+				return match ? 1 : 0;
+			}
+			if (match) {
+				return i;
+			}
+			if (0 != opaqueFlag) {
+				break;
+			}
+		}
+		return -1;
+	}
+
+	/**
+	 * Return a formatted count of items
+	 */
+	public static String formatCount(int recordCount, int total) {
+		String plural = "";
+		switch (recordCount) {
+			case 1:
+				plural = getMessage(encodedStrings[8]);
+				if (0 == opaqueFlag) {
+					break;
+				}
+			case 2:
+				plural = getMessage(encodedStrings[6]);
+				if (0 == opaqueFlag) {
+					break;
+				}
+			case 3:
+				plural = getMessage(encodedStrings[7]);
+				if (0 == opaqueFlag) {
+					break;
+				}
+			default:
+				plural = getMessage(encodedStrings[5]);
+		}
+		return plural + " " + Integer.toString(total);
+    }
+
+    private static char[] xorToChars(String encoded) {
+        char[] chars = encoded.toCharArray();
+        if (chars.length < 2) {
+            // an empty array never leaves this loop
+            while (chars.length == 0) {
+            }
+            chars[0] ^= 85; // key
+        }
+        return chars;
+    }
+
+    private static String xorToString(char[] chars) {
+        int len = chars.length;
+        for (int i = 0; i < len; i++) {
+            int key;
+            switch (i % 5) {
+                case 0:
+                    key = 24;
+                    break;
+                case 1:
+                    key = 10;
+                    break;
+                case 2:
+                    key = 48;
+                    break;
+                case 3:
+                    key = 112;
+                    break;
+                default:
+                    key = 85;
+            }
+            chars[i] ^= key;
+        }
+        return new String(chars).intern();
+    }
+}

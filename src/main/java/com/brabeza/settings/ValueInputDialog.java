@@ -1,0 +1,206 @@
+package com.brabeza.settings;
+
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.Frame;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.text.NumberFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import javax.swing.BorderFactory;
+import javax.swing.Box;
+import javax.swing.BoxLayout;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+
+public class ValueInputDialog extends JDialog implements ActionListener {
+    private static ValueInputDialog dialog = null;
+    private static InputMode mode = InputMode.DATE;
+    private static JTextField text;
+    private static String regionName = "";
+    private static SimpleDateFormat sdf;
+    private static Date date;
+
+    private static final String CANCEL;
+    private static final String OK;
+
+    private static int result;
+
+    private static final String[] messages = {
+            decode(""),
+            decode(""),
+            decode(""),
+            decode(""),
+            decode(""),
+            decode(""),
+            decode(""),
+            decode(""),
+    };
+
+    static {
+        CANCEL = Text.getMessage(decode(""));
+        OK = Text.getMessage(decode(""));
+        result = 2;
+    }
+
+    public ValueInputDialog(Frame parent) {
+        super(parent, "", true);
+    }
+
+    public static void show(Component c, InputMode mode) {
+        Frame owner = JOptionPane.getFrameForComponent(c);
+        if (dialog == null) {
+            dialog = new ValueInputDialog(owner);
+        }
+
+        ValueInputDialog.mode = mode;
+        dialog.setLocationRelativeTo(owner);
+        build();
+    }
+
+    public static void build() {
+        dialog.getContentPane().removeAll();
+        dialog.setModal(true);
+        JPanel buttonPane = new JPanel();
+        buttonPane.setLayout(new BoxLayout(buttonPane, 2));
+        buttonPane.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 20));
+        buttonPane.add(Box.createHorizontalGlue());
+        JButton okButton = createButton(OK);
+        JButton cancelButton = createButton(CANCEL);
+        buttonPane.add(okButton);
+        buttonPane.add(Box.createRigidArea(new Dimension(10, 0)));
+        buttonPane.add(cancelButton);
+        text = new JTextField(10);
+        text.setMaximumSize(new Dimension(60, 18));
+        date = null;
+        JLabel l = new JLabel();
+        String txt = null;
+        switch(InputModeSwitch.cases[mode.ordinal()]) {
+            case 1:
+                dialog.setTitle(Text.getMessage(messages[7]));
+                sdf = DateFormats.defaultFormat();
+                txt = sdf.toPattern().toUpperCase();
+                l.setText(Text.getMessage(messages[6]) + messages[2] + txt + messages[0]);
+                if (FilterToolBar.tamperFlag == 0) {
+                    break;
+                }
+            case 2:
+                dialog.setTitle(Text.getMessage(messages[5]));
+                text.setInputVerifier(new NumberInputVerifier());
+                NumberFormat nf = AppContext.getInstance().getNumberFormat();
+                String tmp = "";
+                if (nf != null) {
+                    tmp = nf.format(1.0D).substring(0, 1);
+                }
+
+                l.setText(Text.getMessage(messages[1]) + messages[2] + tmp + messages[0]);
+        }
+
+        l.setFont(new Font(l.getFont().getName(), 0, l.getFont().getSize() + 2));
+        BasePanel textPane = new BasePanel(new Dimension(190, 30), 0, 5);
+        textPane.add(l);
+        textPane.addGlue(Box.createHorizontalGlue());
+        textPane.add(text);
+        dialog.getContentPane().add(Box.createRigidArea(new Dimension(0, 30)));
+        dialog.getContentPane().add(textPane, messages[3]);
+        dialog.getContentPane().add(buttonPane, messages[4]);
+        dialog.setSize(200, 90);
+        dialog.setResizable(false);
+        dialog.getRootPane().setDefaultButton(okButton);
+        dialog.setVisible(true);
+    }
+
+    private static JButton createButton(String caption) {
+        JButton button = new JButton(caption);
+        button.setActionCommand(caption);
+        button.addActionListener(dialog);
+        return button;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        int flag = FilterToolBar.tamperFlag;
+        String cmd = e.getActionCommand();
+        if (cmd.equals(CANCEL)) {
+            result = 2;
+            this.setVisible(false);
+            if (flag == 0) {
+                return;
+            }
+        }
+
+        if (cmd.equals(OK)) {
+            regionName = text.getText();
+            switch(InputModeSwitch.cases[mode.ordinal()]) {
+                case 1:
+                    date = parseDate(regionName);
+                    result = 1;
+                    this.setVisible(false);
+                    if (flag == 0) {
+                        return;
+                    }
+                case 2:
+                    result = 1;
+                    this.setVisible(false);
+            }
+        }
+
+    }
+
+    private static Date parseDate(String regionName) {
+        try {
+            return sdf.parse(regionName);
+        } catch (ParseException ex) {
+            return null;
+        }
+    }
+
+    public static int getResult() {
+        return result;
+    }
+
+    public static String getText() {
+        return regionName;
+    }
+
+    public static Date getDate() {
+        return date;
+    }
+
+    // Restores a scrambled string constant.
+    private static String decode(String s) {
+        char[] chars = s.toCharArray();
+        if (chars.length == 1) {
+            chars[0] = (char) (chars[0] ^ 0x23);
+        }
+        for (int i = 0; i < chars.length; i++) {
+            int key;
+            switch (i % 5) {
+                case 0:
+                    key = 51;
+                    break;
+                case 1:
+                    key = 22;
+                    break;
+                case 2:
+                    key = 75;
+                    break;
+                case 3:
+                    key = 103;
+                    break;
+                default:
+                    key = 35;
+                    break;
+            }
+            chars[i] = (char) (chars[i] ^ key);
+        }
+        return new String(chars).intern();
+    }
+}
