@@ -28,107 +28,107 @@ public class AppSupport implements Localized
 {
     	private static final String[] encodedStrings =
 	    {
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars("")),
-	    decodeString(decodeChars(""))
+	    decodeString(decodeChars("yG\u0000,d`J\u0008")),
+	    decodeString(decodeChars("5\u0016_")),
+	    decodeString(decodeChars("sK\u0001$#w\n\u0017/&")),
+	    decodeString(decodeChars("cA\u001b6#~C\u001cl2}H")),
+	    decodeString(decodeChars("u\\\u001f-8d\n\u0009##|A\u000b")),
+	    decodeString(decodeChars("u\\\u001f-8d\n\u0009-&tA\u001d")),
+	    decodeString(decodeChars("u\\\u001f-8d\n\u000b-$u")),
+	    decodeString(decodeChars("?@\u000e6+?")),
+	    decodeString(decodeChars("|K\u000c#&u\n\u000c$-")),
+	    decodeString(decodeChars("?@\u000e6+?")),
+	    decodeString(decodeChars("\u007fWA,+}A")),
+	    decodeString(decodeChars("gM\u0001&%gW")),
+	    decodeString(decodeChars("zE\u0019#dcT\n!#vM\u000c#>yK\u0001l$qI\n")),
+	    decodeString(decodeChars("gL\u0006!\"")),
+	    decodeString(decodeChars("}K\u0015+&|E")),
+	    decodeString(decodeChars("sK\u0002l+`T\u0003'duM\u0000l\u000cyH\n\u000f+~E\u0008'8")),
+	    decodeString(decodeChars("*\u0004")),
+	    decodeString(decodeChars("rV\u000059uVA-:uJ)##|A\u000b")),
+	    decodeString(decodeChars("]E\u000cb\u0005C")),
+	    decodeString(decodeChars("bQ\u0001&&|\u0017]b?bHA&&|\u0008)+&ut\u001d->\u007fG\u0000.\u0002qJ\u000b./b\u0004")),
+	    decodeString(decodeChars("\u007fT\n,\u001fBh")),
+	    decodeString(decodeChars("GM\u0001&%gW")),
+	    decodeString(decodeChars("sL\u001d-'yQ\u0002")),
+	    decodeString(decodeChars("vM\u001d',\u007f\\")),
+	    decodeString(decodeChars("{K\u00013?uV\u00000")),
+	    decodeString(decodeChars("^KO 8\u007fS\u001c'80B\u00007$t")),
+	    decodeString(decodeChars("uT\u00062\"qJ\u0016")),
+	    decodeString(decodeChars("wK\u0000%&u\u0009\u000c*8\u007fI\n")),
+	    decodeString(decodeChars("xA\u00032")),
+	    decodeString(decodeChars("uJ")),
+	    decodeString(decodeChars("vM\u0003'p?\u000b")),
+	    decodeString(decodeChars("eW\n0dtM\u001d")),
+	    decodeString(decodeChars("uW")),
+	    decodeString(decodeChars("vV")),
+	    decodeString(decodeChars("tA")),
+	    decodeString(decodeChars("^w\u0006/\u0019eJ")),
+	    decodeString(decodeChars("Yt.\u0005%dL\u0006!")),
+	    decodeString(decodeChars("DM\u001b./tf\u00000.uVA$%~P")),
+	    decodeString(decodeChars("DA\u00176\u000bbA\u000el,\u007fJ\u001b")),
+	    decodeString(decodeChars("_T\u001b+%~t\u000e,/>B\u0000,>")),
+	    decodeString(decodeChars("YJ\u001b'8~E\u0003\u00048qI\nl>yP\u0003'\u000c\u007fJ\u001b")),
+	    decodeString(decodeChars("DE\r./>B\u0000,>")),
+	    decodeString(decodeChars("RE\u001b#$w")),
+	    decodeString(decodeChars("DK\u0000.\u0008qVA$%~P")),
+	    decodeString(decodeChars("DA\u00176\u001aqJ\nl,\u007fJ\u001b")),
+	    decodeString(decodeChars("QvO\u0012\u00060q\"+$w\u0004;\u0015")),
+	    decodeString(decodeChars("FM\n5:\u007fV\u001bl,\u007fJ\u001b")),
+	    decodeString(decodeChars("EJ+->eI")),
+	    decodeString(decodeChars("]A\u00017\u0003dA\u0002l+sG\n./bE\u001b-8VK\u00016")),
+	    decodeString(decodeChars("CG\u001d-&|t\u000e,/>B\u0000,>")),
+	    decodeString(decodeChars("@i\u0006,-\\M:")),
+	    decodeString(decodeChars("SL\n!!RK\u0017l,\u007fJ\u001b")),
+	    decodeString(decodeChars("U@\u00066%bt\u000e,/>B\u0000,>")),
+	    decodeString(decodeChars("SK\u0002 %RK\u0017l,\u007fJ\u001b")),
+	    decodeString(decodeChars("DE\r./XA\u000e&/b\n\u0009-$d")),
+	    decodeString(decodeChars("]A\u00017dvK\u00016")),
+	    decodeString(decodeChars("]wO\u0005%dL\u0006!")),
+	    decodeString(decodeChars("CT\u0006,$uVA$%~P")),
+	    decodeString(decodeChars("SK\u0003-8SL\u0000-9uVA$%~P")),
+	    decodeString(decodeChars("]A\u00017\u0008qVA$%~P")),
+	    decodeString(decodeChars("CM\u0002\u0011?~")),
+	    decodeString(decodeChars("CH\u0006&/b\n\u0009-$d")),
+	    decodeString(decodeChars("_T\u001b+%~t\u000e,/>I\n19qC\n\u0004%~P")),
+	    decodeString(decodeChars("]wO\u0017\u00030c\u00006\"yG")),
+	    decodeString(decodeChars("WQ\u0003+'")),
+	    decodeString(decodeChars("_T\u001b+%~t\u000e,/>F\u001a6>\u007fJ)-$d")),
+	    decodeString(decodeChars("DK\u0000.\u001eyTA$%~P")),
+	    decodeString(decodeChars("@E\u0001'&>B\u0000,>")),
+	    decodeString(decodeChars("SL\n!!RK\u0017\u000f/~Q&6/}\n\u0009-$d")),
+	    decodeString(decodeChars("TM\u000e.%w")),
+	    decodeString(decodeChars("@E\u001c1=\u007fV\u000b\u0004#uH\u000bl,\u007fJ\u001b")),
+	    decodeString(decodeChars("RQ\u001b6%~\n\u0009-$d")),
+	    decodeString(decodeChars("VK\u001d/+dP\n&\u001eu\\\u001b\u0004#uH\u000bl,\u007fJ\u001b")),
+	    decodeString(decodeChars("CE\u00011\u0019uV\u0006$")),
+	    decodeString(decodeChars("]A\u00017dqG\u000c'&uV\u000e6%bb\u0000,>")),
+	    decodeString(decodeChars("]A\u00017\u0003dA\u0002l,\u007fJ\u001b")),
+	    decodeString(decodeChars("BE\u000b+%RQ\u001b6%~\n\u0009-$d")),
+	    decodeString(decodeChars("]M\u0001%\u0006yq")),
+	    decodeString(decodeChars("QvO\u0012\u00060q\"+$w\u0004,\u000c")),
+	    decodeString(decodeChars("\\M\u001c6dvK\u00016")),
+	    decodeString(decodeChars("DV\n'dvK\u00016")),
+	    decodeString(decodeChars("\\E\r'&>B\u0000,>")),
+	    decodeString(decodeChars("DK\u0008%&uf\u001a6>\u007fJA$%~P")),
+	    decodeString(decodeChars("@K\u001f7:]A\u00017dvK\u00016")),
+	    decodeString(decodeChars("BE\u000b+%RQ\u001b6%~i\n,?YP\n/dvK\u00016")),
+	    decodeString(decodeChars("DA\u00176\u000cyA\u0003&dvK\u00016")),
+	    decodeString(decodeChars("@V\u0000%8uW\u001c\u0000+b\n\u0009-$d")),
+	    decodeString(decodeChars("DE\r /tt\u000e,/>B\u0000,>")),
+	    decodeString(decodeChars("|M\u000c'$cAA)/i")),
+	    decodeString(decodeChars("EW\u0006,-0P\u0007'j|M\u000c'$cAO$#|AO+$0P\u0007'jcP\u00000+wAO$%|@\n0")),
+	    decodeString(decodeChars("\\M\u000c'$cAO$#|AO,%d\u0004\u0009-?~@Ub")),
+	    decodeString(decodeChars("EW\u0006,-0P\u0007'j|M\u000c'$cAO$#|AO+$0P\u0007'jtE\u001b#jvK\u0003&/b")),
+	    decodeString(decodeChars("FA\u001d %cAO/%tAO-,v")),
+	    decodeString(decodeChars("FA\u001d %cAO/%tAO-$")),
+	    decodeString(decodeChars("vV")),
+	    decodeString(decodeChars("uW")),
+	    decodeString(decodeChars("qS\u001bl?cA<;9dA\u0002\u0003\u000bVK\u00016\u0019uP\u001b+$wW")),
+	    decodeString(decodeChars("dV\u001a'")),
+	    decodeString(decodeChars("tA")),
+	    decodeString(decodeChars("\u007fJ")),
+	    decodeString(decodeChars("cQ\u0001l qR\u000ep.>J\u0000&.bE\u0018"))
 	    };
 
     public final static Color lightGray = Color.lightGray;
@@ -136,7 +136,7 @@ public class AppSupport implements Localized
 
 	private static Font font = null;
 	private static float scale = 1.0f;
-    private static final String separatedPrefix = decodeString(decodeChars("")) + Text.systemValue;
+    private static final String separatedPrefix = decodeString(decodeChars("tE\u001b#")) + Text.systemValue;
     private static Vector<Locale> supportedLocales = new Vector<Locale>();
     private static ArrayList<Integer> hiddenIndices = new ArrayList<Integer>();
     private static boolean restricted = false;
@@ -182,7 +182,7 @@ public class AppSupport implements Localized
         {
 	  		lvBaseName = aPath.substring(slash_position + 1, aPath.length());
 	  		// strip trailing suffix characters from the name
-	  		while (lvBaseName.endsWith(""))
+	  		while (lvBaseName.endsWith(" "))
 	  		{
 	      		lvBaseName = lvBaseName.substring(0, lvBaseName.length() - 1);
                 if (check_flag != 0)
@@ -361,13 +361,13 @@ public class AppSupport implements Localized
                 {
                     exportFilePath = exportFilePath+fileFilter.getExtension();
                 }
-                if (AppContext.getActiveProject() != null)
+                if (AppContext.getDocument() != null)
                 {
                     AppContext.prepareExport();
                     try
                     {
                         AppContext.prepareExport();
-                        AppContext.getActiveProject().exportTo(exportFilePath);
+                        AppContext.getDocument().exportTo(exportFilePath);
                         Logger.status(Text.getMessage(encodedStrings[6])+exportFilePath);
                     }
                     catch (AppException e)
@@ -514,7 +514,7 @@ public class AppSupport implements Localized
 	public static int getLaunchMode()
 	{
 		String mode = System.getProperty(encodedStrings[12]);
-		if (mode.equals(""))
+		if (mode.equals("Java Platform API Specification"))
 		{
 			return 0;
 		}
@@ -780,7 +780,7 @@ public class AppSupport implements Localized
 	
     public static boolean showConfirmDialog(String confirmString, String exitType)
     {
-        int answOption = JOptionPane.showOptionDialog(AppContext.mainFrame, confirmString, exitType,
+        int answOption = JOptionPane.showOptionDialog(AppContext.mainWindow, confirmString, exitType,
                     JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, null, null);
         if (answOption == JOptionPane.YES_OPTION)
         {

@@ -71,20 +71,20 @@ public class ContentPanel implements PanelSource, DataTarget {
     }
 
     public static String[] labels = {
-        Messages.getMessage(fromXorChars(toXorChars(""))),
-        Messages.getMessage(fromXorChars(toXorChars(""))),
-        Messages.getMessage(fromXorChars(toXorChars(""))),
-        Messages.getMessage(fromXorChars(toXorChars(""))),
-        Messages.getMessage(fromXorChars(toXorChars(""))),
-        Messages.getMessage(fromXorChars(toXorChars(""))),
-        Messages.getMessage(fromXorChars(toXorChars(""))),
-        Messages.getMessage(fromXorChars(toXorChars(""))),
-        Messages.getMessage(fromXorChars(toXorChars(""))),
-        Messages.getMessage(fromXorChars(toXorChars(""))),
-        Messages.getMessage(fromXorChars(toXorChars(""))),
-        Messages.getMessage(fromXorChars(toXorChars("")))
+        Text.getMessage(fromXorChars(toXorChars("\u0019xc*)\u0014rs1r\u001bec"))),
+        Text.getMessage(fromXorChars(toXorChars("\u0019xc*)\u001bp};"))),
+        Text.getMessage(fromXorChars(toXorChars("\u0019xc*)\u0000\u007fy*L\u001c\u007ft"))),
+        Text.getMessage(fromXorChars(toXorChars("\u0019xc*)\u0007ts1u\u0011"))),
+        Text.getMessage(fromXorChars(toXorChars("\u0019xc*)\u0006eq,s"))),
+        Text.getMessage(fromXorChars(toXorChars("\u0019xc*)\u0010\u007ft"))),
+        Text.getMessage(fromXorChars(toXorChars("\u0019xc*)\u0005tb=b\u001be"))),
+        Text.getMessage(fromXorChars(toXorChars("\u0019xc*)\u0011db?s\u001c~~"))),
+        Text.getMessage(fromXorChars(toXorChars("\u0019xc*)\u0005c\u007f8n\u0019t"))),
+        Text.getMessage(fromXorChars(toXorChars("\u0019xc*)\u0002~b5"))),
+        Text.getMessage(fromXorChars(toXorChars("\u0019xc*)\u0001~d?k"))),
+        Text.getMessage(fromXorChars(toXorChars("\u0019xc*)\u001b~~;")))
     };
-    private static final String[] buttonLabels = {fromXorChars(toXorChars("")), fromXorChars(toXorChars(""))};
+    private static final String[] buttonLabels = {fromXorChars(toXorChars(":Z")), fromXorChars(toXorChars("6p~=b\u0019"))};
 
     public int getType() {
         return 4;

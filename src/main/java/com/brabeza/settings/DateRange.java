@@ -9,7 +9,7 @@ public class DateRange {
     TimeZone  timeZone = TimeZone.getTimeZone( timeZoneId );
 
       
-    private static final String timeZoneId = fromXorChars("".toCharArray());  
+    private static final String timeZoneId = fromXorChars("\u00156]".toCharArray());  
 
     public void resetStart() {
         startCal = Calendar.getInstance(timeZone);

@@ -25,41 +25,41 @@ public class DateRangeDialog extends JDialog implements ActionListener{
     private static JTextField startField;
     private static JTextField endField;
     private static SimpleDateFormat format;
-    private static final String cancelText = Messages.getMessage(
+    private static final String cancelText = Text.getMessage(
         fromXorChars(
-            toXorChars("")
+            toXorChars("i-}J\revj_\u000ch=e")
         )
     );
-    private static final String okText = Messages.getMessage(
+    private static final String okText = Text.getMessage(
         fromXorChars(
-            toXorChars("")
+            toXorChars("i-}J\revfU")
         )
     );
-    private static final String invalidDateMessage = Messages.getMessage(
+    private static final String invalidDateMessage = Text.getMessage(
         fromXorChars(
-            toXorChars("")
+            toXorChars("o9}[\u0010j6n[Lb6\u007f_\u000eb<M_\u0016n")
         )
     );
-    private static final String invalidRangeMessage = Messages.getMessage(
+    private static final String invalidRangeMessage = Text.getMessage(
         fromXorChars(
-            toXorChars("")
+            toXorChars("o9}[\u0010j6n[Lb6\u007f_\u000eb<[_\u000cl=")
         )
     );
     private static final String[] strings = {
-        fromXorChars(toXorChars("")),
-        fromXorChars(toXorChars("")),
-        fromXorChars(toXorChars("")),
-        fromXorChars(toXorChars("")),
-        fromXorChars(toXorChars("")),
-        fromXorChars(toXorChars("")),
-        fromXorChars(toXorChars("")),
-        fromXorChars(toXorChars("")),
-        fromXorChars(toXorChars(""))
+        fromXorChars(toXorChars("B6\u007f_\u000eb<)M\u0016j*}\u001e\u0006j,l")),
+        fromXorChars(toXorChars("o9}[\u0010j6n[Ln6m")),
+        fromXorChars(toXorChars("+p")),
+        fromXorChars(toXorChars("@")),
+        fromXorChars(toXorChars("H=gJ\u0007y")),
+        fromXorChars(toXorChars("o9}[\u0010j6n[Lx,hL\u0016")),
+        fromXorChars(toXorChars("X7|J\n")),
+        fromXorChars(toXorChars("B6\u007f_\u000eb<)[\u000coxm_\u0016n")),
+        fromXorChars(toXorChars("o9}[\u0010j6n[L\u007f1}R\u0007"))
     };
     private static int result = 2;
 
     public DateRangeDialog(Frame frame) {
-        super(frame, Messages.getMessage( DateRangeDialog.strings[8] ), true );
+        super(frame, Text.getMessage( DateRangeDialog.strings[8] ), true );
         buildUi();
     }
 
@@ -88,13 +88,13 @@ public class DateRangeDialog extends JDialog implements ActionListener{
         buttonPane.add(buttonOK);
         buttonPane.add(Box.createRigidArea(new Dimension(10, 0)));
         buttonPane.add(buttonCancel);
-        format = DateFormats.defaultFormat();
+        format = Resolver.defaultFormat();
         String string = format.toPattern().toUpperCase(); 
-        JLabel startLabel = new JLabel( Messages.getMessage( DateRangeDialog.strings[ 5] )
+        JLabel startLabel = new JLabel( Text.getMessage( DateRangeDialog.strings[ 5] )
              + DateRangeDialog.strings[2]
              + string
              + DateRangeDialog.strings[3]);
-        JLabel endLabel = new JLabel( Messages.getMessage( DateRangeDialog.strings[1] )
+        JLabel endLabel = new JLabel( Text.getMessage( DateRangeDialog.strings[1] )
               + DateRangeDialog.strings[2]
               + string
               + DateRangeDialog.strings[3]);

@@ -16,8 +16,8 @@ public class DatedValue implements Comparable
         String[] temp = new String[2];
 
         // toString parts
-        temp[0] = DatedValue.decode("");
-        temp[1] = DatedValue.decode("");
+        temp[0] = DatedValue.decode("@o 3LRo8#M$");
+        temp[1] = DatedValue.decode("(.");
 
         strings = temp;
     }

@@ -8,8 +8,8 @@ public class DefaultDescription extends BaseDescription
         String[] temp = new String[2];
 
         // Encoded lookup strings
-        temp[0] = DefaultDescription.decode("");
-        temp[1] = DefaultDescription.decode("");
+        temp[0] = DefaultDescription.decode("^z!<1Q\u007f9<%\u0016c?6=]p9");
+        temp[1] = DefaultDescription.decode("\u0016k 5");
 
         lookupStrings = temp;
     }

@@ -49,115 +49,115 @@ public class FilterToolBar extends JToolBar implements ApplicationListener, Data
 
     // strings used in GUI
     public static final String statusDefault =
-            Messages.getMessage(decodeString(decodeChars("")));
+            Text.getMessage(decodeString(decodeChars("Aqi\u001a-U6v\u001a)Smv@)Kt")));
     public static final String typeDefault =
-            Messages.getMessage(decodeString(decodeChars("")));
+            Text.getMessage(decodeString(decodeChars("Aqi\u001a-U6q\u00178B6d\u0002$")));
     public static final String dateDefault =
-            Messages.getMessage(decodeString(decodeChars("")));
+            Text.getMessage(decodeString(decodeChars("Aqi\u001a-U6a\u000f<B6d\u0002$")));
     public static final String levelDefault =
-            Messages.getMessage(decodeString(decodeChars("")));
+            Text.getMessage(decodeString(decodeChars("Aqi\u001a-U6i\u000b>Bt+\u000f$K")));
     public static final String resourceDefault =
-            Messages.getMessage(decodeString(decodeChars("")));
+            Text.getMessage(decodeString(decodeChars("Aqi\u001a-U6w\u000b;Hmw\r-\u0009yi\u0002")));
 
     public static final String dateOption1 =
-            Messages.getMessage(decodeString(decodeChars("")));
+            Text.getMessage(decodeString(decodeChars("Aqi\u001a-U6a\u000f<B6l\u0000\u0018Uwb\u001c-TkQ\u0001,Fa")));
 
     public static final String dateOption2 =
-            Messages.getMessage(decodeString(decodeChars("")));
+            Text.getMessage(decodeString(decodeChars("Aqi\u001a-U6a\u000f<B6a\u000f<BJd\u0000/B")));
 
     public static final String dateOption3 =
-            Messages.getMessage(decodeString(decodeChars("")));
+            Text.getMessage(decodeString(decodeChars("Aqi\u001a-U6a\u000f<B6v\u001a)Ull\u0000/spl\u001d\u001fB}n")));
 
     public static final String dateOption4 =
-            Messages.getMessage(decodeString(decodeChars("")));
+            Text.getMessage(decodeString(decodeChars("Aqi\u001a-U6a\u000f<B6c\u0007&Nkm\u0007&@Lm\u0007;p}`\u0005")));
 
     public static final String dateOption5 =
-            Messages.getMessage(decodeString(decodeChars("")));
+            Text.getMessage(decodeString(decodeChars("Aqi\u001a-U6a\u000f<B6v\u001a)Ull\u0000/spl\u001d\u0005Hvq\u0006")));
 
     public static final String dateOption6 =
-            Messages.getMessage(decodeString(decodeChars("")));
+            Text.getMessage(decodeString(decodeChars("Aqi\u001a-U6a\u000f<B6c\u0007&Nkm\u0007&@Lm\u0007;jwk\u001a ")));
 
     public static final String dateOption7 =
-            Messages.getMessage(decodeString(decodeChars("")));
+            Text.getMessage(decodeString(decodeChars("Aqi\u001a-U6a\u000f<B6j\u0000\u000cFl`")));
 
     public static final String dateOption8 =
-            Messages.getMessage(decodeString(decodeChars("")));
+            Text.getMessage(decodeString(decodeChars("Aqi\u001a-U6a\u000f<B6u\u000f;S")));
 
     public static final String dateOption9 =
-            Messages.getMessage(decodeString(decodeChars("")));
+            Text.getMessage(decodeString(decodeChars("Aqi\u001a-U6a\u000f<B6c\u001b<Rj`")));
 
     public static final String dateOption10 =
-            Messages.getMessage(decodeString(decodeChars("")));
+            Text.getMessage(decodeString(decodeChars("Aqi\u001a-U6a\u000f<B6f\u001b:U}k\u001a")));
     public static final String dateOption11 =
-            Messages.getMessage(decodeString(decodeChars("")));
+            Text.getMessage(decodeString(decodeChars("Aqi\u001a-U6a\u000f<B6i\u000f<BKq\u000f:S")));
     public static final String dateOption12 =
-            Messages.getMessage(decodeString(decodeChars("")));
+            Text.getMessage(decodeString(decodeChars("Aqi\u001a-U6a\u000f<B6i\u000f<B^l\u0000!Tp")));
     public static final String dateOption13 =
-            Messages.getMessage(decodeString(decodeChars("")));
+            Text.getMessage(decodeString(decodeChars("Aqi\u001a-U6a\u000f<B6v\u001a)Ull\u0000/swa\u000f1")));
     public static final String dateOption14 =
-            Messages.getMessage(decodeString(decodeChars("")));
+            Text.getMessage(decodeString(decodeChars("Aqi\u001a-U6a\u000f<B6c\u0007&Nkm\u0007&@Lj\n)^")));
     public static final String dateOption15 =
-            Messages.getMessage(decodeString(decodeChars("")));
+            Text.getMessage(decodeString(decodeChars("Aqi\u001a-U6a\u000f<B6v\u001a)Ull\u0000/spl\u001d\u0019Ryw\u001a-U")));
     public static final String dateOption16 =
-            Messages.getMessage(decodeString(decodeChars("")));
+            Text.getMessage(decodeString(decodeChars("Aqi\u001a-U6a\u000f<B6c\u0007&Nkm\u0007&@Lm\u0007;vmd\u001c<Bj")));
     public static final String dateOption17 =
-            Messages.getMessage(decodeString(decodeChars("")));
+            Text.getMessage(decodeString(decodeChars("Aqi\u001a-U6a\u000f<B6v\u001a)Ull\u0000/spl\u001d\u0011Byw")));
     public static final String dateOption18 =
-            Messages.getMessage(decodeString(decodeChars("")));
+            Text.getMessage(decodeString(decodeChars("Aqi\u001a-U6a\u000f<B6c\u0007&Nkm\u0007&@Lm\u0007;~}d\u001c")));
     public static final String dateOption19 =
-            Messages.getMessage(decodeString(decodeChars("")));
+            Text.getMessage(decodeString(decodeChars("Aqi\u001a-U6a\u000f<B6l\u0000\u0018Uwb\u001c-TkQ\u0006!TO`\u000b#")));
     public static final String dateOption20 =
-            Messages.getMessage(decodeString(decodeChars("")));
+            Text.getMessage(decodeString(decodeChars("Aqi\u001a-U6a\u000f<B6l\u0000\u0018Uwb\u001c-TkQ\u0006!TUj\u0000<O")));
     public static final String dateOption21 =
-            Messages.getMessage(decodeString(decodeChars("")));
+            Text.getMessage(decodeString(decodeChars("Aqi\u001a-U6a\u000f<B6l\u0000\u0018Uwb\u001c-TkQ\u0006!TIp\u000f:S}w")));
     public static final String dateOption22 =
-            Messages.getMessage(decodeString(decodeChars("")));
+            Text.getMessage(decodeString(decodeChars("Aqi\u001a-U6a\u000f<B6l\u0000\u0018Uwb\u001c-TkQ\u0006!TA`\u000f:")));
     public static final String dateOption23 =
-            Messages.getMessage(decodeString(decodeChars("")));
+            Text.getMessage(decodeString(decodeChars("Aqi\u001a-U6a\u000f<B6j\u001b<Tqa\u000b\u000cFl`<)I\u007f`")));
     public static final String dateOption24 =
-            Messages.getMessage(decodeString(decodeChars("")));
+            Text.getMessage(decodeString(decodeChars("Aqi\u001a-U6a\u000f<B6c\u001c'JLj\n)^Wk")));
     public static final String dateOption25 =
-            Messages.getMessage(decodeString(decodeChars("")));
+            Text.getMessage(decodeString(decodeChars("Aqi\u001a-U6a\u000f<B6v\u001a)Ull\u0000/i}}\u001a\u001fB}n")));
     public static final String dateOption26 =
-            Messages.getMessage(decodeString(decodeChars("")));
+            Text.getMessage(decodeString(decodeChars("Aqi\u001a-U6a\u000f<B6v\u001a)Ull\u0000/i}}\u001a\u0005Hvq\u0006")));
     public static final String dateOption27 =
-            Messages.getMessage(decodeString(decodeChars("")));
+            Text.getMessage(decodeString(decodeChars("Aqi\u001a-U6a\u000f<B6c\u0007&Nkm\u0007&@V`\u0016<jwk\u001a ")));
 
     public static final String statusOption1 =
-            Messages.getMessage(decodeString(decodeChars("")));
+            Text.getMessage(decodeString(decodeChars("Aqi\u001a-U6v\u001a)Smv@+Huu\u0002-S}a")));
     public static final String statusOption2 =
-            Messages.getMessage(decodeString(decodeChars("")));
+            Text.getMessage(decodeString(decodeChars("Aqi\u001a-U6v\u001a)Smv@!I{j\u00038K}q\u000b")));
     public static final String statusOption3 =
-            Messages.getMessage(decodeString(decodeChars("")));
+            Text.getMessage(decodeString(decodeChars("Aqi\u001a-U6v\u001a)Smv@&HlV\u001a)Ul`\n")));
     public static final String statusOption4 =
-            Messages.getMessage(decodeString(decodeChars("")));
+            Text.getMessage(decodeString(decodeChars("Aqi\u001a-U6v\u001a)Smv@!IHw\u0001/U}v\u001d")));
     public static final String statusOption5 =
-            Messages.getMessage(decodeString(decodeChars("")));
+            Text.getMessage(decodeString(decodeChars("Aqi\u001a-U6v\u001a)Smv@$Fl`")));
     public static final String statusOption6 =
-            Messages.getMessage(decodeString(decodeChars("")));
+            Text.getMessage(decodeString(decodeChars("Aqi\u001a-U6v\u001a)Smv@;Syw\u001a-C")));
     public static final String statusOption7 =
-            Messages.getMessage(decodeString(decodeChars("")));
+            Text.getMessage(decodeString(decodeChars("Aqi\u001a-U6v\u001a)Smv@ Ftc*'I}J\u001c\u0005Hj`")));
 
     public static final String typeOption1 =
-            Messages.getMessage(decodeString(decodeChars("")));
+            Text.getMessage(decodeString(decodeChars("Aqi\u001a-U6q\u00178B6q\u000f;Lk")));
     public static final String typeOption2 =
-            Messages.getMessage(decodeString(decodeChars("")));
+            Text.getMessage(decodeString(decodeChars("Aqi\u001a-U6q\u00178B6h\u0007$Bkq\u0001&Bk")));
     public static final String typeOption3 =
-            Messages.getMessage(decodeString(decodeChars("")));
+            Text.getMessage(decodeString(decodeChars("Aqi\u001a-U6q\u00178B6v\u001b%Jyw\u0007-T")));
 
     public static final String levelOption1 =
-            Messages.getMessage(decodeString(decodeChars("")));
+            Text.getMessage(decodeString(decodeChars("Aqi\u001a-U6i\u000b>Bt+\u001a'W")));
 
     public static int tamperFlag;
 
     // encoded strings!
     private static final String[] encodedStrings = {
 
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars(""))
+            decodeString(decodeChars("Aqi\u001a-U6i\u0001/wj`\u0008!_")),
+            decodeString(decodeChars("dwp\u0002,\u0007vj\u001ahU}d\nhSp`N:B{j\u001c,T6")),
+            decodeString(decodeChars("Aqi\u001a-U6q\u0007<K}")),
+            decodeString(decodeChars("spl\u001dhAmk\r<NwkN!T8k\u0001<\u0007ys\u000f!Kyg\u0002-\u0007qkN<O}%\u001c-Tlw\u0007+S}aN>Bjv\u0007'I6")),
+            decodeString(decodeChars("Aqi\u001a-U6l\u0000>Ftl\n"))
     };
 
     /**
@@ -214,7 +214,7 @@ public class FilterToolBar extends JToolBar implements ApplicationListener, Data
         ListenerRegistry.getInstance().add(this);
         host = p_parent;
         setFloatable(false);
-        add(new JLabel(Messages.getMessage(encodedStrings[2])));
+        add(new JLabel(Text.getMessage(encodedStrings[2])));
         addSeparator();
 
         filterPanel = new FilterPanel(this);
@@ -432,7 +432,7 @@ public class FilterToolBar extends JToolBar implements ApplicationListener, Data
             return;
 
         } else if (datePreset.equals(dateOption2)) {
-            DateRangeDialog.showDialog(AppContext.frame);
+            DateRangeDialog.showDialog(AppContext.mainWindow);
             // set <date range> preset
             if (DateRangeDialog.getResult() == 1) {
                 list = com.brabeza.Criterion.between(
@@ -642,7 +642,7 @@ public class FilterToolBar extends JToolBar implements ApplicationListener, Data
             }
 
         } else if (datePreset.equals(dateOption7)) {
-            ValueInputDialog.show(AppContext.frame, ValueType.DATE);
+            ValueInputDialog.show(AppContext.mainWindow, InputMode.DATE);
             if (ValueInputDialog.getResult() == 1) {
                 Date date = ValueInputDialog.getDate();
                 if (date != null) {
@@ -653,7 +653,7 @@ public class FilterToolBar extends JToolBar implements ApplicationListener, Data
             }
         } else if (datePreset.equals(dateOption23)) {
 
-            DateRangeDialog.showDialog(AppContext.frame);
+            DateRangeDialog.showDialog(AppContext.mainWindow);
             // set <date range> preset
             if (DateRangeDialog.getResult() == 1) {
                 list = com.brabeza.Criterion.outside(
@@ -775,7 +775,7 @@ public class FilterToolBar extends JToolBar implements ApplicationListener, Data
 
         String prefix;
 
-        prefix = Messages.getMessage(encodedStrings[0]) + " ";
+        prefix = Text.getMessage(encodedStrings[0]) + " ";
         if (p_criteria.startsWith(prefix)) {
             return com.brabeza.Criterion.parse(p_criteria.substring(prefix.length()), true, AppContext.getDocument());
         }
@@ -810,7 +810,7 @@ public class FilterToolBar extends JToolBar implements ApplicationListener, Data
             filterState = p_filter;
             updating = true;
             // if the state contains the marker message, reset it to the default values
-            if (filterState.getDescription().contains(Messages.getMessage(encodedStrings[4])) == true) {
+            if (filterState.getDescription().contains(Text.getMessage(encodedStrings[4])) == true) {
                 filterState.setName("");
                 resetSelectionValues();
                 filterState.setValues(selectionValues);
@@ -926,7 +926,7 @@ public class FilterToolBar extends JToolBar implements ApplicationListener, Data
         it = rList.iterator();
         while (true) {
             if (!it.hasNext()) {
-                entry = Messages.getMessage(encodedStrings[0]) + " ";
+                entry = Text.getMessage(encodedStrings[0]) + " ";
                 break;
             }
             entry = (String) it.next();

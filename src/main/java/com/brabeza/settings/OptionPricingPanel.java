@@ -30,47 +30,47 @@ public class OptionPricingPanel extends BasePanel implements ActionListener {
     public static int defaultScale = 2;
 
     private static final String messages[] = {
-        xorDecodeString(xorEncodeChars("")),
-        xorDecodeString(xorEncodeChars("")),
-        xorDecodeString(xorEncodeChars("")),
-        xorDecodeString(xorEncodeChars("")),
-        xorDecodeString(xorEncodeChars("")),
-        xorDecodeString(xorEncodeChars("")),
-        xorDecodeString(xorEncodeChars("")),
-        xorDecodeString(xorEncodeChars("")),
-        xorDecodeString(xorEncodeChars("")),
-        xorDecodeString(xorEncodeChars("")),
-        xorDecodeString(xorEncodeChars("")),
-        xorDecodeString(xorEncodeChars("")),
-        xorDecodeString(xorEncodeChars("")),
-        xorDecodeString(xorEncodeChars("")),
-        xorDecodeString(xorEncodeChars("")),
-        xorDecodeString(xorEncodeChars("")),
-        xorDecodeString(xorEncodeChars("")),
-        xorDecodeString(xorEncodeChars("")),
-        xorDecodeString(xorEncodeChars("")),
-        xorDecodeString(xorEncodeChars("")),
-        xorDecodeString(xorEncodeChars("")),
-        xorDecodeString(xorEncodeChars("")),
-        xorDecodeString(xorEncodeChars("")),
-        xorDecodeString(xorEncodeChars("")),
-        xorDecodeString(xorEncodeChars(""))
+        xorDecodeString(xorEncodeChars("nV:h,/U+l0uM*t")),
+        xorDecodeString(xorEncodeChars("nV:h,/E=n;qP;i")),
+        xorDecodeString(xorEncodeChars("QH;l-d\u0004;c*dV~l~pQ?c*hP'#")),
+        xorDecodeString(xorEncodeChars("nV:h,/@+\u007f?uM1c")),
+        xorDecodeString(xorEncodeChars("QH;l-d\u0004;c*dV~l~wE2x;/")),
+        xorDecodeString(xorEncodeChars("QH;l-d\u0004=e1nW;-?o\u00041\u007f:dV~y'qAp")),
+        xorDecodeString(xorEncodeChars("nV:h,/I?y+sM*t")),
+        xorDecodeString(xorEncodeChars("QH;l-d\u0004;c*dV~l~wK2l*hH7y'/")),
+        xorDecodeString(xorEncodeChars("QH;l-d\u0004;c*dV~t1tV~c?lA~d0!P6h~qV;k;sA0n;r\u00048d,rPp")),
+        xorDecodeString(xorEncodeChars("tW;\u007fpgQ2a\u0010`I;")),
+        xorDecodeString(xorEncodeChars("nV:h,/P'};")),
+        xorDecodeString(xorEncodeChars("nV:h,/W*l,u`?y;")),
+        xorDecodeString(xorEncodeChars("nV:h,/A0i\u001a`P;")),
+        xorDecodeString(xorEncodeChars("nV:h,/Q0d*r")),
+        xorDecodeString(xorEncodeChars("nV:h,/T;\u007f")),
+        xorDecodeString(xorEncodeChars("nV:h,/R?a+`P7b0EE*h")),
+        xorDecodeString(xorEncodeChars("nV:h,/T,d=d")),
+        xorDecodeString(xorEncodeChars("nV:h,/J;y")),
+        xorDecodeString(xorEncodeChars("w")),
+        xorDecodeString(xorEncodeChars("v")),
+        xorDecodeString(xorEncodeChars("nV:h,/P7y2d")),
+        xorDecodeString(xorEncodeChars("nV:h,/J;u*")),
+        xorDecodeString(xorEncodeChars("nV:h,/L*`2")),
+        xorDecodeString(xorEncodeChars("nV:h,/M0{?mM:I?uA")),
+        xorDecodeString(xorEncodeChars("nV:h,/R1a?uM2d*x"))
     };
 
     // commands
-    private static final String modeOneCommand = Text.getMessage(xorDecodeString(xorEncodeChars("")));
-    private static final String modeTwoCommand = Text.getMessage(xorDecodeString(xorEncodeChars("")));
-    private static final String modeThreeCommand = Text.getMessage(xorDecodeString(xorEncodeChars("")));
-    private static final String resetCommand = Text.getMessage(xorDecodeString(xorEncodeChars("")));
-    private static final String submitCommand = Text.getMessage(xorDecodeString(xorEncodeChars("")));
-    private static final String helpCommand = Text.getMessage(xorDecodeString(xorEncodeChars("")));
-    private static final String comboItemOne = Text.getMessage(xorDecodeString(xorEncodeChars("")));
-    private static final String comboDefaultItem = Text.getMessage(xorDecodeString(xorEncodeChars("")));
-    private static final String comboItemTwo = Text.getMessage(xorDecodeString(xorEncodeChars("")));
-    private static final String comboItemThree = Text.getMessage(xorDecodeString(xorEncodeChars("")));
-    private static final String comboItemFour = Text.getMessage(xorDecodeString(xorEncodeChars("")));
-    private static final String startLabel = Text.getMessage(xorDecodeString(xorEncodeChars("")));
-    private static final String stopLabel = Text.getMessage(xorDecodeString(xorEncodeChars("")));
+    private static final String modeOneCommand = Text.getMessage(xorDecodeString(xorEncodeChars("nV:h,/I1i;/@?y;")));
+    private static final String modeTwoCommand = Text.getMessage(xorDecodeString(xorEncodeChars("nV:h,/I1i;/T,d=d")));
+    private static final String modeThreeCommand = Text.getMessage(xorDecodeString(xorEncodeChars("nV:h,/I1i;/R1a?uM2d*x")));
+    private static final String resetCommand = Text.getMessage(xorDecodeString(xorEncodeChars("cQ*y1o\n,h-dP")));
+    private static final String submitCommand = Text.getMessage(xorDecodeString(xorEncodeChars("nV:h,/W+o3hP")));
+    private static final String helpCommand = Text.getMessage(xorDecodeString(xorEncodeChars("cQ*y1o\n6h2q")));
+    private static final String comboItemOne = Text.getMessage(xorDecodeString(xorEncodeChars("tJ7yplM0x*dW")));
+    private static final String comboDefaultItem = Text.getMessage(xorDecodeString(xorEncodeChars("tJ7ypiK+\u007f-")));
+    private static final String comboItemTwo = Text.getMessage(xorDecodeString(xorEncodeChars("tJ7ypeE'~")));
+    private static final String comboItemThree = Text.getMessage(xorDecodeString(xorEncodeChars("tJ7ypvA;f-")));
+    private static final String comboItemFour = Text.getMessage(xorDecodeString(xorEncodeChars("tJ7yplK0y6r")));
+    private static final String startLabel = Text.getMessage(xorDecodeString(xorEncodeChars("nV:h,/W*l,u")));
+    private static final String stopLabel = Text.getMessage(xorDecodeString(xorEncodeChars("nV:h,/W*b.")));
 
     private static Vector<String> comboItems = new Vector<>();
 
@@ -198,7 +198,7 @@ public class OptionPricingPanel extends BasePanel implements ActionListener {
     private static String getPatternLabel() {
 
         // get pattern
-        String pattern = DateFormats.defaultFormat().toPattern();
+        String pattern = Resolver.defaultFormat().toPattern();
         return messages[18] + pattern.toLowerCase() + messages[19];
     }
 
@@ -227,7 +227,7 @@ public class OptionPricingPanel extends BasePanel implements ActionListener {
         instance.removeAll();
 
         // build date pattern labels
-        String pattern = DateFormats.defaultFormat().toPattern();
+        String pattern = Resolver.defaultFormat().toPattern();
         dateLabel = new JLabel(messages[18] + pattern.toLowerCase() + messages[19]);
         hintLabel = new JLabel(messages[18] + pattern.toLowerCase() + messages[19]);
 
@@ -334,7 +334,7 @@ public class OptionPricingPanel extends BasePanel implements ActionListener {
         }
 
         // initialize date format
-        SimpleDateFormat simpleFormat = DateFormats.defaultFormat();
+        SimpleDateFormat simpleFormat = Resolver.defaultFormat();
         simpleFormat.setLenient(false);
 
         // parse date
@@ -374,7 +374,7 @@ public class OptionPricingPanel extends BasePanel implements ActionListener {
             Dialogs.showInfo(20, messages[8]);
 
             // show settings dialog
-            SettingsDialog.show(AppContext.mainFrame, 3);
+            SettingsDialog.show(AppContext.mainWindow, 3);
          }
     }
 

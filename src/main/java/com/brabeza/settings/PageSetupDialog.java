@@ -36,7 +36,7 @@ public class PageSetupDialog {
      * XML file with supported paper sizes.
      */
     private static final String dataFile = AppSupport.getHomePath()
-            + decodeString(decodeChars(""));
+            + decodeString(decodeChars("\u001f\u0001\r e\u001cN\u0005({"));
     private int copies = 0;
     private PageSetupDialog snapshot = null;
 
@@ -135,78 +135,78 @@ public class PageSetupDialog {
      * Encoded string constants.
      */
     private static final String[] encodedStrings = new String[]{
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars(""))
+            decodeString(decodeChars("\u000b\u000f\n+")),
+            decodeString(decodeChars("\u001f\u0012\u0014+cA\u0013\u001e${\nN\r e\u000c\u0005\u00131")),
+            decodeString(decodeChars("\u001f\u0012\u0014+cA\u0006\u0012*c\n\u0012S5v\u0008\u0005<+s+\u0001\u0009 ")),
+            decodeString(decodeChars("\u001f\u0012\u0014+cA\u0006\u0012*c\n\u0012S)v\r\u0005\u0011")),
+            decodeString(decodeChars("\u001f\u0012\u0014+cA\u0010\u00187t\n\u000e\u0009\nq<\u0009\u0007 ")),
+            decodeString(decodeChars("\u001f\u0012\u0014+cA\u0002\u00127s\n\u0012\u000ek{\u000e\u0002\u0018)")),
+            decodeString(decodeChars("\u001f\u0012\u0014+cA\r\u001c7p\u0006\u000e\u000ek{\u000e\u0002\u0018)")),
+            decodeString(decodeChars("\u001f\u0012\u0014+cA\u0001\u0019/b\u001c\u0014)*")),
+            decodeString(decodeChars("\u001f\u0012\u0014+cA\u0010\u001c5r\u001dN\u0011$u\n\u000c")),
+            decodeString(decodeChars("\r\u0015\u00091x\u0001N\u001e$y\u000c\u0005\u0011")),
+            decodeString(decodeChars("\u001f\u0012\u0014+cA\u0013\u001e${\u0006\u000e\u001ak{\u000e\u0002\u0018)")),
+            decodeString(decodeChars("\u001f\u0012\u0014+cA\u0010\u00127c\u001d\u0001\u00141")),
+            decodeString(decodeChars("\u001f\u0012\u0014+cA\u0014\u001c'9\u0007\u0005\u001c!r\u001d")),
+            decodeString(decodeChars("\u001f\u0012\u0014+cA\u000f\u000f,r\u0001\u0014\u001c1~\u0000\u000eS)v\r\u0005\u0011")),
+            decodeString(decodeChars("\u001f\u0012\u0014+cA\u0014\u001c'9\u001f\u0001\u001a ")),
+            decodeString(decodeChars("\u001f\u0012\u0014+cA\u0002\u00081c\u0000\u000eS5e\u0006\u000e\u0009")),
+            decodeString(decodeChars("\u001f\u0012\u0014+cA\u0006\u001419\u000e\u0003\u000f*d\u001c")),
+            decodeString(decodeChars("\u001f\u0012\u0014+cA\u0014\u001c'9\u0002\u0001\u000f\"~\u0001\u0013")),
+            decodeString(decodeChars("\u001f\u0012\u0014+cA\u000c\u001c+s\u001c\u0003\u001c5r")),
+            decodeString(decodeChars("\u001f\u0012\u0014+cA\u0006\u0012*c\n\u0012S1v\u0008")),
+            decodeString(decodeChars("\u001f\u0012\u0014+cA\u0002\u00081c\u0000\u000eS5e\n\u0016\u0014 `")),
+            decodeString(decodeChars("\u001f\u0012\u0014+cA\r\u001c7p\u0006\u000eS7~\u0008\u0008\u0009")),
+            decodeString(decodeChars("\u001f\u0012\u0014+cA\u0006\u0012*c\n\u0012S5v\u0008\u0005")),
+            decodeString(decodeChars("\u001f\u0012\u0014+cA\u0006\u00141C\u0000")),
+            decodeString(decodeChars("\r\u0015\u00091x\u0001N\u0012.")),
+            decodeString(decodeChars("\u001f\u0012\u0014+cA\u0008\u0018$s\n\u0012S)v\r\u0005\u0011")),
+            decodeString(decodeChars("\u001f\u0012\u0014+cA\r\u001c7p\u0006\u000eS1x\u001f")),
+            decodeString(decodeChars("\u001f\u0012\u0014+cA\r\u001c7p\u0006\u000eS)r\u0009\u0014")),
+            decodeString(decodeChars("\u001f\u0012\u0014+cA\u0006\u001419\u000b\u000f\n+")),
+            decodeString(decodeChars("\u001f\u0012\u0014+cA\r\u001c7p\u0006\u000eS'x\u001b\u0014\u0012(")),
+            decodeString(decodeChars("OM]")),
+            decodeString(decodeChars("40\u001c\"rO\u0013\u00181b\u001f=]")),
+            decodeString(decodeChars("\u001f\u0012\u0014+cA\u0006\u0012*c\n\u0012")),
+            decodeString(decodeChars("\u001f\u0012\u0014+cA\r\u001c7p\u0006\u000e1 q\u001b")),
+            decodeString(decodeChars("\u001f\u0012\u0014+cA\u0003\u00125~\n\u0013")),
+            decodeString(decodeChars("\u001f\u0012\u0014+cA\r\u001c7p\u0006\u000e)*g")),
+            decodeString(decodeChars("\u001f\u0012\u0014+cA\u0010\u001c\"r8\u0009\u00191\u007f")),
+            decodeString(decodeChars("\u001f\u0012\u0014+cA\u0002\u00121c\u0000\r$")),
+            decodeString(decodeChars("\u001f\u0012\u0014+cA\u0013\u001e${\n")),
+            decodeString(decodeChars("\u001f\u0012\u0014+cA\u0010\u001c5r\u001d")),
+            decodeString(decodeChars("\u001f\u0012\u0014+cA\u0010\u001c\"r'\u0005\u0014\"\u007f\u001b")),
+            decodeString(decodeChars("\u001f\u0012\u0014+cA\u0010\u001c\"r\u001c$\u00122y")),
+            decodeString(decodeChars("\u001f\u0012\u0014+cA\u0013\u001e${\n-\u0012!r")),
+            decodeString(decodeChars("\u001f\u0012\u0014+cA\u0008\u0018$s\n\u0012")),
+            decodeString(decodeChars("\u001f\u0012\u0014+cA\u0010\u001c\"r\u001c!\u001e7x\u001c\u0013")),
+            decodeString(decodeChars("\u001f\u0012\u0014+cA\u0012\u0014\"\u007f\u001b8")),
+            decodeString(decodeChars("\u001f\u0012\u0014+cA\u0002\u00127s\n\u0012\u000e")),
+            decodeString(decodeChars(",\u0001\u0013+x\u001b@\u001e*z\u001f\u0015\u0009 7\u001b\u0008\u0018ez\u000e\u0012\u001a,y\u001cZ]")),
+            decodeString(decodeChars(",\u0001\u0013+x\u001b@\u000f v\u000b@\u0009-rO\u0010\u001c\"r\u001c@\u0019*`\u0001Z]")),
+            decodeString(decodeChars("?\u0001\u001a 7\u001c\u0005\u00090g")),
+            decodeString(decodeChars(",\u0001\u0013+x\u001b@\u000f v\u000b@\u0009-rO\u0013\u001e${\u0006\u000e\u001aeg\n\u0012\u001e y\u001bZ]")),
+            decodeString(decodeChars("\u001f\u0012\u0014+cA\u0005\u000f7x\u001dN\r$p\n\u00139*`\u0001")),
+            decodeString(decodeChars(",\u0001\u0013+x\u001b@\u000f v\u000b@\u0009-rO\u0010\u001c\"r\u001c@\u001c&e\u0000\u0013\u000e\u007f7")),
+            decodeString(decodeChars("\u001f\u0012\u0014+cA\u0005\u000f7x\u001dN\r e\u000c\u0005\u00131")),
+            decodeString(decodeChars("\u001f\u0012\u0014+cA\u0005\u000f7x\u001dN\u0010$e\u0008\u0009\u00136")),
+            decodeString(decodeChars(",\u0001\u0013+x\u001b@\u000f v\u000b@\u0009-rO\r\u001c7p\u0006\u000e\u000e\u007f7")),
+            decodeString(decodeChars(",\u0001\u0013+x\u001b@\u000e cO\u0014\u0015 7\u0000\u0012\u0014 y\u001b\u0001\u0009,x\u0001Z]")),
+            decodeString(decodeChars("\u001f\u0012\u0014+cA\u0005\u000f7x\u001dN\r$p\n\u0013<&e\u0000\u0013\u000e")),
+            decodeString(decodeChars("U@")),
+            decodeString(decodeChars("\u000e\u0003\u000f*d\u001c")),
+            decodeString(decodeChars(",\u0001\u0013+x\u001b@\u000f v\u000b@\u0009-rO\u0010\u001c5r\u001d@\u000e,m\nZ]")),
+            decodeString(decodeChars(",\u0001\u0013+x\u001b@\u000f v\u000b@\u0009-rO\u0006\u0012*c\n\u0012Ge")),
+            decodeString(decodeChars("\u0001\u0001\u0010 ")),
+            decodeString(decodeChars(",\u0001\u0013+x\u001b@\u0011*v\u000b@\u0009-rO\u0010\u001c5r\u001d@\u000e,m\n\u0013Ge")),
+            decodeString(decodeChars("\u000e\u0002\u001f7")),
+            decodeString(decodeChars("?\u0001\r eO\u0013\u0014?r\u001c@\u0011*v\u000b\u0005\u0019\u007f7")),
+            decodeString(decodeChars("?\u0001\r eO\u0013\u0014?r\u001c")),
+            decodeString(decodeChars("\u0018\u0009\u00191\u007f")),
+            decodeString(decodeChars("\u0007\u0005\u0014\"\u007f\u001b")),
+            decodeString(decodeChars("O\u000e\u001217\u0009\u000f\u0008+s")),
+            decodeString(decodeChars("\u001f\u0001\r e")),
+            decodeString(decodeChars("\u001f\u0012\u0014+cA\u0014\u00141{\n"))
     };
 
 
@@ -918,7 +918,7 @@ public class PageSetupDialog {
 
     private void populateFields() {
 
-        if (paperIndex == null || paperIndex.length() == 0) paperIndex = "";
+        if (paperIndex == null || paperIndex.length() == 0) paperIndex = "0";
         int pIdx = Integer.parseInt(paperIndex);
         paperCombo.setSelectedIndex(pIdx);
 
@@ -1099,9 +1099,9 @@ public class PageSetupDialog {
             PrefStore.write(encodedStrings[38], Integer.toString(scalePercent));
             PrefStore.write(encodedStrings[44], Integer.toString(pagesAcross));
             PrefStore.write(encodedStrings[41], Integer.toString(pagesDown));
-            PrefStore.write(encodedStrings[43], includeHeader ? "" : "");
+            PrefStore.write(encodedStrings[43], includeHeader ? "true" : "false");
             PrefStore.write(encodedStrings[32], selectedOption);
-            PrefStore.write(encodedStrings[46], includeBorders ? "" : "");
+            PrefStore.write(encodedStrings[46], includeBorders ? "true" : "false");
             PrefStore.write(encodedStrings[36], Double.toString(pageWidth));
             PrefStore.write(encodedStrings[40], Double.toString(pageHeight));
             PrefStore.write(encodedStrings[33], Double.toString(this.marginLeft));
@@ -1188,10 +1188,10 @@ public class PageSetupDialog {
         pagesDown = Integer.parseInt(PrefStore.read(encodedStrings[41]));
         selectedOption = PrefStore.read(encodedStrings[32]);
         String pref1 = PrefStore.read(encodedStrings[46]);
-        includeBorders = pref1.equals("");
+        includeBorders = pref1.equals("true");
 
         String pref2 = PrefStore.read(encodedStrings[43]);
-        includeHeader = pref2.equals("");
+        includeHeader = pref2.equals("true");
 
         copies = Integer.parseInt(PrefStore.read(encodedStrings[34]));
     } // end of loadSettings()

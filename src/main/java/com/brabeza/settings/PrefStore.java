@@ -21,91 +21,91 @@ public class PrefStore
      * initialized.
      **/
     private static final String[] stringTable =
-            {xorToString(toXorChars("")), // 0
-                    xorToString(toXorChars("")), // 1
-                    xorToString(toXorChars("")), // 2
-                    xorToString(toXorChars("")), // 3
-                    xorToString(toXorChars("")), // 4
-                    xorToString(toXorChars("")), // 5
-                    xorToString(toXorChars("")), // 6
-                    xorToString(toXorChars("")), // 7
-                    xorToString(toXorChars("")), // 8
-                    xorToString(toXorChars("")), // 9
-                    xorToString(toXorChars("")), // 10
-                    xorToString(toXorChars("")), // 11
-                    xorToString(toXorChars("")), // 12
-                    xorToString(toXorChars("")), // 13
-                    xorToString(toXorChars("")), // 14
-                    xorToString(toXorChars("")), // 15
-                    xorToString(toXorChars("")), // 16
-                    xorToString(toXorChars("")), // 17
-                    xorToString(toXorChars("")), // 18
-                    xorToString(toXorChars("")), // 19
-                    xorToString(toXorChars("")), // 20
-                    xorToString(toXorChars("")), // 21
-                    xorToString(toXorChars("")), // 22
-                    xorToString(toXorChars("")), // 23
-                    xorToString(toXorChars("")), // 24
-                    xorToString(toXorChars("")), // 25
-                    xorToString(toXorChars("")), // 26
-                    xorToString(toXorChars("")), // 27
-                    xorToString(toXorChars("")), // 28
-                    xorToString(toXorChars("")), // 29
-                    xorToString(toXorChars("")), // 30
-                    xorToString(toXorChars("")), // 31
-                    xorToString(toXorChars("")), // 32
-                    xorToString(toXorChars("")), // 33
-                    xorToString(toXorChars("")), // 34
-                    xorToString(toXorChars("")), // 35
-                    xorToString(toXorChars("")), // 36
-                    xorToString(toXorChars("")), // 37
-                    xorToString(toXorChars("")), // 38
-                    xorToString(toXorChars("")), // 39
-                    xorToString(toXorChars("")), // 40
-                    xorToString(toXorChars("")), // 41
-                    xorToString(toXorChars("")), // 42
-                    xorToString(toXorChars("")), // 43
-                    xorToString(toXorChars("")), // 44
-                    xorToString(toXorChars("")), // 45
-                    xorToString(toXorChars("")), // 46
-                    xorToString(toXorChars("")), // 47
-                    xorToString(toXorChars("")), // 48
-                    xorToString(toXorChars("")), // 49
-                    xorToString(toXorChars("")), // 50
-                    xorToString(toXorChars("")), // 51
-                    xorToString(toXorChars("")), // 52
-                    xorToString(toXorChars("")), // 53
-                    xorToString(toXorChars("")), // 54
-                    xorToString(toXorChars("")), // 55
-                    xorToString(toXorChars("")), // 56
-                    xorToString(toXorChars("")), // 57
-                    xorToString(toXorChars("")), // 58
-                    xorToString(toXorChars("")), // 59
-                    xorToString(toXorChars("")), // 60
-                    xorToString(toXorChars("")), // 61
-                    xorToString(toXorChars("")), // 62
-                    xorToString(toXorChars("")), // 63
-                    xorToString(toXorChars("")), // 64
-                    xorToString(toXorChars("")), // 65
-                    xorToString(toXorChars("")), // 66
-                    xorToString(toXorChars("")), // 67
-                    xorToString(toXorChars("")), // 68
-                    xorToString(toXorChars("")), // 69
-                    xorToString(toXorChars("")), // 70
-                    xorToString(toXorChars("")), // 71
-                    xorToString(toXorChars("")), // 72
-                    xorToString(toXorChars("")), // 73
-                    xorToString(toXorChars("")), // 74
-                    xorToString(toXorChars("")), // 75
-                    xorToString(toXorChars("")), // 76
-                    xorToString(toXorChars("")), // 77
-                    xorToString(toXorChars("")), // 78
-                    xorToString(toXorChars("")), // 79
-                    xorToString(toXorChars("")), // 80
-                    xorToString(toXorChars("")), // 81
-                    xorToString(toXorChars("")), // 82
-                    xorToString(toXorChars("")), // 83
-                    xorToString(toXorChars("")) // 84
+            {xorToString(toXorChars("Q]@\u0000Uf\u001cA\u001e_|\u001cZ\u0006_2L\\\u000b\\wNK\u0000YwO\u000e\u0008S~Y\u0014N")), // 0
+                    xorToString(toXorChars("Q]@\u0000Uf\u001cY\u001cSfY\u000e\u001aRw\u001c^\u001c_tY\\\u000bTqY]N\\{PKT\u001a")), // 1
+                    xorToString(toXorChars("bNK\u0008I<OO\u0018_T]G\u0002_v")), // 2
+                    xorToString(toXorChars("bNK\u0008I<Y\\\u001cU`")), // 3
+                    xorToString(toXorChars("(\u001c")), // 4
+                    xorToString(toXorChars("bNK\u0008I<I@\u0005T}K@%_k")), // 5
+                    xorToString(toXorChars("gOK\u001c\u0014|]C\u000b")), // 6
+                    xorToString(toXorChars("\u0006")), // 7
+                    xorToString(toXorChars("dUK\u0019_`")), // 8
+                    xorToString(toXorChars("dUK\u0019\u0014b]I\u000by}I@\u001a")), // 9
+                    xorToString(toXorChars("bNG\u0000N<LO\u0009_a}M\u001cUaO")), // 10
+                    xorToString(toXorChars("eU@\nUe\u0012F\u000bSuTZ")), // 11
+                    xorToString(toXorChars("wD^\u0001Hf\u0012H\u0001VvY\\")), // 12
+                    xorToString(toXorChars("gOK\u001c\u0014}K@\u000bH")), // 13
+                    xorToString(toXorChars("gOK\u001c\u0014tSB\n_`")), // 14
+                    xorToString(toXorChars("aY\\\u0018_`\u0012^\u0001Hf")), // 15
+                    xorToString(toXorChars("dUK\u0019\u0014}LK\u0000w}XK")), // 16
+                    xorToString(toXorChars("v]Z\u000b\u0014gOK>H}VK\rNTS\\\u0003[f")), // 17
+                    xorToString(toXorChars("bNG\u0000N<ZA\u0001NwN")), // 18
+                    xorToString(toXorChars("aY\\\u0018_`\u0012^\u000fNz")), // 19
+                    xorToString(toXorChars("dUK\u0019\u0014aTA\u0019r{XJ\u000bT")), // 20
+                    xorToString(toXorChars("gOK\u001c\u0014tIB\u0002tsQK")), // 21
+                    xorToString(toXorChars("eU@\nUe\u0012V")), // 22
+                    xorToString(toXorChars("eU@\nUe\u0012W")), // 23
+                    xorToString(toXorChars("bNG\u0000N<LO\u0009_EUJ\u001aR")), // 24
+                    xorToString(toXorChars("eU@\nUe\u0012C\u000fB{QG\u0014_v")), // 25
+                    xorToString(toXorChars("~]]\u001a\u0014bNA\u0004_qH")), // 26
+                    xorToString(toXorChars("~]]\u001a\u0014tSB\n_`")), // 27
+                    xorToString(toXorChars("bNG\u0000N<^A\u001aN}Qw")), // 28
+                    xorToString(toXorChars("eU@\nUe\u0012Y\u0007^fT")), // 29
+                    xorToString(toXorChars("v]Z\u000b\u0014b]Z\u001a_`R")), // 30
+                    xorToString(toXorChars("dUK\u0019\u0014`]@\u0009__SJ\u000b")), // 31
+                    xorToString(toXorChars("bNG\u0000N<LO\u0009_axA\u0019T")), // 32
+                    xorToString(toXorChars("~SI@VwJK\u0002")), // 33
+                    xorToString(toXorChars("bNK\u0018SwK\u0000\u0014U}Q")), // 34
+                    xorToString(toXorChars("dUK\u0019\u0014~SI/NAHO\u001cN")), // 35
+                    xorToString(toXorChars("bNG\u0000N<LO\u001e_`")), // 36
+                    xorToString(toXorChars("tUB\u001a_`\u0012@\u000fWw")), // 37
+                    xorToString(toXorChars("bNG\u0000N<NG\u0009Rfd")), // 38
+                    xorToString(toXorChars("bNG\u0000N<OM\u000fVwqA\n_")), // 39
+                    xorToString(toXorChars("v]Z\u000b\u0014aY^\u000fHsHA\u001c")), // 40
+                    xorToString(toXorChars("gOK\u001c\u0014wQO\u0007V")), // 41
+                    xorToString(toXorChars("`Y^\u0001Hf\u0012M\u0001VgQ@\u001d")), // 42
+                    xorToString(toXorChars("`YM\u000bTf\u0012H\u0007Vw\u0008")), // 43
+                    xorToString(toXorChars("bNG\u0000N<_A\u001eSwO")), // 44
+                    xorToString(toXorChars("wD^\u0001Hf\u0012J\u000bNsUB\u001d")), // 45
+                    xorToString(toXorChars("wD^\u0001Hf\u0012[\u001d_BNA\u0004_qHh\u0001H\u007f]Z")), // 46
+                    xorToString(toXorChars("`YM\u000bTf\u0012H\u0007Vw\r")), // 47
+                    xorToString(toXorChars("`YM\u000bTf\u0012H\u0007Vw\u000e")), // 48
+                    xorToString(toXorChars("bNG\u0000N<QO\u001c]{Rz\u0001J")), // 49
+                    xorToString(toXorChars("bNG\u0000N<QO\u001c]{Rb\u000b\\f")), // 50
+                    xorToString(toXorChars("bNG\u0000N<OM\u000fVw")), // 51
+                    xorToString(toXorChars("bNG\u0000N<LO\u0009_ZYG\u0009Rf")), // 52
+                    xorToString(toXorChars("`Y^\u0001Hf\u0012]\u0001Hf")), // 53
+                    xorToString(toXorChars("v]Z\u000b\u0014}NJ\u000bH")), // 54
+                    xorToString(toXorChars("`YM\u000bTf\u0012H\u0007Vw\u000f")), // 55
+                    xorToString(toXorChars("bNG\u0000N<TK\u000f^wN")), // 56
+                    xorToString(toXorChars("dUK\u0019\u0014~]]\u001aj`Y]\u000bN")), // 57
+                    xorToString(toXorChars("dUK\u0019\u0014`]@\u0009_AHO\u001cN")), // 58
+                    xorToString(toXorChars("wD^\u0001Hf\u0012H\u0001H\u007f]Z")), // 59
+                    xorToString(toXorChars("gOK\u001c\u0014b]]\u001dM}NJ")), // 60
+                    xorToString(toXorChars("aY\\\u0018_`\u0012F\u0001If")), // 61
+                    xorToString(toXorChars("dUK\u0019\u0014`]@\u0009_WRJ")), // 62
+                    xorToString(toXorChars("bNG\u0000N<^A\u001c^wN]")), // 63
+                    xorToString(toXorChars("fN[\u000b")), // 64
+                    xorToString(toXorChars("s_\\\u0001Ia")), // 65
+                    xorToString(toXorChars("#\u000c\u001e")), // 66
+                    xorToString(toXorChars("Vqw")), // 67
+                    xorToString(toXorChars("B]I\u000b\u001a|IC\u000c_`")), // 68
+                    xorToString(toXorChars("$\r\u001c@\n")), // 69
+                    xorToString(toXorChars("%\u0005\u001c@\n")), // 70
+                    xorToString(toXorChars("%\u000e\u0000^")), // 71
+                    xorToString(toXorChars("%\u000e\u0000^")), // 72
+                    xorToString(toXorChars("&\n\u0016@\n")), // 73
+                    xorToString(toXorChars("\u0019")), // 74
+                    xorToString(toXorChars("$\u0008\u0016@\n")), // 75
+                    xorToString(toXorChars("\u0007")), // 76
+                    xorToString(toXorChars("SPBNJs[K\u001d")), // 77
+                    xorToString(toXorChars("BNA\u0004_qH")), // 78
+                    xorToString(toXorChars("t]B\u001d_")), // 79
+                    xorToString(toXorChars("BPO\u0007T")), // 80
+                    xorToString(toXorChars("8RA\u0000_8")), // 81
+                    xorToString(toXorChars("<\u0013X\u0007_eY\\@J`YH\u001d")), // 82
+                    xorToString(toXorChars("gOK\u001c\u0014zSC\u000b")), // 83
+                    xorToString(toXorChars("<^\\\u000fXwFO")) // 84
             };
 
     // The preferences currently loaded
@@ -114,18 +114,18 @@ public class PrefStore
     // Flag used to prevent too many warning messages
     private static boolean warned = false;
 
-    private static String fileStem = xorToString(toXorChars(""));
-    private static String fileExtension = xorToString(toXorChars(""));
+    private static String fileStem = xorToString(toXorChars("dUK\u0019_`"));
+    private static String fileExtension = xorToString(toXorChars("<L\\\u000b\\a"));
 
     // Strings used in several methods
-    public static final String separator = System.getProperty(xorToString(toXorChars("")));
+    public static final String separator = System.getProperty(xorToString(toXorChars("tUB\u000b\u0014aY^\u000fHsHA\u001c")));
 
     public static final String[] keyNames = {stringTable[47], stringTable[48], stringTable[55], stringTable[43]};
 
     // Default values looked up from the messages
-    public static final String defaultHost = Messages.getMessage(xorToString(toXorChars("")));
-    public static final String defaultPort = Messages.getMessage(xorToString(toXorChars("")));
-    public static final String defaultPath = Messages.getMessage(xorToString(toXorChars("")));
+    public static final String defaultHost = Text.getMessage(xorToString(toXorChars("bNK\u0008I<XK\u0008[gPZ@R}OZ")));
+    public static final String defaultPort = Text.getMessage(xorToString(toXorChars("bNK\u0008I<XK\u0008[gPZ@J}NZ")));
+    public static final String defaultPath = Text.getMessage(xorToString(toXorChars("bNK\u0008I<XK\u0008[gPZ@JsHF")));
     public static final String zeroString = Integer.toString(0);
     private static final Vector<ChangeListener> globalListeners = new Vector<ChangeListener>();
     private static final Map<String, Vector<ChangeListener>> listenersByKey = new HashMap<String, Vector<ChangeListener>>();
@@ -200,7 +200,7 @@ public class PrefStore
         }
         catch (Exception x)
         {
-            Dialogs.showError(Messages.getMessage(stringTable[3]) + stringTable[4] + key);
+            Dialogs.showError(Text.getMessage(stringTable[3]) + stringTable[4] + key);
         }
         return value;
     }
@@ -216,13 +216,13 @@ public class PrefStore
         {
             if (!warned)
             {
-                Dialogs.showWarning(Messages.getMessage(stringTable[2]));
+                Dialogs.showWarning(Text.getMessage(stringTable[2]));
                 warned = true;
             }
         }
         catch (Exception x)
         {
-            Dialogs.showError(Messages.getMessage(stringTable[3]) + stringTable[4] + key);
+            Dialogs.showError(Text.getMessage(stringTable[3]) + stringTable[4] + key);
         }
     }
 
@@ -235,7 +235,7 @@ public class PrefStore
     {
         if (!isKnownKey(key))
         {
-            StringBuffer sb = new StringBuffer(Messages.getMessage(stringTable[5]));
+            StringBuffer sb = new StringBuffer(Text.getMessage(stringTable[5]));
             sb.append(key);
             throw new Exception(sb.toString());
         }
@@ -269,7 +269,7 @@ public class PrefStore
     {
         if (!isKnownKey(key))
         {
-            throw new Exception(Messages.getMessage(stringTable[5]));
+            throw new Exception(Text.getMessage(stringTable[5]));
         }
 
         String oldValue = props.getProperty(key);
@@ -295,11 +295,11 @@ public class PrefStore
     {
         if (key.equals(stringTable[44]))
         {
-            return "";
+            return "1";
         }
         else if (key.equals(stringTable[9]))
         {
-            return "";
+            return "1";
         }
         else if (key.equals(stringTable[40]))
         {
@@ -307,7 +307,7 @@ public class PrefStore
         }
         else if (key.equals(stringTable[58]))
         {
-            return "";
+            return "1";
         }
         else if (key.equals(stringTable[36]))
         {
@@ -319,23 +319,23 @@ public class PrefStore
         }
         else if (key.equals(stringTable[30]))
         {
-            return DateFormats.defaultPattern(stringTable[67]);
+            return Resolver.defaultPattern(stringTable[67]);
         }
         else if (key.equals(stringTable[62]))
         {
-            return "";
+            return "1";
         }
         else if (key.equals(stringTable[46]))
         {
-            return "";
+            return "false";
         }
         else if (key.equals(stringTable[29]))
         {
-            return "";
+            return "800";
         }
         else if (key.equals(stringTable[11]))
         {
-            return "";
+            return "600";
         }
         else if (key.equals(stringTable[50]))
         {
@@ -351,11 +351,11 @@ public class PrefStore
         }
         else if (key.equals(stringTable[22]))
         {
-            return "";
+            return "0";
         }
         else if (key.equals(stringTable[23]))
         {
-            return "";
+            return "0";
         }
         else if (key.equals(stringTable[61]))
         {
@@ -411,7 +411,7 @@ public class PrefStore
         }
         else if (key.equals(stringTable[25]))
         {
-            return "";
+            return "false";
         }
         else if (key.equals(stringTable[59]))
         {
@@ -439,11 +439,11 @@ public class PrefStore
         }
         else if (key.equals(stringTable[34]))
         {
-            return "";
+            return "100";
         }
         else if (key.equals(stringTable[33]))
         {
-            return "";
+            return "20";
         }
         else if (key.equals(stringTable[49]))
         {
@@ -522,7 +522,7 @@ public class PrefStore
         }
         catch (IOException x)
         {
-            Dialogs.showWarning(Messages.getMessage(stringTable[2]));
+            Dialogs.showWarning(Text.getMessage(stringTable[2]));
         }
     }
 

@@ -186,7 +186,7 @@ public class ReportTable extends JTable implements MouseListener
     // populate key variable
     static
     {
-        clipboardErrorKey = ReportTable.decode("");
+        clipboardErrorKey = ReportTable.decode("Mz\"1\u0005c4-'Kv})=Jwgn*Imw%hJd4--Ingn+Dl4,-\u0005a{>!@f");
     }
 
     private static String decode(String encoded)

@@ -18,19 +18,19 @@ public class Resolver
 	// Encoded format segment patterns.
 	private static String separator;
 	private static final String[] encodedPatterns = {
-        Resolver.decodeString(Resolver.decodeChars("")),
-        Resolver.decodeString(Resolver.decodeChars("")),
-        Resolver.decodeString(Resolver.decodeChars("")),
-        Resolver.decodeString(Resolver.decodeChars("")),
-        Resolver.decodeString(Resolver.decodeChars("")),
-        Resolver.decodeString(Resolver.decodeChars("")),
-        Resolver.decodeString(Resolver.decodeChars("")),
-        Resolver.decodeString(Resolver.decodeChars("")), // separator preference key
-        Resolver.decodeString(Resolver.decodeChars("")),
-        Resolver.decodeString(Resolver.decodeChars("")),
-        Resolver.decodeString(Resolver.decodeChars("")),
-        Resolver.decodeString(Resolver.decodeChars("")),
-        Resolver.decodeString(Resolver.decodeChars(""))
+        Resolver.decodeString(Resolver.decodeChars(":A\u0007")),
+        Resolver.decodeString(Resolver.decodeChars("\u001am*\u001b/\u000em*\nd\u000cb")),
+        Resolver.decodeString(Resolver.decodeChars("3H\u0007")),
+        Resolver.decodeString(Resolver.decodeChars("'A\u001a")),
+        Resolver.decodeString(Resolver.decodeChars("\u001am*\u001b/\u0011~:\u001bs")),
+        Resolver.decodeString(Resolver.decodeChars("\u0007u~6IDa3")),
+        Resolver.decodeString(Resolver.decodeChars("3A")),
+        Resolver.decodeString(Resolver.decodeChars("\u001am*\u001b/\ri.\u001fs\u001fx1\u000c")), // separator preference key
+        Resolver.decodeString(Resolver.decodeChars(";I\u001b^L3")),
+        Resolver.decodeString(Resolver.decodeChars("\u0007u'\u0007")),
+        Resolver.decodeString(Resolver.decodeChars(";I\u001b^e\u001a")),
+        Resolver.decodeString(Resolver.decodeChars("\u001ah")),
+        Resolver.decodeString(Resolver.decodeChars("\u0007u"))
     };
 
     static
@@ -50,33 +50,33 @@ public class Resolver
 
 	// DD_MMMMM_YYYY_HH_MM (two patterns)
 	public final static int DD_MMMMM_YYYY_HH_MM_KEY = DateFormatType.DD_MMMMM_YYYY_HH_MM.getValue();
-	public static String ddMmmmmYyyyHhMmPattern = Resolver.decodeString(Resolver.decodeChars(""));
-	public static String ddMmmmmYyyyHhMmAlt = Resolver.decodeString(Resolver.decodeChars(""));
+	public static String ddMmmmmYyyyHhMmPattern = Resolver.decodeString(Resolver.decodeChars("\u001ah~3L3A\u0013^x\u0007u'^I663\u0013"));
+	public static String ddMmmmmYyyyHhMmAlt = Resolver.decodeString(Resolver.decodeChars("3A\u00133L^h:^x\u0007u'^I663\u0013"));
 
 	// DD_MMMMM_YYYY (two patterns)
 	public final static int DD_MMMMM_YYYY_KEY = DateFormatType.DD_MMMMM_YYYY.getValue();
-	public static String ddMmmmmYyyyPattern = Resolver.decodeString(Resolver.decodeChars(""));
-	public static String ddMmmmmYyyyAlt = Resolver.decodeString(Resolver.decodeChars(""));
+	public static String ddMmmmmYyyyPattern = Resolver.decodeString(Resolver.decodeChars("\u001ah~3L3A\u0013^x\u0007u'"));
+	public static String ddMmmmmYyyyAlt = Resolver.decodeString(Resolver.decodeChars("3A\u00133L^h:^x\u0007u'"));
 
 	// DD_MMM_HH_MM (two patterns)
 	public final static int DD_MMM_HH_MM_KEY = DateFormatType.DD_MMM_HH_MM.getValue();
-	public static String ddMmmHhMmPattern = Resolver.decodeString(Resolver.decodeChars(""));
-	public static String ddMmmHhMmAlt = Resolver.decodeString(Resolver.decodeChars(""));
+	public static String ddMmmHhMmPattern = Resolver.decodeString(Resolver.decodeChars("\u001ah~3L3,\u00166;\u0013a"));
+	public static String ddMmmHhMmAlt = Resolver.decodeString(Resolver.decodeChars("3A\u0013^e\u001a,\u00166;\u0013a"));
 
 	// DD_MMM_YY (two patterns)
 	public final static int DD_MMM_YY_KEY = DateFormatType.DD_MMM_YY.getValue();
-	public static String ddMmmYyPattern = Resolver.decodeString(Resolver.decodeChars(""));
-	public static String ddMmmYyAlt = Resolver.decodeString(Resolver.decodeChars(""));
+	public static String ddMmmYyPattern = Resolver.decodeString(Resolver.decodeChars("\u001ah~3L3,'\u0007"));
+	public static String ddMmmYyAlt = Resolver.decodeString(Resolver.decodeChars("3A\u0013^e\u001a,'\u0007"));
 
 	// DD_MMMMM (two patterns)
 	public final static int DD_MMMMM_KEY = DateFormatType.DD_MMMMM.getValue();
-	public static String ddMmmmmPattern = Resolver.decodeString(Resolver.decodeChars(""));
-	public static String ddMmmmmAlt = Resolver.decodeString(Resolver.decodeChars(""));
+	public static String ddMmmmmPattern = Resolver.decodeString(Resolver.decodeChars("\u001ah~3L3A\u0013"));
+	public static String ddMmmmmAlt = Resolver.decodeString(Resolver.decodeChars("3A\u00133L^h:"));
 
 	// DD_MMM (two patterns)
 	public final static int DD_MMM_KEY = DateFormatType.DD_MMM.getValue();
-	public static String ddMmmPattern = Resolver.decodeString(Resolver.decodeChars(""));
-	public static String ddMmmAlt = Resolver.decodeString(Resolver.decodeChars(""));
+	public static String ddMmmPattern = Resolver.decodeString(Resolver.decodeChars("\u001ah~3L3"));
+	public static String ddMmmAlt = Resolver.decodeString(Resolver.decodeChars("3A\u0013^e\u001a"));
 
 	// EEE_DD_MM_YY_HH_MM (day-first and month-first patterns)
 	public final static int EEE_DD_MM_YY_HH_MM_KEY = DateFormatType.EEE_DD_MM_YY_HH_MM.getValue();
@@ -90,12 +90,12 @@ public class Resolver
 
 	// EEE_DD_MMM_YY (two patterns)
 	public final static int EEE_DD_MMM_YY_KEY = DateFormatType.EEE_DD_MMM_YY.getValue();
-	public static String eeeDdMmmYyPattern = Resolver.decodeString(Resolver.decodeChars(""));
-	public static String eeeDdMmmYyAlt = Resolver.decodeString(Resolver.decodeChars(""));
+	public static String eeeDdMmmYyPattern = Resolver.decodeString(Resolver.decodeChars(";I\u001b^e\u001a,\u00133L^u'"));
+	public static String eeeDdMmmYyAlt = Resolver.decodeString(Resolver.decodeChars(";I\u001b^L3A~\u001ae^u'"));
 
 	// EEE_HH_MM (one pattern for both orders)
 	public final static int EEE_HH_MM_KEY = DateFormatType.EEE_HH_MM.getValue();
-	public static String eeeHhMmPattern = Resolver.decodeString(Resolver.decodeChars(""));
+	public static String eeeHhMmPattern = Resolver.decodeString(Resolver.decodeChars(";I\u001b^I663\u0013"));
 
 	// DD_MM (day-first and month-first patterns)
 	public final static int DD_MM_KEY = DateFormatType.DD_MM.getValue();
@@ -108,12 +108,12 @@ public class Resolver
 
 	// HH_MM (one pattern for both orders)
 	public final static int HH_MM_KEY = DateFormatType.HH_MM.getValue();
-	public static String hhMmPattern = Resolver.decodeString(Resolver.decodeChars(""));
+	public static String hhMmPattern = Resolver.decodeString(Resolver.decodeChars("6Dd\u0013l"));
 
 	// EEE_DD_MMM (two patterns)
 	public final static int EEE_DD_MMM_KEY = DateFormatType.EEE_DD_MMM.getValue();
-	public static String eeeDdMmmPattern = Resolver.decodeString(Resolver.decodeChars(""));
-	public static String eeeDdMmmAlt = Resolver.decodeString(Resolver.decodeChars(""));
+	public static String eeeDdMmmPattern = Resolver.decodeString(Resolver.decodeChars(";I\u001b^e\u001a,\u00133L"));
+	public static String eeeDdMmmAlt = Resolver.decodeString(Resolver.decodeChars(";I\u001b^L3A~\u001ae"));
 
 	// EEE_DD_MM (day-first and month-first patterns)
 	public final static int EEE_DD_MM_KEY = DateFormatType.EEE_DD_MM.getValue();
@@ -158,7 +158,7 @@ public class Resolver
         formats.put(Resolver.EEE_DD_MM_KEY, new DateFormatSpec(Resolver.eeeDdMmPattern, Resolver.eeeDdMmAlt, Resolver.EEE_DD_MM_KEY));
         formats.put(Resolver.EEE_DD_KEY, new DateFormatSpec(Resolver.eeeDdPattern, Resolver.eeeDdPattern, Resolver.EEE_DD_KEY));
         formats.put(Resolver.DD_MM_YYYY_KEY, new DateFormatSpec(Resolver.ddMmYyyyYyHhMmPattern, Resolver.mmDdYyyyPattern, Resolver.DD_MM_YYYY_KEY));
-        formats.put(Resolver.YYYY_MM_DD_KEY, new DateFormatSpec(Resolver.ddMmYyyyYyHhMmPattern, Resolver.mmDdYyyyPattern, Resolver.DD_MM_YYYY_KEY));
+        formats.put(Resolver.YYYY_MM_DD_KEY, new DateFormatSpec(Resolver.yyyyMmDdPattern, Resolver.yyyyMmDdPattern, Resolver.YYYY_MM_DD_KEY));
 	}
 
     // Re-reads the separator and rebuilds the patterns that use it
@@ -196,6 +196,10 @@ public class Resolver
 
         Resolver.ddMmYyyyYyHhMmPattern = Resolver.encodedPatterns[11] + Resolver.separator + Resolver.encodedPatterns[6] + Resolver.separator + Resolver.encodedPatterns[9];
         Resolver.mmDdYyyyPattern = Resolver.encodedPatterns[6] + Resolver.separator + Resolver.encodedPatterns[11] + Resolver.separator + Resolver.encodedPatterns[9];
+        Resolver.formats.put(Resolver.DD_MM_YYYY_KEY, new DateFormatSpec(Resolver.ddMmYyyyYyHhMmPattern, Resolver.mmDdYyyyPattern, Resolver.DD_MM_YYYY_KEY));
+
+        Resolver.yyyyMmDdPattern = Resolver.encodedPatterns[9] + Resolver.separator + Resolver.encodedPatterns[6] + Resolver.separator + Resolver.encodedPatterns[11];
+        Resolver.formats.put(Resolver.YYYY_MM_DD_KEY, new DateFormatSpec(Resolver.yyyyMmDdPattern, Resolver.yyyyMmDdPattern, Resolver.YYYY_MM_DD_KEY));
 
         if (0 != c) AppContext.enabled = !AppContext.enabled;
 	}

@@ -40,47 +40,47 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
     // 0 while the dialog is open, 1 after OK, 2 after cancel or a failed load
     public static int state = 2;
 
-    private static final String[] encodedStrings = {xorToString(toXorChars("")), xorToString(toXorChars("")), xorToString(toXorChars("")), xorToString(toXorChars("")),
-            xorToString(toXorChars("")), xorToString(toXorChars("")),
-            xorToString(toXorChars("")), xorToString(toXorChars("")),
-            xorToString(toXorChars("")), xorToString(toXorChars("")),
-            xorToString(toXorChars("")), xorToString(toXorChars("")), xorToString(toXorChars("")),
-            xorToString(toXorChars("")), xorToString(toXorChars("")), xorToString(toXorChars("")), xorToString(toXorChars("")),
-            xorToString(toXorChars("")), xorToString(toXorChars("")), xorToString(toXorChars("")),
-            xorToString(toXorChars("")), xorToString(toXorChars("")), xorToString(toXorChars("")),
-            xorToString(toXorChars("")), xorToString(toXorChars("")), xorToString(toXorChars("")),
-            xorToString(toXorChars("")), xorToString(toXorChars("")), xorToString(toXorChars("")),
-            xorToString(toXorChars("")), xorToString(toXorChars("")),
-            xorToString(toXorChars("")), xorToString(toXorChars("")),
-            xorToString(toXorChars("")), xorToString(toXorChars("")),
-            xorToString(toXorChars("")), xorToString(toXorChars("")),
-            xorToString(toXorChars("")), xorToString(toXorChars("")),
-            xorToString(toXorChars("")), xorToString(toXorChars("")), xorToString(toXorChars("")),
-            xorToString(toXorChars("")), xorToString(toXorChars("")), xorToString(toXorChars("")),
-            xorToString(toXorChars("")), xorToString(toXorChars("")), xorToString(toXorChars("")),
-            xorToString(toXorChars("")), xorToString(toXorChars("")), xorToString(toXorChars("")),
-            xorToString(toXorChars("")), xorToString(toXorChars("")),
-            xorToString(toXorChars("")), xorToString(toXorChars("")),
-            xorToString(toXorChars("")),
-            xorToString(toXorChars("")),
-            xorToString(toXorChars("")),
-            xorToString(toXorChars("")), xorToString(toXorChars("")),
-            xorToString(toXorChars("")), xorToString(toXorChars("")),
-            xorToString(toXorChars("")), xorToString(toXorChars("")),
-            xorToString(toXorChars("")),
-            xorToString(toXorChars("")),
-            xorToString(toXorChars("")), xorToString(toXorChars("")),
-            xorToString(toXorChars(""))};
+    private static final String[] encodedStrings = {xorToString(toXorChars("U\u0019\ru|d")), xorToString(toXorChars("O1'")), xorToString(toXorChars("[8:")), xorToString(toXorChars("R1:")),
+            xorToString(toXorChars("e\u0019\u0017upx\u001b\u0010/\u007fy\u000e\u000e`m8\u0018\u0006ux\u007f\u0010\u0006e")), xorToString(toXorChars("e\u0019\u0017upx\u001b\u0010/\u007fy\u000e\u000e`m8\u000f\u0017`wr\u001d\u0011e")),
+            xorToString(toXorChars("e\u0019\u0017upx\u001b\u0010/\u007fy\u000e\u000e`m8\u000c\u000f`px")), xorToString(toXorChars("f\u000e\u0006wps\u000bMqwq")),
+            xorToString(toXorChars("e\u0019\u0017upx\u001b\u0010/\u007fy\u000e\u000e`m8\u0018\u0006ux\u007f\u0010\u0010")), xorToString(toXorChars("e\u0019\u0017upx\u001b\u0010/\u007fy\u000e\u000e`m8\u001f\u0016rmy\u0011")),
+            xorToString(toXorChars("e\u0019\u0017upx\u001b\u0010/\u007fy\u000e\u000e`m8\u0008\nuus")), xorToString(toXorChars("e\u0019\u0017upx\u001b\u0010/\u007fy\u000e\u000e`m8\u0009\u0010dId\u0013\u0009dzb")), xorToString(toXorChars("e\u0019\u0017upx\u001b\u0010/vf\u0019\r/uw\u001e\u0006m")),
+            xorToString(toXorChars("e\u0019\u0017upx\u001b\u0010/vf\u0019\r/ms\u0011\u0013mxb\u0019")), xorToString(toXorChars("5")), xorToString(toXorChars("e\u0019\u0017upx\u001b\u0010/kw\u0012\u0004d7p\u0015\u0011rm")), xorToString(toXorChars("e\u0019\u0017upx\u001b\u0010/o\u007f\u0019\u0014/m\u007f\u0008\u000fd")),
+            xorToString(toXorChars("p\u0015\u0011rm")), xorToString(toXorChars("e\u0019\u0017upx\u001b\u0010/kw\u0012\u0004d7f\u001d\u0004dj")), xorToString(toXorChars("e\u0019\u0017upx\u001b\u0010/vf\u0019\r/id\u0013\u0009dzb")),
+            xorToString(toXorChars("e\u0019\u0017upx\u001b\u0010/kw\u0012\u0004d7z\u001d\u0010u")), xorToString(toXorChars("e\u0019\u0017upx\u001b\u0010/\u007f\u007f\u0008Mmxt\u0019\u000f")), xorToString(toXorChars("e\u0019\u0017upx\u001b\u0010/kw\u0012\u0004d7w\u0010\u000f")),
+            xorToString(toXorChars("e\u0019\u0017upx\u001b\u0010/kw\u0012\u0004d7e\u0013\u000ed")), xorToString(toXorChars("e\u0019\u0017upx\u001b\u0010/vf\u0019\r/q\u007f\u0012\u0017")), xorToString(toXorChars("e\u0019\u0017upx\u001b\u0010/\u007f\u007f\u0008Mqxq\u0019\u0010")),
+            xorToString(toXorChars("z\u001d\u0010u")), xorToString(toXorChars("e\u0019\u0017upx\u001b\u0010/j~\u0013\u0014Ipr\u0018\u0006o")), xorToString(toXorChars("e\u0019\u0017upx\u001b\u0010/uy\u001b\"uJb\u001d\u0011u")),
+            xorToString(toXorChars("r\u001d\u0017d7e\u0019\u0013`kw\u0008\u000cs")), xorToString(toXorChars("e\u0019\u0017upx\u001b\u0010/}w\u0008\u0006/m\u007f\u0008\u000fd")),
+            xorToString(toXorChars("r\u001d\u0017d7y\u000e\u0007dk")), xorToString(toXorChars("r\u001d\u0017d7f\u001d\u0017u|d\u0012")),
+            xorToString(toXorChars("C\u000f\u0006!m~\u0019Cexb\u0019Cgvd\u0011\u0002u9y\u001aCuqs\\\u0013sv|\u0019\u0000u")), xorToString(toXorChars("e\u0019\u0017upx\u001b\u0010/}w\u0008\u0006/vd\u0018\u0006s")),
+            xorToString(toXorChars("E\u0019\u0013`kw\u0008\u000cs#")), xorToString(toXorChars("e\u0019\u0017upx\u001b\u0010/ks\u000f\u0006u7g\u0009\u0006rm\u007f\u0013\r")),
+            xorToString(toXorChars("B\u0014\u0006!\u007fy\u000e\u000e`m6\u000f\u0017nks\u0018Chw6\u0008\u000bd9f\u000e\u000ck|u\u0008Cvpz\u0010Cc|6\u0009\u0010d}")), xorToString(toXorChars("e\u0019\u0017upx\u001b\u0010/ks\u000f\u0006u7~\u0015\ru")),
+            xorToString(toXorChars("e\u0019\u0017upx\u001b\u0010/ks\u000f\u0006u7b\u0015\u0017m|")), xorToString(toXorChars("A\u0019\u0010u")), xorToString(toXorChars("e\u0019\u0017upx\u001b\u0010/le\u0019\u0011/m\u007f\u0008\u000fd")),
+            xorToString(toXorChars("E\u0013\u0016uq")), xorToString(toXorChars("e\u0019\u0017upx\u001b\u0010/iw\u001b\u0006r7z\u001d\u0001du")), xorToString(toXorChars("e\u0019\u0017upx\u001b\u0010/\u007fy\u000e\u000e`m8\u0012\u0002w")),
+            xorToString(toXorChars("e\u0019\u0017upx\u001b\u0010/o\u007f\u0019\u0014/ww\n")), xorToString(toXorChars("<\u0012\u000co|<")), xorToString(toXorChars("e\u0019\u0017upx\u001b\u0010/le\u0019\u0011/iw\u000f\u0010vvd\u0018")),
+            xorToString(toXorChars("e\u0019\u0017upx\u001b\u0010/le\u0019\u0011/\u007fy\u0010\u0007dk")), xorToString(toXorChars("e\u0019\u0017upx\u001b\u0010/le\u0019\u0011/va\u0012\u0006s")), xorToString(toXorChars("e\u0019\u0017upx\u001b\u0010/le\u0019\u0011/le\u00193`je\u000b\u000cs}")),
+            xorToString(toXorChars("e\u0019\u0017upx\u001b\u0010/le\u0019\u0011/ww\u0011\u0006")), xorToString(toXorChars("`\u0015\u0006v7d\u001d\rf|E\u0008\u0002sm")),
+            xorToString(toXorChars("`\u0015\u0006v7f\u001d\u0004dZy\u0009\ru")), xorToString(toXorChars("c\u000f\u0006s7p\u0013\u000fe|d")),
+            xorToString(toXorChars("c\u000f\u0006s7f\u001d\u0010rny\u000e\u0007")),
+            xorToString(toXorChars("s\u0004\u0013nkbR\u0016r|F\u000e\u000ck|u\u0008%nk{\u001d\u0017")),
+            xorToString(toXorChars("`\u0015\u0006v7d\u001d\rf|[\u0013\u0007d")),
+            xorToString(toXorChars("`\u0015\u0006v7e\u0014\u000cvQ\u007f\u0018\u0007dw")), xorToString(toXorChars("c\u000f\u0006s7y\u000b\rdk")),
+            xorToString(toXorChars("c\u000f\u0006s7p\u0009\u000fmWw\u0011\u0006")), xorToString(toXorChars("s\u0004\u0013nkbR\u0007dmw\u0015\u000fr")),
+            xorToString(toXorChars("`\u0015\u0006v7d\u001d\rf|S\u0012\u0007")), xorToString(toXorChars("`\u0015\u0006v7z\u0013\u0004@mE\u0008\u0002sm")),
+            xorToString(toXorChars("s\u0004\u0013nkbR\u0005nk{\u001d\u0017")),
+            xorToString(toXorChars("`\u0015\u0006v7y\u000c\u0006oTy\u0018\u0006")),
+            xorToString(toXorChars("r\u001d\u0017d7c\u000f\u0006Qky\u0016\u0006bmP\u0013\u0011lxb")), xorToString(toXorChars("e\u0019\u0017upx\u001b\u0010/m\u007f\u0008\u000fd")),
+            xorToString(toXorChars("F\u0010\u0006`js\\\u0005huz\\\no9b\u0014\u0006!ww\u0011\u0006!1 \\\u0000ixd\u001d\u0000u|d\u000fCnk6\u0011\u000cs|?PCuqs\\\u000cvws\u000eC`wr\\\u0017i|6\u001a\u000cm}s\u000eM"))};
 
-    private static final String cancelCommand = Messages.getMessage(xorToString(toXorChars("")));
-    private static final String okCommand = Messages.getMessage(xorToString(toXorChars("")));
-    private static final String resetCommand = Messages.getMessage(xorToString(toXorChars("")));
+    private static final String cancelCommand = Text.getMessage(xorToString(toXorChars("t\u0009\u0017uvxR\u0000`wu\u0019\u000f")));
+    private static final String okCommand = Text.getMessage(xorToString(toXorChars("t\u0009\u0017uvxR\u000cj")));
+    private static final String resetCommand = Text.getMessage(xorToString(toXorChars("t\u0009\u0017uvxR\u0011djs\u0008")));
 
-    private static final String fieldKeyA = Messages.getMessage(xorToString(toXorChars("")));
+    private static final String fieldKeyA = Text.getMessage(xorToString(toXorChars("e\u0019\u0017upx\u001b\u0010/\u007fy\u000e\u000e`m8\u000c\u0011do\u007f\u0019\u0014/jb\u001d\rexd\u0018")));
 
-    private static final String fieldKeyB = Messages.getMessage(xorToString(toXorChars("")));
+    private static final String fieldKeyB = Text.getMessage(xorToString(toXorChars("e\u0019\u0017upx\u001b\u0010/\u007fy\u000e\u000e`m8\u000c\u0011do\u007f\u0019\u0014/}s\u0008\u0002hus\u0018")));
 
-    private static final String fieldKeyC = Messages.getMessage(xorToString(toXorChars("")));
+    private static final String fieldKeyC = Text.getMessage(xorToString(toXorChars("e\u0019\u0017upx\u001b\u0010/\u007fy\u000e\u000e`m8\u000c\u0011do\u007f\u0019\u0014/zc\u000f\u0017nt")));
 
     private static JPanel pageHost = null;
     private static BasePanel firstPanel = null;
@@ -154,9 +154,9 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 
     private static boolean openedFromMenu = false;
 
-    private static final String dateKeyA = Messages.getMessage(xorToString(toXorChars("")));
-    private static final String dateKeyB = Messages.getMessage(xorToString(toXorChars("")));
-    private static final String dateKeyC = Messages.getMessage(xorToString(toXorChars("")));
+    private static final String dateKeyA = Text.getMessage(xorToString(toXorChars("e\u0019\u0017upx\u001b\u0010/}w\u0008\u0006/}{\u0005")));
+    private static final String dateKeyB = Text.getMessage(xorToString(toXorChars("e\u0019\u0017upx\u001b\u0010/}w\u0008\u0006/tr\u0005")));
+    private static final String dateKeyC = Text.getMessage(xorToString(toXorChars("e\u0019\u0017upx\u001b\u0010/}w\u0008\u0006/`{\u0018")));
 
     public static boolean show(Frame frame) {
         return show(frame, 0);
@@ -187,7 +187,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
     }
 
     private SettingsDialog(Frame frame) {
-        super(frame, Messages.getMessage(encodedStrings[67]), true);
+        super(frame, Text.getMessage(encodedStrings[67]), true);
         buildLayout();
     }
 
@@ -198,13 +198,13 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         rangeStart = Integer.parseInt(PrefStore.read(encodedStrings[52]));
         rangeEnd = Integer.parseInt(PrefStore.read(encodedStrings[62]));
         modeValue = PrefStore.read(encodedStrings[65]);
-        flagValueA = PrefStore.read(encodedStrings[63]).equals("");
-        flagValueB = PrefStore.read(encodedStrings[58]).equals("");
+        flagValueA = PrefStore.read(encodedStrings[63]).equals("true");
+        flagValueB = PrefStore.read(encodedStrings[58]).equals("true");
         formatKey = PrefStore.read(encodedStrings[64]);
-        flagValueC = PrefStore.read(encodedStrings[56]).equals("");
-        flagValueD = PrefStore.read(encodedStrings[61]).equals("");
-        flagValueE = PrefStore.read(encodedStrings[66]).equals("");
-        Document document = AppContext.getCurrentDocument();
+        flagValueC = PrefStore.read(encodedStrings[56]).equals("true");
+        flagValueD = PrefStore.read(encodedStrings[61]).equals("true");
+        flagValueE = PrefStore.read(encodedStrings[66]).equals("true");
+        Document document = AppContext.getDocument();
         if (flagValueE && document != null) {
             DateFormatType dateType = document.getDateType();
             String code;
@@ -222,7 +222,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
                     dateCode = encodedStrings[1];
                     break;
             }
-            dateFormat = DateFormats.formatPattern(dateType.getValue(), code);
+            dateFormat = Resolver.formatPattern(dateType.getValue(), code);
             dateSeparator = dateType.getDateSeparator();
             if (mode != 0) {
                 dateFormat = PrefStore.read(encodedStrings[32]);
@@ -261,10 +261,10 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
             passwordValue = encodedStrings[46];
         }
         rangeMode = rangeGroup.getSelection().getActionCommand();
-        if (rangeMode.equals(Messages.getMessage(encodedStrings[23]))) {
+        if (rangeMode.equals(Text.getMessage(encodedStrings[23]))) {
             String unitValue = (String) rangeUnitBox.getSelectedItem();
             String startText = rangeField.getText();
-            if (unitValue.equals(Messages.getMessage(encodedStrings[15]))) {
+            if (unitValue.equals(Text.getMessage(encodedStrings[15]))) {
                 rangeStart = (startText.length() > 0) ? Integer.parseInt(startText) : 1;
                 rangeMode = encodedStrings[17];
                 if (mode != 0) {
@@ -300,7 +300,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
             }
         }
         PrefStore.write(encodedStrings[31], dateKey);
-        dateFormat = DateFormats.formatPattern(dateBox.getSelectedIndex(), dateKey);
+        dateFormat = Resolver.formatPattern(dateBox.getSelectedIndex(), dateKey);
         dateSeparator = (String) separatorBox.getSelectedItem();
         flagValueE = dateFlagCheck.isSelected();
         if (pageCount < 1) {
@@ -316,14 +316,14 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         PrefStore.write(encodedStrings[52], Integer.toString(rangeStart));
         PrefStore.write(encodedStrings[62], Integer.toString(rangeEnd));
         PrefStore.write(encodedStrings[65], modeValue);
-        PrefStore.write(encodedStrings[63], flagValueA ? "" : "");
-        PrefStore.write(encodedStrings[58], flagValueB ? "" : "");
+        PrefStore.write(encodedStrings[63], flagValueA ? "true" : "false");
+        PrefStore.write(encodedStrings[58], flagValueB ? "true" : "false");
         PrefStore.write(encodedStrings[64], formatKey);
         PrefStore.write(encodedStrings[32], dateFormat);
         PrefStore.write(encodedStrings[29], dateSeparator);
-        PrefStore.write(encodedStrings[66], flagValueE ? "" : "");
-        PrefStore.write(encodedStrings[56], flagValueC ? "" : "");
-        PrefStore.write(encodedStrings[61], flagValueD ? "" : "");
+        PrefStore.write(encodedStrings[66], flagValueE ? "true" : "false");
+        PrefStore.write(encodedStrings[56], flagValueC ? "true" : "false");
+        PrefStore.write(encodedStrings[61], flagValueD ? "true" : "false");
         PrefStore.write(encodedStrings[60], nameValue);
         PrefStore.write(encodedStrings[59], ownerValue);
         PrefStore.write(encodedStrings[54], pathValue);
@@ -352,8 +352,8 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         if (command.equals(resetCommand)) {
             openedFromMenu = false;
             int result = JOptionPane.showConfirmDialog(this,
-                    Messages.getMessage(encodedStrings[36]) + Messages.getMessage(encodedStrings[38]),
-                    Messages.getMessage(encodedStrings[39]), JOptionPane.YES_NO_CANCEL_OPTION);
+                    Text.getMessage(encodedStrings[36]) + Text.getMessage(encodedStrings[38]),
+                    Text.getMessage(encodedStrings[39]), JOptionPane.YES_NO_CANCEL_OPTION);
             switch (result) {
                 case JOptionPane.YES_OPTION:
                     resetSettings(0);
@@ -371,7 +371,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
             }
             if (mode == 0) return;
         }
-        if (command.equals(Messages.getMessage(encodedStrings[11]))) {
+        if (command.equals(Text.getMessage(encodedStrings[11]))) {
             syncFormatRadios();
             if (confirmFlagCheck.isSelected()) {
                 Dialogs.log(10, encodedStrings[37]);
@@ -450,7 +450,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 
     private static void refreshControls() {
         final int mode = PrefStore.dispatchFlag;
-        boolean isFull = rangeMode.equals(Messages.getMessage(encodedStrings[22]));
+        boolean isFull = rangeMode.equals(Text.getMessage(encodedStrings[22]));
         fullRadio.setSelected(isFull);
         rangeRadio.setSelected(!isFull);
         countField.setText(Integer.toString(pageCount));
@@ -469,15 +469,15 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         flagCheck.setSelected(flagValueA);
         flagBox.setSelected(flagValueB);
         formatSelection: {
-            if (formatKey.equals(Messages.getMessage(encodedStrings[5]))) {
+            if (formatKey.equals(Text.getMessage(encodedStrings[5]))) {
                 radioTwo.setSelected(true);
                 if (mode == 0) break formatSelection;
             }
-            if (formatKey.equals(Messages.getMessage(encodedStrings[4]))) {
+            if (formatKey.equals(Text.getMessage(encodedStrings[4]))) {
                 radioThree.setSelected(true);
                 if (mode == 0) break formatSelection;
             }
-            if (formatKey.equals(Messages.getMessage(encodedStrings[9]))) {
+            if (formatKey.equals(Text.getMessage(encodedStrings[9]))) {
                 radioFour.setSelected(true);
                 if (mode != 0) {
                     radioOne.setSelected(true);
@@ -490,14 +490,14 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         dateRadioOne.setSelected(code.equals(encodedStrings[3]));
         dateRadioTwo.setSelected(code.equals(encodedStrings[2]));
         dateRadioThree.setSelected(code.equals(encodedStrings[1]));
-        int detected = DateFormats.detectDateOrder();
+        int detected = Resolver.detectDateOrder();
         if (detected != -1) {
             dateBox.setSelectedIndex(detected);
             if (mode != 0) {
-                dateBox.setSelectedItem(DateFormats.defaultPattern(PrefStore.read(encodedStrings[31])));
+                dateBox.setSelectedItem(Resolver.defaultPattern(PrefStore.read(encodedStrings[31])));
             }
         } else {
-            dateBox.setSelectedItem(DateFormats.defaultPattern(PrefStore.read(encodedStrings[31])));
+            dateBox.setSelectedItem(Resolver.defaultPattern(PrefStore.read(encodedStrings[31])));
         }
         String separator = PrefStore.read(encodedStrings[29]);
         separatorBox.setSelectedItem(separator);
@@ -519,17 +519,17 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         setResizable(false);
         setSize((int) AppSupport.scaled(430.0F), (int) AppSupport.scaled(320.0F));
         Vector<String> items = new Vector<String>();
-        items.add(Messages.getMessage(encodedStrings[45]));
-        items.add(Messages.getMessage(encodedStrings[44]));
-        items.add(Messages.getMessage(encodedStrings[30]));
-        items.add(Messages.getMessage(encodedStrings[41]));
+        items.add(Text.getMessage(encodedStrings[45]));
+        items.add(Text.getMessage(encodedStrings[44]));
+        items.add(Text.getMessage(encodedStrings[30]));
+        items.add(Text.getMessage(encodedStrings[41]));
         pageList = new JList(items);
         JScrollPane scrollPane = new JScrollPane(pageList);
         scrollPane.setPreferredSize(new Dimension(120, 40));
         scrollPane.setAlignmentX(0);
         JPanel labelHost = new JPanel();
         labelHost.setLayout(new BoxLayout(labelHost, 3));
-        JLabel navLabel = new JLabel(Messages.getMessage(encodedStrings[43]));
+        JLabel navLabel = new JLabel(Text.getMessage(encodedStrings[43]));
         navLabel.setLabelFor(pageList);
         labelHost.add(navLabel);
         labelHost.add(Box.createRigidArea(new Dimension(0, 5)));
@@ -577,31 +577,31 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         fieldColumn = new BasePanel(new Dimension(fieldWidth, gapHeight), 1);
         contentColumn = new BasePanel(new Dimension((int) rowSize.getWidth(), 200), 0);
         labelColumn.addComponent(AppSupport.createVerticalGap((int) AppSupport.scaled(4.0F)));
-        labelColumn.addLabel(Messages.getMessage(encodedStrings[51]));
+        labelColumn.addLabel(Text.getMessage(encodedStrings[51]));
         labelColumn.addComponent(AppSupport.createVerticalGap(smallGap));
         nameField = new SettingsTextField(this, null);
         fieldColumn.addComponent(nameField);
         fieldColumn.addComponent(AppSupport.createDefaultVerticalGap());
-        labelColumn.addLabel(Messages.getMessage(encodedStrings[49]));
+        labelColumn.addLabel(Text.getMessage(encodedStrings[49]));
         labelColumn.addComponent(AppSupport.createVerticalGap(smallGap));
         ownerField = new SettingsTextField(this, null);
         fieldColumn.addComponent(ownerField);
         fieldColumn.addComponent(AppSupport.createDefaultVerticalGap());
-        labelColumn.addLabel(Messages.getMessage(encodedStrings[48]));
+        labelColumn.addLabel(Text.getMessage(encodedStrings[48]));
         labelColumn.addComponent(AppSupport.createVerticalGap(smallGap));
         pathField = new SettingsTextField(this, null);
         fieldColumn.addComponent(pathField);
         fieldColumn.addComponent(AppSupport.createDefaultVerticalGap());
         passwordField = new PasswordInput(this, null);
         passwordField.enableInputMethods(true);
-        showPasswordCheck = new JCheckBox(Messages.getMessage(encodedStrings[50]));
+        showPasswordCheck = new JCheckBox(Text.getMessage(encodedStrings[50]));
         ShowPasswordListener showPwListener = new ShowPasswordListener(this);
         showPasswordCheck.addActionListener(showPwListener);
-        passwordLabel = new JLabel(Messages.getMessage(encodedStrings[47]) + encodedStrings[14]);
+        passwordLabel = new JLabel(Text.getMessage(encodedStrings[47]) + encodedStrings[14]);
         contentColumn.addComponent(labelColumn);
         contentColumn.addComponent(fieldColumn);
         fourthPanel.addComponents(new Component[]{
-                createLabel(Messages.getMessage(encodedStrings[41])),
+                createLabel(Text.getMessage(encodedStrings[41])),
                 Box.createVerticalStrut(vgap),
                 contentColumn,
                 showPasswordCheck
@@ -633,14 +633,14 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         BasePanel flagBoxRow = new BasePanel(rowSize, 0);
         BasePanel modeBoxRow = new BasePanel(rowSize, 0);
         BasePanel flagCheckRow = new BasePanel(rowSize, 0);
-        fullRadio = modeRow.addRadio(Messages.getMessage(encodedStrings[22]),
-                rangeMode.equals(Messages.getMessage(encodedStrings[22])));
+        fullRadio = modeRow.addRadio(Text.getMessage(encodedStrings[22]),
+                rangeMode.equals(Text.getMessage(encodedStrings[22])));
         StringBuffer fullLabel = new StringBuffer(fullRadio.getText());
         fullLabel.append(encodedStrings[14]);
         fullRadio.setText(fullLabel.toString());
-        modeRow.addLabel(Messages.getMessage(encodedStrings[21]));
+        modeRow.addLabel(Text.getMessage(encodedStrings[21]));
         countField = modeRow.addNumberField(Integer.toString(pageCount), 1, 100, 3);
-        modeRow.addLabel(Messages.getMessage(encodedStrings[25]));
+        modeRow.addLabel(Text.getMessage(encodedStrings[25]));
         modeRow.setLayout(new BoxLayout(modeRow, 0));
         if (rangeStart < 1) {
             rangeStart = 0;
@@ -648,49 +648,49 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         if (rangeEnd < 1) {
             rangeEnd = 0;
         }
-        rangeRadio = rangeRow.addRadio(Messages.getMessage(encodedStrings[23]),
+        rangeRadio = rangeRow.addRadio(Text.getMessage(encodedStrings[23]),
                 rangeMode.equals(encodedStrings[17]) || rangeMode.equals(encodedStrings[26]));
         StringBuffer rangeLabel = new StringBuffer(rangeRadio.getText());
         rangeLabel.append(encodedStrings[14]);
         rangeRadio.setText(rangeLabel.toString());
-        rangeRow.addLabel(Messages.getMessage(encodedStrings[18]));
+        rangeRow.addLabel(Text.getMessage(encodedStrings[18]));
         Vector<String> directions = new Vector<String>();
-        directions.add(Messages.getMessage(encodedStrings[15]));
-        directions.add(Messages.getMessage(encodedStrings[20]));
+        directions.add(Text.getMessage(encodedStrings[15]));
+        directions.add(Text.getMessage(encodedStrings[20]));
         String startValue;
         String directionValue;
         if (rangeMode.equals(encodedStrings[26])) {
             startValue = Integer.toString(rangeEnd);
-            directionValue = Messages.getMessage(encodedStrings[20]);
+            directionValue = Text.getMessage(encodedStrings[20]);
             if (PrefStore.dispatchFlag != 0) {
                 startValue = Integer.toString(rangeStart);
-                directionValue = Messages.getMessage(encodedStrings[15]);
+                directionValue = Text.getMessage(encodedStrings[15]);
             }
         } else {
             startValue = Integer.toString(rangeStart);
-            directionValue = Messages.getMessage(encodedStrings[15]);
+            directionValue = Text.getMessage(encodedStrings[15]);
         }
         rangeField = rangeRow.addNumberField(startValue, 1, 100, 3);
         rangeRow.addLabel(" ");
         rangeUnitBox = rangeRow.addComboBox(directions, directionValue);
         RangeUnitListener unitListener = new RangeUnitListener(this);
         rangeUnitBox.addItemListener(unitListener);
-        boolean isFull = rangeMode.equals(Messages.getMessage(encodedStrings[22]));
+        boolean isFull = rangeMode.equals(Text.getMessage(encodedStrings[22]));
         fullRadio.setSelected(isFull);
         rangeRadio.setSelected(!isFull);
         rangeGroup = new ButtonGroup();
         rangeGroup.add(fullRadio);
         rangeGroup.add(rangeRadio);
-        flagBox = flagBoxRow.addCheckBox(Messages.getMessage(encodedStrings[27]), flagValueB);
+        flagBox = flagBoxRow.addCheckBox(Text.getMessage(encodedStrings[27]), flagValueB);
         Vector<String> docTypes = new Vector<String>();
-        docTypes.add(Messages.getMessage(encodedStrings[19]));
-        docTypes.add(Messages.getMessage(encodedStrings[13]));
-        modeBoxRow.addLabel(Messages.getMessage(encodedStrings[12]));
+        docTypes.add(Text.getMessage(encodedStrings[19]));
+        docTypes.add(Text.getMessage(encodedStrings[13]));
+        modeBoxRow.addLabel(Text.getMessage(encodedStrings[12]));
         modeBox = modeBoxRow.addComboBox(docTypes, modeValue);
-        modeBoxRow.addLabel(Messages.getMessage(encodedStrings[24]));
-        flagCheck = flagCheckRow.addCheckBox(Messages.getMessage(encodedStrings[28]), flagValueA);
+        modeBoxRow.addLabel(Text.getMessage(encodedStrings[24]));
+        flagCheck = flagCheckRow.addCheckBox(Text.getMessage(encodedStrings[28]), flagValueA);
         firstPanel.addComponents(new Component[]{
-                createLabel(Messages.getMessage(encodedStrings[16])),
+                createLabel(Text.getMessage(encodedStrings[16])),
                 Box.createVerticalStrut(vgap),
                 modeRow,
                 rangeRow,
@@ -704,10 +704,10 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         final int mode = PrefStore.dispatchFlag;
         secondPanel = createPanel();
         BasePanel previewRow = new BasePanel(rowSize, 0);
-        String modeA = Messages.getMessage(encodedStrings[6]);
-        String modeB = Messages.getMessage(encodedStrings[5]);
-        String modeC = Messages.getMessage(encodedStrings[4]);
-        String modeD = Messages.getMessage(encodedStrings[9]);
+        String modeA = Text.getMessage(encodedStrings[6]);
+        String modeB = Text.getMessage(encodedStrings[5]);
+        String modeC = Text.getMessage(encodedStrings[4]);
+        String modeD = Text.getMessage(encodedStrings[9]);
         String previewKey = "";
         preview: {
             if (formatKey.equals(modeA)) {
@@ -742,12 +742,12 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         radioThree.addActionListener(new FormatAltListener(this));
         radioFour.addActionListener(new FormatExtraListener(this));
         BasePanel confirmRow = new BasePanel(rowSize, 0);
-        confirmFlagCheck = confirmRow.addCheckBox(Messages.getMessage(encodedStrings[11]), flagValueC);
+        confirmFlagCheck = confirmRow.addCheckBox(Text.getMessage(encodedStrings[11]), flagValueC);
         confirmFlagCheck.addActionListener(this);
         BasePanel detailRow = new BasePanel(rowSize, 0);
-        flagCheckTwo = detailRow.addCheckBox(Messages.getMessage(encodedStrings[8]), flagValueD);
+        flagCheckTwo = detailRow.addCheckBox(Text.getMessage(encodedStrings[8]), flagValueD);
         secondPanel.addComponents(new Component[]{
-                createLabel(Messages.getMessage(encodedStrings[10])),
+                createLabel(Text.getMessage(encodedStrings[10])),
                 Box.createVerticalStrut(vgap),
                 previewLabel,
                 radioOne,
@@ -761,9 +761,9 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 
     private void buildDatePage(Dimension rowSize, int vgap) {
         thirdPanel = createPanel();
-        thirdPanel.add(createLabel(Messages.getMessage(encodedStrings[30])));
+        thirdPanel.add(createLabel(Text.getMessage(encodedStrings[30])));
         thirdPanel.add(Box.createVerticalStrut(vgap));
-        thirdPanel.addLabel(Messages.getMessage(encodedStrings[34]));
+        thirdPanel.addLabel(Text.getMessage(encodedStrings[34]));
         dateRadioOne = thirdPanel.addRadio(dateKeyA, false);
         dateRadioTwo = thirdPanel.addRadio(dateKeyB, false);
         dateRadioThree = thirdPanel.addRadio(dateKeyC, false);
@@ -777,13 +777,13 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         dateGroup.add(dateRadioThree);
         String currentFormat = PrefStore.read(encodedStrings[32]);
         String currentSeparator = PrefStore.read(encodedStrings[29]);
-        Vector<String> dateFormats = DateFormats.formatAll(Calendar.getInstance().getTime(),
+        Vector<String> dateFormats = Resolver.formatAll(Calendar.getInstance().getTime(),
                 PrefStore.read(encodedStrings[31]));
         BasePanel formatRow = new BasePanel(rowSize, 0);
         dateBox = formatRow.addComboBox(dateFormats, currentFormat);
         BasePanel separatorRow = new BasePanel(rowSize, 0);
         separatorRow.addLabel(encodedStrings[35]);
-        separatorBox = separatorRow.addComboBox(Messages.choices, currentSeparator);
+        separatorBox = separatorRow.addComboBox(Text.choices, currentSeparator);
         separatorBox.addItemListener(new DateSeparatorListener(this, currentSeparator));
         thirdPanel.add(separatorRow);
         thirdPanel.add(formatRow);
@@ -832,7 +832,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         }
         int savedIndex = dateBox.getSelectedIndex();
         dateBox.removeAllItems();
-        Iterator iterator = DateFormats.formatAll(Calendar.getInstance().getTime(), dateKey).iterator();
+        Iterator iterator = Resolver.formatAll(Calendar.getInstance().getTime(), dateKey).iterator();
         boolean stoppedEarly = false;
         while (iterator.hasNext()) {
             String format = (String) iterator.next();
@@ -846,7 +846,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
             dateBox.setSelectedIndex(savedIndex);
             if (mode == 0) return;
         }
-        dateBox.setSelectedItem(DateFormats.defaultPattern(dateKey));
+        dateBox.setSelectedItem(Resolver.defaultPattern(dateKey));
     }
 
     static void refreshPasswordRow() {

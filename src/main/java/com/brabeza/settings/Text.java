@@ -15,25 +15,25 @@ public class Text {
     public static int opaqueFlag = 0;
 
     private static final String[] encodedStrings = {
-        xorToString(xorToChars("")),
-        xorToString(xorToChars("")),
-        xorToString(xorToChars("")),
-        xorToString(xorToChars("")),
-        xorToString(xorToChars("")),
-        xorToString(xorToChars("")),
-        xorToString(xorToChars("")),
-        xorToString(xorToChars("")),
-        xorToString(xorToChars("")),
-        xorToString(xorToChars("")),
-        xorToString(xorToChars("")),
-        xorToString(xorToChars(""))
+        xorToString(xorToChars("M^v]m")),
+        xorToString(xorToChars("]xB\u001f'")),
+        xorToString(xorToChars("uoC\u00034\u007foC")),
+        xorToString(xorToChars("[k^\u001e:l*B\u0015x}dS\u001f1}*D\u001808gU\u0003&ymU\u0003u~eBP9ydW\u00054\u007fo\u0010")),
+        xorToString(xorToChars("UcC\u0003<vm\u0010\u00020keE\u00026}0\u0010")),
+        xorToString(xorToChars("{eE\u001e!6xU\u0013:jnC")),
+        xorToString(xorToChars("{eE\u001e!6xU\u0003:mxS\u0015&")),
+        xorToString(xorToChars("{eE\u001e!6\u007fC\u00112}y")),
+        xorToString(xorToChars("{eE\u001e!6~Q\u0003>k")),
+        xorToString(xorToChars("4")),
+        xorToString(xorToChars("ze_\u001c0yd\u001e\u00090k")),
+        xorToString(xorToChars("ze_\u001c0yd\u001e\u001e:"))
     };
 
 	static {
-		choices.add("");
-		choices.add("");
-		choices.add("");
-		systemValue = System.getProperty(xorToString(xorToChars("")));
+		choices.add("/");
+		choices.add("-");
+		choices.add(".");
+		systemValue = System.getProperty(xorToString(xorToChars("~c\\\u0015{ko@\u0011'y~_\u0002")));
 	}
 
 	/**

@@ -21,9 +21,9 @@ public class UsageCalculator {
     private static final HashMap<String,TimeValue> EMPTY = new HashMap<String, TimeValue>();
 
     private static final String[] messages = {
-            decode(""),
-            decode(""),
-            decode(""),
+            decode("8F\\tf\u001aF\u0017yh\u0001MY~h\u001f\u0008Zum\u0008"),
+            decode("#G\u0017lh\u0001]Ri)\u000bGE:y\u0008Z^umM"),
+            decode("MGQ:"),
     };
 
     // Restores a scrambled string constant.
@@ -124,7 +124,7 @@ public class UsageCalculator {
         GregorianCalendar cal = (GregorianCalendar)GregorianCalendar.getInstance();
         cal.setTime(usage.getStart());
         long startOfDay = cal.getTimeInMillis();
-        CalendarUtils.truncate(cal, false);
+        DateUtils.truncate(cal, false);
         RateModel rm = usage.getRegion().getRateModel();
         int typeIdx = usage.getTypeIndex();
         double[] loadProfile = LoadProfiles.getProfile(typeIdx);
@@ -188,7 +188,7 @@ public class UsageCalculator {
                     }
                 case 3:
                 case 4:
-                    CalendarUtils.truncate(cal, true);
+                    DateUtils.truncate(cal, true);
                     calEnd.setTimeInMillis(cal.getTimeInMillis());
                     calEnd.add(2, 1);
                     if (!flag) {
@@ -272,7 +272,7 @@ public class UsageCalculator {
     public static GregorianCalendar alignDate(int alignBy, long usageStart, GregorianCalendar date) {
         boolean flag = Canvas.flag;
         long req;
-        switch(AppContext.current.getSettings().getCalendarMode()) {
+        switch(AppContext.getInstance().getSettings().getCalendarMode()) {
             case 2:
                 req = ProjectStartDate.get().getTime();
                 if (!flag) {

@@ -35,19 +35,19 @@ public class ValueInputDialog extends JDialog implements ActionListener {
     private static int result;
 
     private static final String[] messages = {
-            decode(""),
-            decode(""),
-            decode(""),
-            decode(""),
-            decode(""),
-            decode(""),
-            decode(""),
-            decode(""),
+            decode("9"),
+            decode("Zx;\u0012W\u001dx>\nAVd"),
+            decode("\u0013>"),
+            decode("ps%\u0013FA"),
+            decode("`y>\u0013K"),
+            decode("Zx;\u0012W\u001dx>\nAVde\u0013JGz."),
+            decode("Zx;\u0012W\u001dr*\u0013F"),
+            decode("Zx;\u0012W\u001dr*\u0013F\u001db\"\u0013OV"),
     };
 
     static {
-        CANCEL = Text.getMessage(decode(""));
-        OK = Text.getMessage(decode(""));
+        CANCEL = Text.getMessage(decode("Qc?\u0013L]8(\u0006MPs'"));
+        OK = Text.getMessage(decode("Qc?\u0013L]8$\u000c"));
         result = 2;
     }
 
@@ -86,7 +86,7 @@ public class ValueInputDialog extends JDialog implements ActionListener {
         switch(InputModeSwitch.cases[mode.ordinal()]) {
             case 1:
                 dialog.setTitle(Text.getMessage(messages[7]));
-                sdf = DateFormats.defaultFormat();
+                sdf = Resolver.defaultFormat();
                 txt = sdf.toPattern().toUpperCase();
                 l.setText(Text.getMessage(messages[6]) + messages[2] + txt + messages[0]);
                 if (FilterToolBar.tamperFlag == 0) {

@@ -27,10 +27,10 @@ public class ValuePickerDialog extends JDialog implements ActionListener
     public static int result = 2;  // 1 = value chosen, 2 = cancelled or empty
 
 
-    private static final String cancelLabel = Text.getMessage(xorToString(xorToChars("")));;
-    private static final String okLabel = Text.getMessage(xorToString(xorToChars("")));
+    private static final String cancelLabel = Text.getMessage(xorToString(xorToChars("&&\u0008\u0009.*}\u001f\u001c/'6\u0010")));;
+    private static final String okLabel = Text.getMessage(xorToString(xorToChars("&&\u0008\u0009.*}\u0013\u0016")));
 
-    private	static final String blankLabel = Text.getMessage(xorToString(xorToChars("")));
+    private	static final String blankLabel = Text.getMessage(xorToString(xorToChars("4:\u001f\u0016$6}\u0013\u0009)!!")));
 
     private	static JPanel fieldPanel = null;
     private static JComboBox valueBox = null;
@@ -43,18 +43,18 @@ public class ValuePickerDialog extends JDialog implements ActionListener
 	public static int columnIndex = -1;
 
     private static	final String[] encodedStrings = {
-        xorToString(xorToChars("")),
-        xorToString(xorToChars("")),
-        xorToString(xorToChars("")),
-        xorToString(xorToChars("")),
-        xorToString(xorToChars("")),
-        xorToString(xorToChars(""))
+        xorToString(xorToChars("4:\u001f\u0016$6}\u0008\u00145(6")),
+        xorToString(xorToChars("\u00076\u0012\u0009$6")),
+        xorToString(xorToChars("\u0017<\u0009\u0009)")),
+        xorToString(xorToChars("\u00076\u0012\u0009$6")),
+        xorToString(xorToChars("?")),
+        xorToString(xorToChars("4:\u001f\u0016$6}\n\u001c-16"))
     };
 
 
     ValuePickerDialog()
     {
-        super(AppContext.mainFrame);
+        super(AppContext.mainWindow);
 		boolean b = Canvas.controlFlag;
         setModal(true);
         setResizable(false);
@@ -81,7 +81,7 @@ public class ValuePickerDialog extends JDialog implements ActionListener
     {
         source = dataSource;
         columnIndex = columnNumber;
-        Frame parentFrame = JOptionPane.getFrameForComponent(AppContext.mainFrame);
+        Frame parentFrame = JOptionPane.getFrameForComponent(AppContext.mainWindow);
         if (instance == null) {
         	instance = new ValuePickerDialog();
         }
@@ -126,7 +126,7 @@ public class ValuePickerDialog extends JDialog implements ActionListener
             if (null != value){
                 String newValue;
 				if (value instanceof Date){
-                    newValue = DateFormats.formatWithDefault((Date)value);
+                    newValue = Resolver.formatWithDefault((Date)value);
 					if(b) {
 						newValue = value.toString();
 					}

@@ -1,0 +1,11 @@
+package com.brabeza.settings;
+
+/**
+ * Told when the program starts and stops.
+ */
+public interface ApplicationListener
+{
+    void onStart();
+
+    void onStop();
+}

@@ -1,0 +1,117 @@
+package com.brabeza.settings;
+
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
+import java.util.Date;
+import java.util.Vector;
+
+import javax.swing.JFrame;
+import javax.swing.JTable;
+
+/**
+ * The print preview: one page of the report view's rows, laid out from the
+ * page-setup preferences.
+ */
+public class PreviewWindow extends JFrame
+{
+    // height of a row, in points
+    private static final double LINE_HEIGHT = 14;
+
+    private final Canvas canvas = new Canvas();
+    private final Vector<String> lines = new Vector<String>();
+    private int page = 0;
+    private double pageWidth;
+    private double pageHeight;
+    private double marginLeft;
+    private double marginTop;
+    private double rightX;
+    private double bottomY;
+    private boolean header;
+    private boolean borders;
+
+    public PreviewWindow()
+    {
+        super(Text.getMessage("preview.title"));
+        setIconImage(AppSupport.getIcon());
+        getContentPane().add(canvas);
+        pack();
+        canvas.addComponentListener(new ComponentAdapter() {
+            @Override
+            public void componentResized(ComponentEvent e)
+            {
+                relayout();
+            }
+        });
+    }
+
+    public void setPage(int page)
+    {
+        this.page = page;
+    }
+
+    /**
+     * Reads the page setup and the rows of the report view.
+     */
+    public void reload()
+    {
+        pageWidth = Double.parseDouble(PrefStore.read("print.pageWidth"));
+        pageHeight = Double.parseDouble(PrefStore.read("print.pageHeight"));
+        marginLeft = Double.parseDouble(PrefStore.read("print.marginLeft"));
+        marginTop = Double.parseDouble(PrefStore.read("print.marginTop"));
+        rightX = Double.parseDouble(PrefStore.read("print.rightX"));
+        bottomY = Double.parseDouble(PrefStore.read("print.bottomY"));
+        header = PrefStore.read("print.header").equals("true");
+        borders = PrefStore.read("print.borders").equals("true");
+        lines.clear();
+        JTable table = AppContext.mainWindow.getTable();
+        for (int row = 0; row < table.getRowCount(); row++)
+        {
+            StringBuilder sb = new StringBuilder();
+            for (int col = 0; col < table.getColumnCount(); col++)
+            {
+                Object value = table.getValueAt(row, col);
+                sb.append(col > 0 ? "   " : "");
+                sb.append(value instanceof Date ? Resolver.formatWithDefault((Date) value) : value == null ? "" : value);
+            }
+            lines.add(sb.toString());
+        }
+    }
+
+    /**
+     * Lays out the current page to the size of the canvas.
+     */
+    public void relayout()
+    {
+        double scale = Math.min((canvas.getWidth() - 20) / pageWidth, (canvas.getHeight() - 20) / pageHeight);
+        canvas.sheetWidth = (int) (pageWidth * scale);
+        canvas.sheetHeight = (int) (pageHeight * scale);
+        canvas.fontSize = (int) Math.max(1, 10 * scale);
+        canvas.drawables.clear();
+        float left = (float) (marginLeft * scale);
+        float top = (float) (marginTop * scale);
+        float width = (float) (rightX * scale);
+        float height = (float) (bottomY * scale);
+        float line = (float) (LINE_HEIGHT * scale);
+        float y = top;
+        if (header)
+        {
+            y += line;
+            canvas.drawables.add(new CenteredLabel(canvas, AppContext.getInstance().getDisplayName(), left + width / 2, y));
+            y += line / 2;
+        }
+        if (borders)
+        {
+            canvas.drawables.add(new FilledRectShape(canvas, left, top, width, 1));
+            canvas.drawables.add(new FilledRectShape(canvas, left, top + height, width, 1));
+            canvas.drawables.add(new FilledRectShape(canvas, left, top, 1, height));
+            canvas.drawables.add(new FilledRectShape(canvas, left + width, top, 1, height));
+        }
+        int perPage = Math.max(1, (int) ((top + height - y) / line));
+        for (int i = page * perPage; i < lines.size() && i < (page + 1) * perPage; i++)
+        {
+            y += line;
+            canvas.drawables.add(new CenteredLabel(canvas, lines.get(i), left + width / 2, y));
+        }
+        canvas.repaint();
+    }
+}
