@@ -354,7 +354,7 @@ public class AppSupport implements Localized
         if (exportResult == JFileChooser.APPROVE_OPTION)
         {
             String exportFilePath = fileChooser.getSelectedFile().getAbsolutePath();
-            PrefStore.write(encodedStrings[5], fileChooser.getSelectedFile().getPath());
+            PrefStore.write(encodedStrings[5], fileChooser.getSelectedFile().getParent());
             if (Text.opaqueFlag == 0)
             {
                 if (!fileFilter.hasExtension(exportFilePath))

@@ -25,8 +25,13 @@ public class DialogController extends MouseAdapter
         }
         JTable table = ((JTableHeader) e.getSource()).getTable();
         int column = table.columnAtPoint(e.getPoint());
+        if (column < 0)
+        {
+            return; // right of the last column
+        }
         int modelColumn = table.convertColumnIndexToModel(column);
         DataSource source = (DataSource) table.getModel();
+        ValuePickerDialog.result = 2; // closing the window chooses nothing
         ValuePickerDialog.open(source, modelColumn);
         if (ValuePickerDialog.result == 1)
         {

@@ -31,10 +31,11 @@ public class Dialogs
         JOptionPane.showMessageDialog(AppContext.mainWindow, text);
     }
 
+    // the order form's result: its caller resets the status line right after, so a box
     public static void showStatus(int level, String text)
     {
         Logger.log(level, text);
-        StatusBar.setStatus(text);
+        JOptionPane.showMessageDialog(AppContext.mainWindow, text);
     }
 
     public static void log(int level, String text)

@@ -1,9 +1,8 @@
-package com.brabeza.settings;
-
 /*
  * STAND-IN. The licence file is read for real, but the vendor's key
  * verification can't be had here: isValidFor refuses every licence.
  */
+package com.brabeza.settings;
 
 import java.io.File;
 import java.io.IOException;

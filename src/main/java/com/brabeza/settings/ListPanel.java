@@ -30,7 +30,7 @@ public class ListPanel extends JList<Account>
             {
                 Account a = (Account) value;
                 UnitKind kind = (UnitKind) a.getProperty(Account.UNIT_KIND);
-                String text = a.getProperty(Account.NAME) + " (" + ContentPanel.labels[1 + kind.ordinal()] + ")";
+                String text = a.getProperty(Account.NAME) + " (" + ContentPanel.labels[2] + ": " + kind.name().toLowerCase() + ")";
                 return super.getListCellRendererComponent(list, text, index, selected, focus);
             }
         });

@@ -20,6 +20,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
+import javax.swing.KeyStroke;
 
 import com.brabeza.Criterion;
 import com.brabeza.Region;
@@ -61,6 +62,8 @@ public class MainWindow extends JFrame implements FilterHost, Owner, ChangeListe
         table.rebuildColumns(0);
         toolBar.onFilterChanged(null, AppContext.getDocument().getAccounts());
         table.getTableHeader().addMouseListener(ValuePickerDialog.getController());
+        // Ctrl+C copies the selected block of cells
+        table.registerKeyboardAction(e -> table.copySelection(), KeyStroke.getKeyStroke("ctrl C"), JTable.WHEN_FOCUSED);
         table.setFont(AppContext.getInstance().getFont());
 
         accounts.build();

@@ -961,7 +961,7 @@ public class OptionPricingPanel extends BasePanel implements ActionListener {
 
         // show intro panel
         if (commandStr.equals(resetCommand)) {
-            showMode(0);
+            reset();
             if (!isConfirmed) {
                 AppContext.endAction();
                 return;

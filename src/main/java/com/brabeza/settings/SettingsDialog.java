@@ -7,6 +7,8 @@ import java.awt.Font;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.util.Calendar;
 import java.util.Iterator;
 import java.util.Vector;
@@ -189,6 +191,13 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
     private SettingsDialog(Frame frame) {
         super(frame, Text.getMessage(encodedStrings[67]), true);
         buildLayout();
+        // closing the window is a cancel
+        addWindowListener(new WindowAdapter() {
+            public void windowClosing(WindowEvent e) {
+                openedFromMenu = false;
+                state = 2;
+            }
+        });
     }
 
     private static boolean loadSettings() {
@@ -435,7 +444,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
                 if (mode == 0) break;
             case 2:
                 PrefStore.setDefault(encodedStrings[32]);
-                PrefStore.setDefault(encodedStrings[56]);
+                PrefStore.setDefault(encodedStrings[66]);
                 if (mode == 0) break;
             case 3:
                 PrefStore.setDefault(encodedStrings[60]);

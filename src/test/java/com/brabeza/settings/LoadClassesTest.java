@@ -21,7 +21,7 @@ class LoadClassesTest
     {
         TestSupport.useTempHome();
         List<String> names = new ArrayList<String>();
-        collect(new File("target/classes"), "", names);
+        collect(new File(AppContext.class.getProtectionDomain().getCodeSource().getLocation().toURI()), "", names);
         assertTrue(names.size() > 100, "classes found: " + names.size());
         for (String name : names)
         {

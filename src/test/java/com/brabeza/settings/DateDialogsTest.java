@@ -1,0 +1,154 @@
+package com.brabeza.settings;
+
+import static com.brabeza.settings.TestSupport.button;
+import static com.brabeza.settings.TestSupport.find;
+import static com.brabeza.settings.TestSupport.later;
+import static com.brabeza.settings.TestSupport.onEdt;
+import static java.util.Arrays.asList;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.text.NumberFormat;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JTextField;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import com.brabeza.Region;
+
+/**
+ * The date box's 'Date range...', 'Outside date range...' and 'On date...' entries and their dialogs.
+ */
+class DateDialogsTest
+{
+    static MainWindow window;
+    static FilterToolBar bar;
+    static JComboBox<?> dates;
+
+    @BeforeAll
+    static void start() throws Exception
+    {
+        TestSupport.startProgram();
+        window = AppContext.mainWindow;
+        bar = find(window, FilterToolBar.class, t -> true);
+        dates = bar.getDateBox();
+    }
+
+    static List<Integer> shown()
+    {
+        return ((Report) window.getReport()).getRows().stream().map(Region::getId).collect(Collectors.toList());
+    }
+
+    static String dateValue()
+    {
+        return bar.getSelectionValues().get(FilterField.DATE.ordinal());
+    }
+
+    static JTextField field(JDialog dialog, int index)
+    {
+        int[] seen = {0};
+        return find(dialog, JTextField.class, f -> seen[0]++ == index);
+    }
+
+    // types the two dates into the open range dialog and presses OK
+    static DateRangeDialog enterRange(String start, String end) throws Exception
+    {
+        DateRangeDialog dialog = TestSupport.window(DateRangeDialog.class, d -> true);
+        onEdt(() -> {
+            field(dialog, 0).setText(start);
+            field(dialog, 1).setText(end);
+        });
+        later(() -> button(dialog, Text.getMessage("button.ok")).doClick());
+        onEdt(() -> { });
+        return dialog;
+    }
+
+    @Test
+    void dateRangeFiltersBetweenTheTwoDates() throws Exception
+    {
+        later(() -> dates.setSelectedItem(FilterToolBar.dateOption2));
+        DateRangeDialog dialog = enterRange("05/01/27", "10/01/27");
+        assertFalse(dialog.isShowing());
+        assertEquals("[Start] <= 2027-01-10 23:59:59 and [Finish] >= 2027-01-05 00:00:00", dateValue());
+        assertEquals(asList(6, 8, 9), shown());
+    }
+
+    @Test
+    void invalidDateAndReversedRangeWarnAndCancelGoesBack() throws Exception
+    {
+        onEdt(() -> dates.setSelectedItem(FilterToolBar.dateOption8));
+        String past = dateValue();
+        later(() -> dates.setSelectedItem(FilterToolBar.dateOption2));
+
+        // a date that does not parse: a warning, both fields cleared, the dialog stays
+        DateRangeDialog dialog = enterRange("01/12/26", "3x/12/26");
+        assertEquals(Text.getMessage("daterange.invalidDate"), TestSupport.dismissMessage());
+        onEdt(() -> { });
+        assertTrue(dialog.isShowing());
+        assertEquals("", field(dialog, 0).getText() + field(dialog, 1).getText());
+
+        // an end before the start
+        enterRange("10/12/26", "01/12/26");
+        assertEquals(Text.getMessage("daterange.invalidRange"), TestSupport.dismissMessage());
+        onEdt(() -> { });
+        assertTrue(dialog.isShowing());
+
+        // Cancel: the box is back on its previous entry and its filter
+        onEdt(() -> button(dialog, Text.getMessage("button.cancel")).doClick());
+        onEdt(() -> { });
+        assertEquals(FilterToolBar.dateOption8, dates.getSelectedItem());
+        assertEquals(past, dateValue());
+    }
+
+    @Test
+    void outsideRangeFiltersOutsideTheDates() throws Exception
+    {
+        later(() -> bar.applyDatePreset(FilterToolBar.dateOption23, null));
+        enterRange("05/12/26", "20/12/26");
+        assertEquals("[Finish] < 2026-12-05 00:00:00 or [Start] > 2026-12-20 23:59:59", dateValue());
+        assertEquals(asList(2, 3, 8, 9, 10, 11, 12), shown());
+    }
+
+    @Test
+    void onDateFiltersToThatDay() throws Exception
+    {
+        later(() -> dates.setSelectedItem(FilterToolBar.dateOption7));
+        JDialog dialog = TestSupport.window(ValueInputDialog.class, d -> true);
+        assertEquals(Text.getMessage("input.date.title"), dialog.getTitle());
+        onEdt(() -> {
+            field(dialog, 0).setText("08/12/26");
+            button(dialog, Text.getMessage("button.ok")).doClick();
+        });
+        onEdt(() -> { });
+        assertEquals("[Start] <= 2026-12-08 23:59:59 and [Finish] >= 2026-12-08 00:00:00", dateValue());
+        assertEquals(asList(1, 4), shown());
+    }
+
+    @Test
+    void numberModeTakesNumbersOnly() throws Exception
+    {
+        later(() -> ValueInputDialog.show(window, InputMode.NUMBER));
+        JDialog dialog = TestSupport.window(ValueInputDialog.class, d -> true);
+        assertEquals(Text.getMessage("input.number.title"), dialog.getTitle());
+        NumberFormat nf = AppContext.getInstance().getNumberFormat();
+        assertEquals(Text.getMessage("input.number") + " (" + nf.format(1.0).charAt(0) + ")",
+            find(dialog, JLabel.class, l -> true).getText());
+        JTextField text = field(dialog, 0);
+        onEdt(() -> {
+            text.setText("12x");
+            assertFalse(text.getInputVerifier().verify(text));
+            text.setText(nf.format(1234.5));
+            assertTrue(text.getInputVerifier().verify(text));
+            button(dialog, Text.getMessage("button.ok")).doClick();
+        });
+        assertEquals(1, ValueInputDialog.getResult());
+        assertEquals(nf.format(1234.5), ValueInputDialog.getText());
+    }
+}

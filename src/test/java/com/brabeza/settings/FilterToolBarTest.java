@@ -1,0 +1,205 @@
+package com.brabeza.settings;
+
+import static com.brabeza.settings.FilterToolBar.*;
+import static com.brabeza.settings.TestSupport.onEdt;
+import static java.util.Arrays.asList;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.GregorianCalendar;
+import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
+
+import javax.swing.JComboBox;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import com.brabeza.Criterion;
+import com.brabeza.Document;
+import com.brabeza.Region;
+
+/**
+ * The filter toolbar of the main window: its boxes turn into criteria and narrow the report.
+ */
+class FilterToolBarTest
+{
+    static MainWindow window;
+    static FilterToolBar bar;
+
+    @BeforeAll
+    static void start() throws Exception
+    {
+        TestSupport.startProgram();
+        window = AppContext.mainWindow;
+        bar = TestSupport.find(window, FilterToolBar.class, t -> true);
+    }
+
+    @BeforeEach
+    void reset() throws Exception
+    {
+        onEdt(() -> bar.resetSelections());
+    }
+
+    // the ids of the records the report shows
+    static List<Integer> shown()
+    {
+        return ((Report) window.getReport()).getRows().stream().map(Region::getId).collect(Collectors.toList());
+    }
+
+    static String value(FilterField field)
+    {
+        return bar.getSelectionValues().get(field.ordinal());
+    }
+
+    static List<Object> items(JComboBox<?> box)
+    {
+        return IntStream.range(0, box.getItemCount()).mapToObj(box::getItemAt).distinct().collect(Collectors.toList());
+    }
+
+    @Test
+    void choosingAStatusFiltersTheReportAndTheDefaultShowsAll() throws Exception
+    {
+        String log = TestSupport.log(() -> onEdt(() -> bar.getStatusBox().setSelectedItem(statusOption1)));
+        assertEquals("[% Complete] = 100", value(FilterField.STATUS));
+        assertEquals(asList(2, 3), shown());
+        // the FilterChangeEvent's state went to the status line and the log
+        assertTrue(log.contains("INFO: [% Complete] = 100; "), log);
+
+        onEdt(() -> bar.getStatusBox().setSelectedIndex(0));
+        assertEquals(12, shown().size());
+    }
+
+    @Test
+    void typeLevelAndResourceBoxes() throws Exception
+    {
+        onEdt(() -> bar.getTypeBox().setSelectedItem(typeOption2));
+        assertEquals("[Type] = \"milestone\"", value(FilterField.TYPE));
+        assertEquals(asList(5, 11), shown());
+        onEdt(() -> bar.getTypeBox().setSelectedIndex(0));
+
+        // the defaults, then 1 to the highest outline level of the data source
+        JComboBox<?> levels = bar.getLevelBox();
+        assertEquals(asList(levelDefault, levelOption1, "1", "2"), items(levels));
+        onEdt(() -> levels.setSelectedItem(levelOption1));
+        assertEquals(asList(1, 6, 12), shown());
+        onEdt(() -> levels.setSelectedItem("2"));
+        assertEquals("[Level] between 1 and 2", value(FilterField.LEVEL));
+        assertEquals(12, shown().size());
+        onEdt(() -> bar.setMaxLevel(3));
+        assertEquals(asList(levelDefault, levelOption1, "1", "2", "3"), items(levels));
+
+        // resource names sorted, then the prefixed log names (items() drops the repeats that the
+        // first-commit populateResources adds, one for each record of a resource)
+        JComboBox<?> resources = bar.getResourceBox();
+        String log = Text.getMessage("filter.logPrefix") + " ";
+        assertEquals(asList(resourceDefault, "Alice", "Bob", "Dave", "Steel", log + "Dave", log + "Erin"), items(resources));
+        onEdt(() -> resources.setSelectedItem("Bob"));
+        assertEquals(asList(8, 10), shown());
+        onEdt(() -> resources.setSelectedItem(log + "Dave"));
+        assertEquals("[Resource] = \"Dave\"", value(FilterField.RESOURCE));
+        assertEquals(asList(9), shown());
+    }
+
+    // applies a preset on a fixed date and returns the date box's value
+    static String preset(String option, int year, int month, int day) throws Exception
+    {
+        onEdt(() -> bar.applyDatePreset(option, new GregorianCalendar(year, month - 1, day, 12, 30)));
+        return value(FilterField.DATE);
+    }
+
+    @Test
+    void datePresets() throws Exception
+    {
+        // Sunday 13 Dec 2026: the project's weeks start on Monday
+        String[][] ranges = {
+            {dateOption13, dateOption14, dateOption1, "2026-12-13 00:00:00", "2026-12-13 23:59:59"},
+            {dateOption3, dateOption4, dateOption19, "2026-12-07 00:00:00", "2026-12-13 23:59:59"},
+            {dateOption5, dateOption6, dateOption20, "2026-12-01 00:00:00", "2026-12-31 23:59:59"},
+            {dateOption15, dateOption16, dateOption21, "2026-10-01 00:00:00", "2026-12-31 23:59:59"},
+            {dateOption17, dateOption18, dateOption22, "2026-01-01 00:00:00", "2026-12-31 23:59:59"}};
+        for (String[] r : ranges)
+        {
+            assertEquals("[Start] between " + r[3] + " and " + r[4], preset(r[0], 2026, 12, 13), r[0]);
+            assertEquals("[Finish] between " + r[3] + " and " + r[4], preset(r[1], 2026, 12, 13), r[1]);
+            assertEquals("[Start] <= " + r[4] + " and [Finish] >= " + r[3], preset(r[2], 2026, 12, 13), r[2]);
+        }
+        // the view shows the records in range
+        preset(dateOption19, 2026, 12, 13);
+        assertEquals(asList(1, 4), shown());
+        // the quarter of a month's last day; the year of its last day
+        assertEquals("[Start] between 2027-04-01 00:00:00 and 2027-06-30 23:59:59", preset(dateOption15, 2027, 5, 31));
+        assertEquals("[Finish] between 2026-01-01 00:00:00 and 2026-12-31 23:59:59", preset(dateOption18, 2026, 12, 31));
+
+        // the presets without a date
+        String[] options = {dateOption8, dateOption9, dateOption10, dateOption11, dateOption12, dateOption24};
+        List<List<Criterion>> criteria = asList(Criterion.forDateOption8(), Criterion.forDateOption9(),
+            Criterion.forDateOption10(), Criterion.forDateOption11(), Criterion.forDateOption12(), Criterion.forDateOption24());
+        for (int i = 0; i < options.length; i++)
+        {
+            assertEquals(Criterion.describe(criteria.get(i)), preset(options[i], 2026, 12, 13), options[i]);
+        }
+
+        // the box applies its entry for today, in days from today
+        onEdt(() -> bar.getDateBox().setSelectedItem(dateOption4));
+        LocalDate today = LocalDate.now();
+        long monday = ChronoUnit.DAYS.between(today, today.with(DayOfWeek.MONDAY));
+        assertEquals("[Finish] between " + monday + " and " + (monday + 6), value(FilterField.DATE));
+        onEdt(() -> bar.getDateBox().setSelectedItem(dateOption1));
+        assertEquals("[Start] <= 0 and [Finish] >= 0", value(FilterField.DATE));
+    }
+
+    @Test
+    void restrictedConfigShowsItsMessageAndAppliesNothing() throws Exception
+    {
+        Path config = Files.createTempFile("config", ".xml");
+        Files.write(config, "<project restricted=\"true\"/>".getBytes());
+        new AppSupport().applySettings(Document.load(config.toString()));
+        List<String> before = new ArrayList<String>(bar.getSelectionValues());
+        TestSupport.later(() -> bar.getStatusBox().setSelectedItem(statusOption1));
+        assertEquals("This function is not available in the restricted version.", TestSupport.dismissMessage());
+        onEdt(() -> { });
+        assertEquals(before, bar.getSelectionValues());
+        assertEquals(12, shown().size());
+        new AppSupport().applySettings(null);
+    }
+
+    @Test
+    void filterStateAndResets() throws Exception
+    {
+        // a state puts its values into the boxes and the selection values
+        ArrayList<String> values = new ArrayList<String>(asList(statusOption2, typeOption1, dateDefault, levelOption1, "Alice"));
+        onEdt(() -> bar.setFilterState(new FilterState("mine", values)));
+        assertEquals(values, bar.getSelectionValues());
+        assertEquals(typeOption1, bar.getTypeBox().getSelectedItem());
+        assertEquals("Alice", bar.getResourceBox().getSelectedItem());
+
+        // a state that holds the marker message resets to the defaults
+        values.set(0, Text.getMessage("filter.invalid"));
+        onEdt(() -> bar.setFilterState(new FilterState("bad", values)));
+        assertEquals(asList(statusDefault, typeDefault, dateDefault, levelDefault, resourceDefault), bar.getSelectionValues());
+        assertEquals("", bar.getFilterState().getName());
+        assertEquals(0, bar.getLevelBox().getSelectedIndex() + bar.getResourceBox().getSelectedIndex());
+
+        // an empty state, and resetSelections, put the boxes on their default entries
+        onEdt(() -> bar.getTypeBox().setSelectedIndex(2));
+        onEdt(() -> bar.setFilterState(new FilterState("", new ArrayList<String>())));
+        assertEquals(0, bar.getTypeBox().getSelectedIndex());
+        onEdt(() -> bar.getTypeBox().setSelectedIndex(2));
+        onEdt(() -> bar.resetSelections());
+        assertEquals(0, bar.getTypeBox().getSelectedIndex());
+        assertEquals(12, shown().size());
+
+        // resetCriteria: every value is the description of the criteria list
+        onEdt(() -> bar.resetCriteria());
+        assertEquals(asList("[ID] any", "[ID] any", "[ID] any", "[ID] any", "[ID] any"), bar.getSelectionValues());
+    }
+}

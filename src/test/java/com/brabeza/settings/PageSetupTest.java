@@ -1,0 +1,213 @@
+package com.brabeza.settings;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Point;
+import java.awt.event.WindowEvent;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JFrame;
+import javax.swing.JMenuItem;
+import javax.swing.JTextField;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+
+/**
+ * Page setup from the main window's File menu: the fields show the stored settings, Apply stores
+ * them in points, Cancel and closing put back, bad numbers are refused.
+ */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class PageSetupTest
+{
+    @BeforeAll
+    static void start() throws Exception
+    {
+        TestSupport.startProgram();
+    }
+
+    @Test
+    @Order(1)
+    void applyStoresTheSetupInPointsAndReopensWithIt() throws Exception
+    {
+        TestSupport.onEdt(() -> {
+            PrefStore.write("print.marginLeft", "36.0");
+            PrefStore.write("print.scale", "50");
+            PrefStore.write("print.scaleMode", "down");
+            PrefStore.write("print.pagesDown", "3");
+            PrefStore.write("print.header", "false");
+            PrefStore.write("print.footer", Text.getMessage("print.footer.pageAndDate"));
+            PrefStore.write("print.borders", "true");
+        });
+        PageSetupDialog d = open();
+        JFrame frame = frame();
+        Point main = AppContext.mainWindow.getLocation();
+        assertEquals(new Point(main.x + 35, main.y + 35), frame.getLocation());
+        // the paper list of data/papers.xml
+        assertEquals(4, d.paperCombo.getItemCount());
+        assertEquals("Letter (8.5 x 11 in)", d.paperCombo.getItemAt(0));
+        assertEquals("A3 (297 x 420 mm)", d.paperCombo.getItemAt(3));
+        // the stored settings in inches (right 612 - 468 - 36 points), fit 3 pages down, no header, borders
+        assertEquals("[0.5, 1, 1.5, 1] portrait, 50 % false, 3 pages 1, false, Page number and date, true", fields(d));
+
+        TestSupport.onEdt(() -> {
+            d.paperCombo.setSelectedIndex(0);
+            d.landscapeButton.setSelected(true);
+            setMargins(d, "1", "1", "0.5", "0.5");
+            apply(frame);
+        });
+        assertEquals("792.0 x 612.0, 72.0 72.0, 684.0 504.0, 0", stored());
+        assertFalse(frame.isVisible());
+
+        open();
+        assertEquals("[1, 1, 0.5, 0.5] landscape, 50 % false, 3 pages 1, false, Page number and date, true", fields(d));
+        TestSupport.onEdt(() -> apply(frame));
+    }
+
+    @Test
+    void landscapeSwapsThePapersWidthAndHeight() throws Exception
+    {
+        for (boolean landscape : new boolean[] {false, true})
+        {
+            PageSetupDialog d = open();
+            JFrame frame = frame();
+            TestSupport.onEdt(() -> {
+                d.paperCombo.setSelectedIndex(2);
+                (landscape ? d.landscapeButton : d.portraitButton).setSelected(true);
+                setMargins(d, "1", "1", "1", "1");
+                apply(frame);
+            });
+            assertEquals(landscape ? "842.0 x 595.0, 72.0 72.0, 698.0 451.0, 2" : "595.0 x 842.0, 72.0 72.0, 451.0 698.0, 2",
+                stored());
+        }
+    }
+
+    @Test
+    void cancelAndClosingPutBackTheOpeningValuesAndWriteNothing() throws Exception
+    {
+        List<String> written = new ArrayList<String>();
+        PrefStore.addListener(null, (key, value, old) -> written.add(key));
+        PageSetupDialog d = open();
+        JFrame frame = frame();
+        String before = fields(d);
+        String values = d.getPageWidth() + " " + d.getMarginLeft();
+        TestSupport.onEdt(() -> {
+            d.landscapeButton.setSelected(!d.landscapeButton.isSelected());
+            setMargins(d, "2", "2", "2", "2");
+            TestSupport.button(frame, Text.getMessage("button.cancel")).doClick();
+        });
+        assertFalse(frame.isVisible());
+        open();
+        assertEquals(before, fields(d));
+
+        // a bad number changes the dialog's values, writing nothing; closing puts them back
+        TestSupport.onEdt(() -> {
+            d.paperCombo.setSelectedIndex(3);
+            setMargins(d, "3", "3", "3", "x");
+            apply(frame);
+            frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING));
+        });
+        assertFalse(frame.isVisible());
+        assertEquals(values, d.getPageWidth() + " " + d.getMarginLeft());
+        open();
+        assertEquals(before, fields(d));
+        assertEquals(List.of(), written);
+        TestSupport.onEdt(() -> TestSupport.button(frame, Text.getMessage("button.cancel")).doClick());
+    }
+
+    @Test
+    void aNumberThatIsNoNumberIsLoggedAndKeepsTheDialogOpen() throws Exception
+    {
+        PageSetupDialog d = open();
+        JFrame frame = frame();
+        assertEquals("Invalid margins", refused(d, "1,5", 0, "1"));
+        assertEquals("Invalid number of pages across", refused(d, "1", 0, "two"));
+        assertEquals("Invalid number of pages down", refused(d, "1", 1, "two"));
+
+        // the scale field lets focus go with 1 to 100 only
+        JTextField scale = d.scaleField;
+        String verdicts = "";
+        for (String text : new String[] {"0", "1", "100", "101", "5%"})
+        {
+            TestSupport.onEdt(() -> scale.setText(text));
+            verdicts += scale.getInputVerifier().verify(scale) + " ";
+        }
+        assertEquals("false true true false false ", verdicts);
+        TestSupport.onEdt(() -> TestSupport.button(frame, Text.getMessage("button.cancel")).doClick());
+    }
+
+    // Apply with the left margin and the pages count; the warning it logs
+    private static String refused(PageSetupDialog d, String left, int unit, String pages) throws Exception
+    {
+        JFrame frame = frame();
+        String log = TestSupport.log(() -> TestSupport.onEdt(() -> {
+            setMargins(d, left, "1", "1", "1");
+            d.fitButton.setSelected(true);
+            d.fitUnitCombo.setSelectedIndex(unit);
+            d.pagesField.setText(pages);
+            apply(frame);
+        }));
+        assertTrue(frame.isVisible());
+        return log.substring(log.indexOf("WARNING: ") + 9).trim();
+    }
+
+    static void apply(JFrame frame)
+    {
+        TestSupport.button(frame, Text.getMessage("button.ok")).doClick();
+    }
+
+    // opens Page Setup from the File menu; the dialog is the main window's
+    static PageSetupDialog open() throws Exception
+    {
+        TestSupport.onEdt(() -> menuItem("main.menu.pageSetup").doClick());
+        frame();
+        Field f = MainWindow.class.getDeclaredField("pageSetup");
+        f.setAccessible(true);
+        return (PageSetupDialog) f.get(AppContext.mainWindow);
+    }
+
+    static JMenuItem menuItem(String key)
+    {
+        return TestSupport.find(AppContext.mainWindow.getJMenuBar().getMenu(0).getPopupMenu(), JMenuItem.class,
+            i -> Text.getMessage(key).equals(i.getText()));
+    }
+
+    static JFrame frame() throws Exception
+    {
+        return TestSupport.window(JFrame.class, f -> Text.getMessage("print.title").equals(f.getTitle()));
+    }
+
+    // left, top, right, bottom in inches
+    static void setMargins(PageSetupDialog d, String left, String top, String right, String bottom)
+    {
+        d.leftMarginField.setText(left);
+        d.topMarginField.setText(top);
+        d.rightMarginField.setText(right);
+        d.bottomMarginField.setText(bottom);
+    }
+
+    // margins, orientation, scale, fit, header, footer, borders as the dialog shows them
+    private static String fields(PageSetupDialog d)
+    {
+        return List.of(d.leftMarginField.getText(), d.topMarginField.getText(), d.rightMarginField.getText(),
+            d.bottomMarginField.getText()) + (d.landscapeButton.isSelected() ? " landscape, " : " portrait, ") + d.scaleField.getText()
+            + " % " + d.percentButton.isSelected() + ", " + d.pagesField.getText() + " pages "
+            + d.fitUnitCombo.getSelectedIndex() + ", " + d.headerCheck.isSelected() + ", " + d.footerCombo.getSelectedItem()
+            + ", " + d.borderCheck.isSelected();
+    }
+
+    // page size, left and top margins, right and bottom edges, paper index as stored
+    private static String stored()
+    {
+        return PrefStore.read("print.pageWidth") + " x " + PrefStore.read("print.pageHeight") + ", "
+            + PrefStore.read("print.marginLeft") + " " + PrefStore.read("print.marginTop") + ", "
+            + PrefStore.read("print.rightX") + " " + PrefStore.read("print.bottomY") + ", " + PrefStore.read("print.paper");
+    }
+}
