@@ -11,12 +11,11 @@ import java.util.List;
 
 /**
  * A test on a record field. A date value is either a fixed date or, for a
- * relative criterion, a number of days from today.
+ * relative criterion, a whole number of days from today.
  */
 public class Criterion
 {
     private static final String DATE_PATTERN = "yyyy-MM-dd HH:mm:ss";
-    private static final String TODAY = "today";
     private static final long DAY = 86400000L;
 
     private final int field;
@@ -313,11 +312,6 @@ public class Criterion
             return text.substring(1, text.length() - 1);
         }
         boolean isDate = field == Region.START || field == Region.FINISH;
-        if (isDate && text.startsWith(TODAY))
-        {
-            String days = text.substring(TODAY.length());
-            return days.isEmpty() ? 0 : Integer.parseInt(days.replace("+", ""));
-        }
         if (isDate && !text.matches("-?\\d+"))
         {
             try
@@ -382,7 +376,7 @@ public class Criterion
             {
                 end = text.indexOf('"', pos + 1) + 1;
             }
-            else if (text.startsWith(TODAY, pos) || !Character.isDigit(c))
+            else if (!Character.isDigit(c))
             {
                 end = text.indexOf(' ', pos);
             }

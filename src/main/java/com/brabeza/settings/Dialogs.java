@@ -31,7 +31,7 @@ public class Dialogs
         JOptionPane.showMessageDialog(AppContext.mainWindow, text);
     }
 
-    // the order form's result: its caller resets the status line right after, so a box
+    // in a box, since its callers reset the status line right after
     public static void showStatus(int level, String text)
     {
         Logger.log(level, text);
