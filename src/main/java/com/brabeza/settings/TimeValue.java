@@ -25,10 +25,4 @@ public class TimeValue
     {
         return new TimeValue(value * unit.getMinutes() / target.getMinutes(), target);
     }
-
-    @Override
-    public String toString()
-    {
-        return value + " " + unit;
-    }
 }
