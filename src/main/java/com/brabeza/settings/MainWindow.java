@@ -26,13 +26,15 @@ import com.brabeza.Criterion;
 import com.brabeza.Region;
 
 /**
- * The main window: menus, the filter toolbar, the report, accounts and order
- * views, and the status line.
+ * The main window: menus, the filter toolbar, the records, report, accounts and
+ * order views, and the status line.
  */
 public class MainWindow extends JFrame implements FilterHost, Owner, ChangeListener
 {
     private final Report report = new Report();
     private final ReportTable table;
+    // the records table: the rows the toolbar leaves
+    private final JTable records = new JTable(new ReportModel(report));
     private final FilterToolBar toolBar;
     private final PageSetupDialog pageSetup = new PageSetupDialog();
     private final ContentPanel accounts = new ContentPanel();
@@ -65,12 +67,15 @@ public class MainWindow extends JFrame implements FilterHost, Owner, ChangeListe
         // Ctrl+C copies the selected block of cells
         table.registerKeyboardAction(e -> table.copySelection(), KeyStroke.getKeyStroke("ctrl C"), JTable.WHEN_FOCUSED);
         table.setFont(AppContext.getInstance().getFont());
+        records.setDefaultRenderer(Object.class, new SelectionHandler((ReportModel) records.getModel()));
+        records.setFont(AppContext.getInstance().getFont());
 
         accounts.build();
         accounts.applyData(AppContext.getDocument());
         orderPanel = new OptionPricingPanel(new java.awt.Dimension(700, 300), BoxLayout.Y_AXIS, 5);
 
         JTabbedPane tabs = new JTabbedPane();
+        tabs.addTab(Text.getMessage("main.tab.records"), new JScrollPane(records));
         tabs.addTab(Text.getMessage("main.tab.report"), reportView);
         tabs.addTab(Text.getMessage("main.tab.accounts"), accounts.getView());
         tabs.addTab(Text.getMessage("main.tab.order"), orderPanel);
@@ -165,6 +170,7 @@ public class MainWindow extends JFrame implements FilterHost, Owner, ChangeListe
         }
         report.setRows(rows);
         table.model.fireTableDataChanged();
+        ((ReportModel) records.getModel()).fireTableDataChanged();
     }
 
     public Object getReport()
@@ -174,12 +180,13 @@ public class MainWindow extends JFrame implements FilterHost, Owner, ChangeListe
 
     public JTable getTable()
     {
-        return table;
+        return records;
     }
 
     // a preference changed: redraw the dates in its format
     public void preferenceChanged(String key, String value, String oldValue)
     {
         table.repaint();
+        records.repaint();
     }
 }

@@ -9,7 +9,7 @@ import javax.swing.JFrame;
 import javax.swing.JTable;
 
 /**
- * The print preview: one page of the report view's rows, laid out from the
+ * The print preview: one page of the records table's rows, laid out from the
  * page-setup preferences.
  */
 public class PreviewWindow extends JFrame
@@ -50,7 +50,7 @@ public class PreviewWindow extends JFrame
     }
 
     /**
-     * Reads the page setup and the rows of the report view.
+     * Reads the page setup and the rows of the records table.
      */
     public void reload()
     {
@@ -71,7 +71,7 @@ public class PreviewWindow extends JFrame
             {
                 Object value = table.getValueAt(row, col);
                 sb.append(col > 0 ? "   " : "");
-                sb.append(value instanceof Date ? Resolver.formatWithDefault((Date) value) : value == null ? "" : value);
+                sb.append(value instanceof Date ? Resolver.formatDefault((Date) value) : value == null ? "" : value);
             }
             lines.add(sb.toString());
         }

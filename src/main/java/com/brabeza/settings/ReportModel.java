@@ -100,7 +100,7 @@ public class ReportModel extends AbstractTableModel implements DataSource
             return region.getName();
         }
         TimeValue hours = (TimeValue) UsageCalculator.sumByRegion(region, mode - 1).get(periodKeys.get(column - 1));
-        return hours == null ? null : hours.getValue();
+        return hours == null ? null : AppContext.getInstance().getNumberFormat().format(hours.getValue());
     }
 
     // the record field shown in a column of mode 0

@@ -7,7 +7,7 @@ import javax.swing.JTable;
 import javax.swing.table.DefaultTableCellRenderer;
 
 /**
- * Renders the cells of a report table: dates in the default format.
+ * Renders the cells of a report table: dates in the chosen format.
  */
 public class SelectionHandler extends DefaultTableCellRenderer
 {
@@ -22,7 +22,7 @@ public class SelectionHandler extends DefaultTableCellRenderer
     public Component getTableCellRendererComponent(JTable table, Object value, boolean selected, boolean focus,
             int row, int column)
     {
-        Object shown = value instanceof Date ? Resolver.formatWithDefault((Date) value) : value;
+        Object shown = value instanceof Date ? Resolver.formatDefault((Date) value) : value;
         setToolTipText(model.getColumnName(table.convertColumnIndexToModel(column)));
         return super.getTableCellRendererComponent(table, shown, selected, focus, row, column);
     }

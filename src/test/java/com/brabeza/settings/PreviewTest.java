@@ -13,7 +13,7 @@ import javax.swing.JFrame;
 import org.junit.jupiter.api.Test;
 
 /**
- * The print preview: page 1 of the report view's rows, laid out from the page setup.
+ * The print preview: page 1 of the records table's rows, laid out from the page setup.
  */
 class PreviewTest
 {
@@ -85,7 +85,7 @@ class PreviewTest
     }
 
     // the texts on the preview's canvas
-    private static List<String> layout() throws Exception
+    static List<String> layout() throws Exception
     {
         List<String> labels = new ArrayList<String>();
         TestSupport.onEdt(() -> {

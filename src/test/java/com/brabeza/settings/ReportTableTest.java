@@ -1,23 +1,28 @@
 package com.brabeza.settings;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JComboBox;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
 import javax.swing.KeyStroke;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * The report view: the mode box rebuilds the table's columns; Ctrl+C copies a block of cells.
+ * The report view: the mode box rebuilds the table's columns; Ctrl+C copies a block dragged with the mouse.
  */
 class ReportTableTest
 {
@@ -29,7 +34,7 @@ class ReportTableTest
     {
         TestSupport.startProgram();
         window = AppContext.mainWindow;
-        table = (ReportTable) window.getTable();
+        table = TestSupport.find(window, ReportTable.class, t -> true);
     }
 
     @Test
@@ -43,7 +48,7 @@ class ReportTableTest
         TestSupport.onEdt(() -> modes.setSelectedIndex(3));
         assertEquals(List.of("Name", "01/12/26", "08/12/26", "15/12/26", "22/12/26"), headers());
         assertEquals("Requirements", table.getValueAt(1, 0));
-        assertEquals(16.0, table.getValueAt(1, 1));
+        assertEquals("16", table.getValueAt(1, 1));
         assertEquals(1 + 2 + 2 + 15, headersIn(modes, 1).size()); // days of the usages of records 2, 4, 7
         assertEquals(List.of("Name", "01/12/26"), headersIn(modes, 4));
 
@@ -60,23 +65,31 @@ class ReportTableTest
     }
 
     @Test
-    void ctrlCCopiesABlockAndMouseReleaseClearsTheSelection() throws Exception
+    void aBlockDraggedWithTheMouseIsCopiedAndItsReleaseClearsTheRecordsSelection() throws Exception
     {
-        // records 2 and 3: ID, Name and Start (a date, left empty)
-        select(1, 0, 2, 2);
+        JTable records = window.getTable();
+        TestSupport.onEdt(() -> {
+            TestSupport.find(window, JTabbedPane.class, t -> true).setSelectedIndex(1);
+            records.setRowSelectionInterval(0, 1);
+        });
+        // rows 3 to 5, Name to Finish; Start and Finish are dates, copied empty
+        mouse(MouseEvent.MOUSE_PRESSED, 2, 1);
+        mouse(MouseEvent.MOUSE_DRAGGED, 4, 3);
+        mouse(MouseEvent.MOUSE_RELEASED, 4, 3);
+        assertArrayEquals(new int[] {2, 3, 4}, table.getSelectedRows());
+        assertArrayEquals(new int[] {1, 2, 3}, table.getSelectedColumns());
+        assertEquals(0, records.getSelectedRowCount());
         TestSupport.onEdt(ReportTableTest::pressCtrlC);
-        assertEquals("2\tRequirements\t\n3\tArchitecture\t\n", clipboard());
+        assertEquals("Architecture\t\t\nPrototype\t\t\nDesign approved\t\t\n", clipboard());
 
         // rows 1 and 3 are not one block: logged, the clipboard keeps its text
-        select(1, 0, 1, 0);
-        TestSupport.onEdt(() -> table.changeSelection(3, 0, true, false));
+        TestSupport.onEdt(() -> {
+            table.changeSelection(1, 0, false, false);
+            table.changeSelection(3, 0, true, false);
+        });
         String log = TestSupport.log(() -> TestSupport.onEdt(ReportTableTest::pressCtrlC));
         assertTrue(log.contains("WARNING: Only a contiguous block of cells can be copied"), log);
-        assertEquals("2\tRequirements\t\n3\tArchitecture\t\n", clipboard());
-
-        TestSupport.onEdt(() -> table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_RELEASED,
-                System.currentTimeMillis(), 0, 5, 5, 1, false, MouseEvent.BUTTON1)));
-        assertEquals(0, table.getSelectedRowCount());
+        assertEquals("Architecture\t\t\nPrototype\t\t\nDesign approved\t\t\n", clipboard());
     }
 
     private static void pressCtrlC()
@@ -85,11 +98,13 @@ class ReportTableTest
                 .actionPerformed(new ActionEvent(table, ActionEvent.ACTION_PERFORMED, "copy"));
     }
 
-    private static void select(int row1, int col1, int row2, int col2) throws Exception
+    // a left-button mouse event on a cell of the report
+    private static void mouse(int id, int row, int column) throws Exception
     {
         TestSupport.onEdt(() -> {
-            table.changeSelection(row1, col1, false, false);
-            table.changeSelection(row2, col2, false, true);
+            Rectangle r = table.getCellRect(row, column, false);
+            table.dispatchEvent(new MouseEvent(table, id, System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK,
+                    r.x + 5, r.y + 5, 1, false, MouseEvent.BUTTON1));
         });
     }
 

@@ -30,6 +30,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
 import javax.swing.JTabbedPane;
+import javax.swing.JTable;
 import javax.swing.UIManager;
 import javax.swing.text.JTextComponent;
 
@@ -180,6 +181,16 @@ class SettingsDialogTest
         assertEquals("03-14-2026", Resolver.formatDefault(day));
         assertEquals(18, Resolver.detectDateOrder());
 
+        // the records table and the preview show the record dates in the chosen pattern
+        JTable records = AppContext.mainWindow.getTable();
+        List<String> shown = new ArrayList<String>();
+        TestSupport.onEdt(() -> {
+            shown.add(((JLabel) records.prepareRenderer(records.getCellRenderer(0, 2), 0, 2)).getText());
+            AppContext.mainWindow.showPreview();
+        });
+        assertEquals("12-01-2026", shown.get(0));
+        assertTrue(PreviewTest.layout().contains("1   Design phase   12-01-2026   12-18-2026   60   1   summary   "));
+
         open();
         TestSupport.onEdt(() -> pages().setSelectedIndex(2));
         assertTrue(button("settings.date.mdy", "").isSelected());
@@ -194,7 +205,7 @@ class SettingsDialogTest
         PrefStore.write("user.fullName", PrefStore.defaultFor("user.fullName"));
         PrefStore.write("user.password", "old");
         JTabbedPane tabs = TestSupport.find(AppContext.mainWindow, JTabbedPane.class, t -> true);
-        TestSupport.later(() -> tabs.setSelectedIndex(2));
+        TestSupport.later(() -> tabs.setSelectedIndex(3));
         TestSupport.dismissMessage();
         dialog = TestSupport.window(SettingsDialog.class, d -> true);
         assertEquals(3, pages().getSelectedIndex());

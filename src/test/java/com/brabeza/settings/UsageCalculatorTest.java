@@ -40,14 +40,15 @@ class UsageCalculatorTest
     @Test
     void dayModeShowsTheHoursOfEachRecord() throws Exception
     {
-        JTable table = AppContext.mainWindow.getTable();
+        JTable table = TestSupport.find(AppContext.mainWindow, ReportTable.class, t -> true);
         JComboBox<?> modes = TestSupport.find(AppContext.mainWindow, JComboBox.class,
                 b -> Text.getMessage("main.mode.day").equals(b.getItemAt(1)));
         TestSupport.onEdt(() -> modes.setSelectedIndex(1));
-        assertEquals(8.0, cell(table, 1, "01/12/26"));
-        assertEquals(8.0, cell(table, 1, "02/12/26"));
-        assertEquals(4.0, cell(table, 3, "07/12/26"));
-        assertEquals(4.0, cell(table, 3, "08/12/26"));
+        assertEquals("8", cell(table, 1, "01/12/26"));
+        assertEquals("8", cell(table, 1, "02/12/26"));
+        assertEquals("4", cell(table, 3, "07/12/26"));
+        assertEquals("4", cell(table, 3, "08/12/26"));
+        assertEquals("2.24", cell(table, 6, "16/12/26")); // Backend: 134.4 min, contoured
         assertTrue(UsageCalculator.getValues(usage(3), 0).isEmpty()); // Integration: no working calendar
 
         // the sums by record and by account are those of the usages

@@ -34,7 +34,7 @@ class ValuePickerTest
     static void start() throws Exception
     {
         TestSupport.startProgram();
-        table = AppContext.mainWindow.getTable();
+        table = TestSupport.find(AppContext.mainWindow, ReportTable.class, t -> true);
     }
 
     @Test
