@@ -1,5 +1,7 @@
 package com.brabeza.settings;
 
+import java.awt.Font;
+import java.awt.FontMetrics;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 import java.util.Date;
@@ -8,9 +10,11 @@ import java.util.Vector;
 import javax.swing.JFrame;
 import javax.swing.JTable;
 
+import com.brabeza.Document;
+
 /**
  * The print preview: one page of the records table's rows, laid out from the
- * page-setup preferences.
+ * page-setup preferences: paper, margins, header, footer, borders and scale.
  */
 public class PreviewWindow extends JFrame
 {
@@ -28,6 +32,11 @@ public class PreviewWindow extends JFrame
     private double bottomY;
     private boolean header;
     private boolean borders;
+    private String footer;
+    private String scaleMode;
+    private int scalePercent;
+    private int pagesAcross;
+    private int pagesDown;
 
     public PreviewWindow()
     {
@@ -62,6 +71,11 @@ public class PreviewWindow extends JFrame
         bottomY = Double.parseDouble(PrefStore.read("print.bottomY"));
         header = PrefStore.read("print.header").equals("true");
         borders = PrefStore.read("print.borders").equals("true");
+        footer = PrefStore.read("print.footer");
+        scaleMode = PrefStore.read("print.scaleMode");
+        scalePercent = Integer.parseInt(PrefStore.read("print.scale"));
+        pagesAcross = Integer.parseInt(PrefStore.read("print.pagesAcross"));
+        pagesDown = Integer.parseInt(PrefStore.read("print.pagesDown"));
         lines.clear();
         JTable table = AppContext.mainWindow.getTable();
         for (int row = 0; row < table.getRowCount(); row++)
@@ -92,6 +106,11 @@ public class PreviewWindow extends JFrame
         float width = (float) (rightX * scale);
         float height = (float) (bottomY * scale);
         float line = (float) (LINE_HEIGHT * scale);
+        // the footer: the page number, from 1, and today's date if chosen
+        String footerText = footer.equals(Text.getMessage("print.footer.page")) ? Integer.toString(page + 1)
+            : footer.equals(Text.getMessage("print.footer.pageAndDate"))
+                ? (page + 1) + "   " + Resolver.formatDefault(new Date()) : null;
+        float bottom = top + height - (footerText == null ? 0 : line);
         float y = top;
         if (header)
         {
@@ -106,11 +125,30 @@ public class PreviewWindow extends JFrame
             canvas.drawables.add(new FilledRectShape(canvas, left, top, 1, height));
             canvas.drawables.add(new FilledRectShape(canvas, left + width, top, 1, height));
         }
-        int perPage = Math.max(1, (int) ((top + height - y) / line));
+        // the rows at the chosen percent, or shrunk to fit the pages across and down
+        double rowScale = scalePercent / 100.0;
+        if (!scaleMode.equals(Text.getMessage("print.scale.percent")))
+        {
+            FontMetrics metrics = canvas.getFontMetrics(new Font(Document.getFontName(), Font.PLAIN, canvas.fontSize));
+            int widest = 1;
+            for (String text : lines)
+            {
+                widest = Math.max(widest, metrics.stringWidth(text));
+            }
+            rowScale = Math.min(1, Math.min(pagesAcross * width / widest,
+                pagesDown * (bottom - y) / (Math.max(1, lines.size()) * line)));
+        }
+        canvas.fontSize = (int) Math.max(1, 10 * scale * rowScale);
+        float row = (float) (line * rowScale);
+        int perPage = Math.max(1, (int) ((bottom - y) / row + 0.001));
         for (int i = page * perPage; i < lines.size() && i < (page + 1) * perPage; i++)
         {
-            y += line;
+            y += row;
             canvas.drawables.add(new CenteredLabel(canvas, lines.get(i), left + width / 2, y));
+        }
+        if (footerText != null)
+        {
+            canvas.drawables.add(new CenteredLabel(canvas, footerText, left + width / 2, top + height - line / 4));
         }
         canvas.repaint();
     }

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import javax.swing.JFrame;
@@ -13,7 +14,7 @@ import javax.swing.JFrame;
 import org.junit.jupiter.api.Test;
 
 /**
- * The print preview: page 1 of the records table's rows, laid out from the page setup.
+ * The print preview: the records table's rows, laid out from the page setup.
  */
 class PreviewTest
 {
@@ -42,11 +43,12 @@ class PreviewTest
         float left = (float) (72 * scale), top = left;
         float right = (float) ((72 + 684) * scale), bottom = (float) ((72 + 504) * scale);
 
-        // the header, centered between the margins, then all 12 rows
-        assertEquals(13, labels.size());
+        // the header, centered between the margins, then all 12 rows and the page number
+        assertEquals(14, labels.size());
         assertEquals("Website relaunch", labels.get(0));
         assertTrue(labels.get(1).startsWith("1   Design phase   "), labels.get(1));
         assertTrue(labels.get(12).startsWith("12   Handover   "), labels.get(12));
+        assertEquals("1", labels.get(13));
         for (Drawable drawable : canvas.drawables)
         {
             if (drawable instanceof CenteredLabel)
@@ -64,19 +66,52 @@ class PreviewTest
             List.of(color(image, (int) left / 2, (int) top / 2), color(image, x, (int) top), color(image, x, (int) bottom),
                 color(image, (int) left, y), color(image, (int) right, y), color(image, canvas.sheetWidth + 3, y)));
 
-        // Apply while the preview is open: 1.5 inch printable height, no header, no border: rows 1 to 7
+        // Apply while the preview is open: 1 inch printable height, no header, no border; 100%: rows 1 to 4
         TestSupport.onEdt(() -> PageSetupTest.menuItem("main.menu.pageSetup").doClick());
         TestSupport.onEdt(() -> {
-            PageSetupTest.setMargins(d, "1", "1", "1", "6");
+            PageSetupTest.setMargins(d, "1", "1", "1", "6.5");
             d.headerCheck.setSelected(false);
             d.borderCheck.setSelected(false);
+            d.percentButton.setSelected(true);
             PageSetupTest.apply(frame);
         });
         labels = layout();
-        assertEquals(7, labels.size());
-        assertEquals(7, canvas.drawables.size());
+        assertEquals(5, labels.size());
+        assertEquals(5, canvas.drawables.size());
         assertTrue(labels.get(0).startsWith("1   Design phase   "), labels.get(0));
-        assertTrue(labels.get(6).startsWith("7   Backend   "), labels.get(6));
+        assertTrue(labels.get(3).startsWith("4   Prototype   "), labels.get(3));
+
+        // 50%: twice the rows; on page 2, rows 9 to 12 and the page number with today's date
+        setScale(d, frame, true, "50", 0);
+        labels = layout();
+        assertEquals(9, labels.size());
+        assertTrue(labels.get(7).startsWith("8   Frontend   "), labels.get(7));
+        TestSupport.onEdt(() -> {
+            d.footerCombo.setSelectedItem(Text.getMessage("print.footer.pageAndDate"));
+            PageSetupTest.apply(frame);
+            AppContext.previewWindow.setPage(1);
+            AppContext.previewWindow.relayout();
+        });
+        labels = layout();
+        assertEquals(5, labels.size());
+        assertTrue(labels.get(0).startsWith("9   Integration   "), labels.get(0));
+        assertEquals("2   " + Resolver.formatDefault(new Date()), labels.get(4));
+
+        // fit to 1 page tall: the 12 rows shrink onto page 1
+        setScale(d, frame, false, "1", 1);
+        assertEquals(13, layout().size());
+    }
+
+    private static void setScale(PageSetupDialog d, JFrame frame, boolean percent, String value, int fitUnit)
+            throws Exception
+    {
+        TestSupport.onEdt(() -> PageSetupTest.menuItem("main.menu.pageSetup").doClick());
+        TestSupport.onEdt(() -> {
+            (percent ? d.percentButton : d.fitButton).setSelected(true);
+            (percent ? d.scaleField : d.pagesField).setText(value);
+            d.fitUnitCombo.setSelectedIndex(fitUnit);
+            PageSetupTest.apply(frame);
+        });
     }
 
     private static Color color(BufferedImage image, int x, int y)
