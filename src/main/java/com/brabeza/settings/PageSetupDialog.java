@@ -920,7 +920,7 @@ public class PageSetupDialog {
 
         if (paperIndex == null || paperIndex.length() == 0) paperIndex = "0";
         int pIdx = Integer.parseInt(paperIndex);
-        paperCombo.setSelectedIndex(pIdx < paperCombo.getItemCount() ? pIdx : -1);
+        paperCombo.setSelectedIndex(pIdx);
 
         double margLeft = marginLeft / 72.;
         double margTop = marginTop / 72.;

@@ -32,10 +32,4 @@ public class PaperSize
     {
         return height;
     }
-
-    @Override
-    public String toString()
-    {
-        return abbreviation;
-    }
 }

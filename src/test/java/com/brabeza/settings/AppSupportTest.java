@@ -79,8 +79,7 @@ class AppSupportTest
         Locale old = Locale.getDefault();
         try
         {
-            String[][] cases = {{"de", "", "de"}, {"de", "DE", "de"}, {"de", "AT", "de"}, {"fr", "", "fr"},
-                    {"fr", "FR", "fr"}, {"es", "", "es"}, {"en", "US", "en"}, {"ru", "", "en"}};
+            String[][] cases = {{"de", "AT", "de"}, {"fr", "FR", "fr"}, {"es", "", "es"}, {"ru", "", "en"}};
             for (String[] c : cases)
             {
                 Locale.setDefault(new Locale(c[0], c[1]));

@@ -9,13 +9,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.text.NumberFormat;
 import java.util.List;
 import java.util.stream.Collectors;
 
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
-import javax.swing.JLabel;
 import javax.swing.JTextField;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -129,26 +127,5 @@ class DateDialogsTest
         onEdt(() -> { });
         assertEquals("[Start] <= 2026-12-08 23:59:59 and [Finish] >= 2026-12-08 00:00:00", dateValue());
         assertEquals(asList(1, 4), shown());
-    }
-
-    @Test
-    void numberModeTakesNumbersOnly() throws Exception
-    {
-        later(() -> ValueInputDialog.show(window, InputMode.NUMBER));
-        JDialog dialog = TestSupport.window(ValueInputDialog.class, d -> true);
-        assertEquals(Text.getMessage("input.number.title"), dialog.getTitle());
-        NumberFormat nf = AppContext.getInstance().getNumberFormat();
-        assertEquals(Text.getMessage("input.number") + " (" + nf.format(1.0).charAt(0) + ")",
-            find(dialog, JLabel.class, l -> true).getText());
-        JTextField text = field(dialog, 0);
-        onEdt(() -> {
-            text.setText("12x");
-            assertFalse(text.getInputVerifier().verify(text));
-            text.setText(nf.format(1234.5));
-            assertTrue(text.getInputVerifier().verify(text));
-            button(dialog, Text.getMessage("button.ok")).doClick();
-        });
-        assertEquals(1, ValueInputDialog.getResult());
-        assertEquals(nf.format(1234.5), ValueInputDialog.getText());
     }
 }

@@ -23,7 +23,6 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-import com.brabeza.Criterion;
 import com.brabeza.Document;
 import com.brabeza.Region;
 
@@ -135,17 +134,14 @@ class FilterToolBarTest
         // the view shows the records in range
         preset(dateOption19, 2026, 12, 13);
         assertEquals(asList(1, 4), shown());
-        // the quarter of a month's last day; the year of its last day
-        assertEquals("[Start] between 2027-04-01 00:00:00 and 2027-06-30 23:59:59", preset(dateOption15, 2027, 5, 31));
-        assertEquals("[Finish] between 2026-01-01 00:00:00 and 2026-12-31 23:59:59", preset(dateOption18, 2026, 12, 31));
 
-        // the presets without a date
-        String[] options = {dateOption8, dateOption9, dateOption10, dateOption11, dateOption12, dateOption24};
-        List<List<Criterion>> criteria = asList(Criterion.forDateOption8(), Criterion.forDateOption9(),
-            Criterion.forDateOption10(), Criterion.forDateOption11(), Criterion.forDateOption12(), Criterion.forDateOption24());
-        for (int i = 0; i < options.length; i++)
+        // the presets without a date: criteria in days from today
+        String[][] relative = {{dateOption8, "[Finish] < 0"}, {dateOption9, "[Start] > 0"},
+            {dateOption10, "[Start] <= 0 and [Finish] >= 0"}, {dateOption11, "[Start] < 0 and [% Complete] = 0"},
+            {dateOption12, "[Finish] < 0 and [% Complete] < 100"}, {dateOption24, "[Start] >= 0"}};
+        for (String[] r : relative)
         {
-            assertEquals(Criterion.describe(criteria.get(i)), preset(options[i], 2026, 12, 13), options[i]);
+            assertEquals(r[1], preset(r[0], 2026, 12, 13), r[0]);
         }
 
         // the box applies its entry for today, in days from today

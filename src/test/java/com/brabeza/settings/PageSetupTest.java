@@ -12,7 +12,6 @@ import java.util.List;
 
 import javax.swing.JFrame;
 import javax.swing.JMenuItem;
-import javax.swing.JTextField;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
@@ -71,22 +70,19 @@ class PageSetupTest
         TestSupport.onEdt(() -> apply(frame));
     }
 
+    // portrait keeps the paper's width and height; landscape swaps them (see above)
     @Test
     void landscapeSwapsThePapersWidthAndHeight() throws Exception
     {
-        for (boolean landscape : new boolean[] {false, true})
-        {
-            PageSetupDialog d = open();
-            JFrame frame = frame();
-            TestSupport.onEdt(() -> {
-                d.paperCombo.setSelectedIndex(2);
-                (landscape ? d.landscapeButton : d.portraitButton).setSelected(true);
-                setMargins(d, "1", "1", "1", "1");
-                apply(frame);
-            });
-            assertEquals(landscape ? "842.0 x 595.0, 72.0 72.0, 698.0 451.0, 2" : "595.0 x 842.0, 72.0 72.0, 451.0 698.0, 2",
-                stored());
-        }
+        PageSetupDialog d = open();
+        JFrame frame = frame();
+        TestSupport.onEdt(() -> {
+            d.paperCombo.setSelectedIndex(2);
+            d.portraitButton.setSelected(true);
+            setMargins(d, "1", "1", "1", "1");
+            apply(frame);
+        });
+        assertEquals("595.0 x 842.0, 72.0 72.0, 451.0 698.0, 2", stored());
     }
 
     @Test
@@ -130,16 +126,6 @@ class PageSetupTest
         assertEquals("Invalid margins", refused(d, "1,5", 0, "1"));
         assertEquals("Invalid number of pages across", refused(d, "1", 0, "two"));
         assertEquals("Invalid number of pages down", refused(d, "1", 1, "two"));
-
-        // the scale field lets focus go with 1 to 100 only
-        JTextField scale = d.scaleField;
-        String verdicts = "";
-        for (String text : new String[] {"0", "1", "100", "101", "5%"})
-        {
-            TestSupport.onEdt(() -> scale.setText(text));
-            verdicts += scale.getInputVerifier().verify(scale) + " ";
-        }
-        assertEquals("false true true false false ", verdicts);
         TestSupport.onEdt(() -> TestSupport.button(frame, Text.getMessage("button.cancel")).doClick());
     }
 

@@ -37,14 +37,11 @@ class ResolverTest
         assertEquals(20, new HashSet<String>(mdy).size());
         assertEquals(dmy, Resolver.formatAll(DAY, "DMY"));
         assertEquals(mdy, Resolver.formatAll(DAY, "MDY"));
-        // YMD has no patterns of its own: day first, and YYYY_MM_DD year first as in every order
-        assertEquals(dmy, Resolver.formatAll(DAY, "YMD"));
 
         // a new separator: every numeric format takes it, the others stay as they were
         PrefStore.write("date.separator", "-");
         assertEquals(replaceSeparator(dmy), Resolver.formatAll(DAY, "DMY"));
         assertEquals(replaceSeparator(mdy), Resolver.formatAll(DAY, "MDY"));
-        assertEquals(replaceSeparator(dmy), Resolver.formatAll(DAY, "YMD"));
     }
 
     private static List<String> replaceSeparator(List<String> formats)

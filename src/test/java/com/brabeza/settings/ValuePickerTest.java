@@ -6,9 +6,11 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Rectangle;
+import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.GregorianCalendar;
 import java.util.HashSet;
 import java.util.List;
@@ -88,11 +90,15 @@ class ValuePickerTest
         assertEquals(2, ValuePickerDialog.result);
         assertArrayEquals(new int[] {1, 2, 6, 11}, table.getSelectedRows());
 
-        // right of the last column: no picker
+        // right of the last column: no picker, the selection stays
         JTableHeader header = table.getTableHeader();
-        TestSupport.onEdt(() -> header.dispatchEvent(new MouseEvent(header, MouseEvent.MOUSE_CLICKED,
+        TestSupport.later(() -> header.dispatchEvent(new MouseEvent(header, MouseEvent.MOUSE_CLICKED,
                 System.currentTimeMillis(), 0, header.getColumnModel().getTotalColumnWidth() + 5, 5, 2, false,
                 MouseEvent.BUTTON1)));
+        Thread.sleep(500);
+        TestSupport.onEdt(() -> { });
+        assertFalse(Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof JDialog && w.isShowing()));
+        assertArrayEquals(new int[] {1, 2, 6, 11}, table.getSelectedRows());
     }
 
     // a double click on the header of the column
