@@ -40,10 +40,16 @@ class Canvas extends JPanel
         g2.setColor(Color.white);
         g2.fillRect(0, 0, sheetWidth, sheetHeight);
         g2.setColor(Color.black);
-        g2.setFont(new Font(Document.getFontName(), Font.PLAIN, fontSize));
+        g2.setFont(font());
         for (Drawable d : drawables)
         {
             d.draw(g2);
         }
+    }
+
+    // the font the drawables are painted in
+    Font font()
+    {
+        return new Font(Document.getFontName(), Font.PLAIN, fontSize);
     }
 }

@@ -1,6 +1,5 @@
 package com.brabeza.settings;
 
-import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
@@ -9,8 +8,6 @@ import java.util.Vector;
 
 import javax.swing.JFrame;
 import javax.swing.JTable;
-
-import com.brabeza.Document;
 
 /**
  * The print preview: one page of the records table's rows, laid out from the
@@ -129,7 +126,7 @@ public class PreviewWindow extends JFrame
         double rowScale = scalePercent / 100.0;
         if (!scaleMode.equals(Text.getMessage("print.scale.percent")))
         {
-            FontMetrics metrics = canvas.getFontMetrics(new Font(Document.getFontName(), Font.PLAIN, canvas.fontSize));
+            FontMetrics metrics = canvas.getFontMetrics(canvas.font());
             int widest = 1;
             for (String text : lines)
             {
