@@ -16,7 +16,6 @@ import java.util.List;
 public class Criterion
 {
     private static final String DATE_PATTERN = "yyyy-MM-dd HH:mm:ss";
-    private static final long DAY = 86400000L;
 
     private final int field;
     private final Operator operator;
@@ -90,7 +89,8 @@ public class Criterion
      */
     public static LinkedList<Criterion> onDate(Date date)
     {
-        return fixedSpan(new Date(endOfDay(date).getTime() + 1000 - DAY), endOfDay(date));
+        LocalDate day = date.toInstant().atZone(ZoneId.systemDefault()).toLocalDate();
+        return fixedSpan(Date.from(day.atStartOfDay(ZoneId.systemDefault()).toInstant()), endOfDay(date));
     }
 
     // past: finished before today

@@ -544,6 +544,7 @@ public class AppSupport implements Localized
     	{
     		FileReader configReader  = new FileReader(encodedStrings[8]);
     		numRead = configReader.read(configData);
+    		configReader.close();
     	}
     	catch (Exception e)
     	{

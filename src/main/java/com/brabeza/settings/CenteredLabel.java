@@ -45,7 +45,7 @@ class CenteredLabel extends Drawable
         g.drawString(this.str, xx, this.y);
         if(null != this.clip)
         {
-            g.clip(s);
+            g.setClip(s);
         }
     }
 }

@@ -70,6 +70,7 @@ public class DateRangeDialog extends JDialog implements ActionListener{
         }
         instance.setLocationRelativeTo(frame);
         instance.setModal(true);
+        result = 2;
         instance.setVisible(true);
     }
 

@@ -31,7 +31,6 @@ public class DialogController extends MouseAdapter
         }
         int modelColumn = table.convertColumnIndexToModel(column);
         DataSource source = (DataSource) table.getModel();
-        ValuePickerDialog.result = 2; // closing the window chooses nothing
         ValuePickerDialog.open(source, modelColumn);
         if (ValuePickerDialog.result == 1)
         {

@@ -649,6 +649,7 @@ public class FilterToolBar extends JToolBar implements ApplicationListener, Data
                     list = com.brabeza.Criterion.onDate(date);
                 }
             } else {
+                dateBox.setSelectedIndex(lastDateIndex);
                 return;
             }
         } else if (datePreset.equals(dateOption23)) {
@@ -659,6 +660,9 @@ public class FilterToolBar extends JToolBar implements ApplicationListener, Data
                 list = com.brabeza.Criterion.outside(
                         DateRangeDialog.getStartDate(),
                         DateRangeDialog.getEndDate());
+            } else {
+                dateBox.setSelectedIndex(lastDateIndex);
+                return;
             }
 
         } else if (datePreset.equals(dateOption8)) {

@@ -478,6 +478,7 @@ public class OptionPricingPanel extends BasePanel implements ActionListener {
         actionRow.add(toggleButton);
 
         // add rows to panel
+        modePanel.removeAll();
         modePanel.add(dateRow);
         modePanel.add(headerRow);
         modePanel.add(typeRow);
@@ -537,6 +538,7 @@ public class OptionPricingPanel extends BasePanel implements ActionListener {
         actionRow.add(toggleButton);
 
         // add rows to panel
+        priceFormPanel.removeAll();
         priceFormPanel.add(dateRow);
         priceFormPanel.add(headerRow);
         priceFormPanel.add(typeRow);
@@ -592,6 +594,7 @@ public class OptionPricingPanel extends BasePanel implements ActionListener {
         actionRow.add(toggleButton);
 
         // add rows to panel
+        volatilityFormPanel.removeAll();
         volatilityFormPanel.add(dateRow);
         volatilityFormPanel.add(headerRow);
         volatilityFormPanel.add(typeRow);

@@ -7,8 +7,10 @@ import java.awt.Point;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Vector;
 
 import javax.swing.ButtonGroup;
@@ -39,6 +41,10 @@ public class PageSetupDialog {
             + decodeString(decodeChars("\u001f\u0001\r e\u001cN\u0005({"));
     private int copies = 0;
     private PageSetupDialog snapshot = null;
+    /**
+     * Settings stored since the dialog opened (by Preview or Export).
+     */
+    private boolean stored = false;
 
     /**
      * Paper sizes.
@@ -252,6 +258,7 @@ public class PageSetupDialog {
             builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
             builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
             Document document = builder.build(inputSource);
+            reader.close();
 
             Element root = document.getRootElement();
             List children = root.getChildren(encodedStrings[70]);
@@ -398,6 +405,7 @@ public class PageSetupDialog {
 
         // get snapshot
         snapshot = new PageSetupDialog();
+        stored = false;
 
         return 0;
     } // end of showDialog
@@ -920,13 +928,14 @@ public class PageSetupDialog {
 
         if (paperIndex == null || paperIndex.length() == 0) paperIndex = "0";
         int pIdx = Integer.parseInt(paperIndex);
-        paperCombo.setSelectedIndex(pIdx);
+        if (pIdx < paperCombo.getItemCount()) paperCombo.setSelectedIndex(pIdx);
 
         double margLeft = marginLeft / 72.;
         double margTop = marginTop / 72.;
         double margRight = pageWidth == 0 ? 0 : (pageWidth - rightX - marginLeft) / 72.;
         double margBottom = (pageHeight - bottomY - marginTop) / 72.;
         DecimalFormat formatter = new DecimalFormat();
+        formatter.setDecimalFormatSymbols(DecimalFormatSymbols.getInstance(Locale.ROOT)); // the point that readFields parses
         formatter.setMaximumFractionDigits(2);
         formatter.setMinimumFractionDigits(0);
         String leftMarg = formatter.format(margLeft);
@@ -1095,6 +1104,7 @@ public class PageSetupDialog {
         }
         // all is OK, modify preferences
         if (retcode == 0) {
+            stored = true;
             PrefStore.write(encodedStrings[42], scaleMode);
             PrefStore.write(encodedStrings[38], Integer.toString(scalePercent));
             PrefStore.write(encodedStrings[44], Integer.toString(pagesAcross));
@@ -1145,6 +1155,11 @@ public class PageSetupDialog {
         selectedOption = snapshot.getSelectedOption();
         includeBorders = snapshot.isIncludeBorders();
         includeHeader = snapshot.isIncludeHeader();
+        if (stored) {
+            // store the opening values again, and show them in the preview
+            populateFields();
+            applyChanges();
+        }
         // restore previous view
         closeDialog(); // rollback !
     } // end of loadFromSnapshot

@@ -272,6 +272,10 @@ public class PrefStore
             throw new Exception(Text.getMessage(stringTable[5]));
         }
 
+        if (props == null)
+        {
+            readValue(key);
+        }
         String oldValue = props.getProperty(key);
         props.setProperty(key, value);
         saveFile();
@@ -482,7 +486,9 @@ public class PrefStore
                 oldFile.renameTo(testFile);
             }
         }
-        props.load(new FileInputStream(fname));
+        FileInputStream fis = new FileInputStream(fname);
+        props.load(fis);
+        fis.close();
     }
 
     /**
@@ -505,6 +511,7 @@ public class PrefStore
         {
             String remarks = "";
             props.store(fos, remarks);
+            fos.close();
         }
         catch (IOException io)
         {

@@ -117,6 +117,10 @@ public class ReportTable extends JTable implements MouseListener
         int numrows = super.getSelectedRowCount();
         int[] rowsselected = super.getSelectedRows();
         int[] colsselected = super.getSelectedColumns();
+        if((0 == numrows) || (0 == numcols))
+        {
+            return;
+        }
         if((((numrows - 1) == (rowsselected[rowsselected.length - 1] - rowsselected[0])) && (numrows == rowsselected.length)) && (((numcols - 1) == (colsselected[colsselected.length - 1] - colsselected[0])) && (numcols == colsselected.length)))
         {
             int i = 0;
@@ -134,6 +138,10 @@ public class ReportTable extends JTable implements MouseListener
                     else if(!(o instanceof Date))
                     {
                         sbf.append(o);
+                    }
+                    else
+                    {
+                        sbf.append(Resolver.formatDefault((Date) o));
                     }
                     if(j < (numcols - 1))
                     {

@@ -285,7 +285,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
                 rangeMode = encodedStrings[26];
             }
         }
-        pageCount = Integer.parseInt(countField.getText());
+        pageCount = (countField.getText().length() > 0) ? Integer.parseInt(countField.getText()) : 1;
         modeValue = (String) modeBox.getSelectedItem();
         flagValueA = flagCheck.isSelected();
         flagValueB = flagBox.isSelected();
@@ -465,14 +465,14 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         countField.setText(Integer.toString(pageCount));
         if (rangeMode.equals(encodedStrings[26])) {
             rangeField.setText(Integer.toString(rangeEnd));
-            rangeUnitBox.setSelectedItem(encodedStrings[26]);
+            rangeUnitBox.setSelectedItem(Text.getMessage(encodedStrings[20]));
             if (mode != 0) {
                 rangeField.setText(Integer.toString(rangeStart));
-                rangeUnitBox.setSelectedItem(encodedStrings[17]);
+                rangeUnitBox.setSelectedItem(Text.getMessage(encodedStrings[15]));
             }
         } else {
             rangeField.setText(Integer.toString(rangeStart));
-            rangeUnitBox.setSelectedItem(encodedStrings[17]);
+            rangeUnitBox.setSelectedItem(Text.getMessage(encodedStrings[15]));
         }
         modeBox.setSelectedItem(modeValue);
         flagCheck.setSelected(flagValueA);

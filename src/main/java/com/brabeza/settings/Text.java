@@ -1,6 +1,7 @@
 package com.brabeza.settings;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
@@ -66,7 +67,7 @@ public class Text {
 			Locale locale = bundle.getLocale();
 			if (locale.equals(LocaleSettings.reencodedLocale)) { // re-decode the text with the configured charset
 				try {
-					text = new String(text.getBytes(), encodedStrings[0]);
+					text = new String(text.getBytes(StandardCharsets.ISO_8859_1), encodedStrings[0]);
 				} catch (UnsupportedEncodingException e) {
 					Logger.log(encodedStrings[3] + locale.getLanguage());
 				}

@@ -290,7 +290,7 @@ public class UsageCalculator {
                 }
             default:
                 Logger.error(messages[0]);
-                return null;
+                return (GregorianCalendar)date.clone();
         }
 
         long delta = 86400000L * alignBy;
@@ -385,7 +385,7 @@ public class UsageCalculator {
                 }
 
                 Usage usage = (Usage)it.next();
-                if (usage.getAccount().equals(unit)) {
+                if (unit.equals(usage.getAccount())) {
                     values = cache.get(usage).get(period);
                     Iterator keys = values.keySet().iterator();
 

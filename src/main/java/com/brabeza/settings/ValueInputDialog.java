@@ -81,6 +81,7 @@ public class ValueInputDialog extends JDialog implements ActionListener {
         text = new JTextField(10);
         text.setMaximumSize(new Dimension(60, 18));
         date = null;
+        result = 2;
         JLabel l = new JLabel();
         String txt = null;
         switch(InputModeSwitch.cases[mode.ordinal()]) {

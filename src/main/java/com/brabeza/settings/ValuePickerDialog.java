@@ -81,6 +81,7 @@ public class ValuePickerDialog extends JDialog implements ActionListener
     {
         source = dataSource;
         columnIndex = columnNumber;
+        result = 2;
         Frame parentFrame = JOptionPane.getFrameForComponent(AppContext.mainWindow);
         if (instance == null) {
         	instance = new ValuePickerDialog();

@@ -9,7 +9,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.event.WindowEvent;
+import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.stream.Collectors;
 
 import javax.swing.JComboBox;
@@ -19,6 +23,7 @@ import javax.swing.JTextField;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import com.brabeza.Criterion;
 import com.brabeza.Region;
 
 /**
@@ -112,6 +117,7 @@ class DateDialogsTest
         enterRange("05/12/26", "20/12/26");
         assertEquals("[Finish] < 2026-12-05 00:00:00 or [Start] > 2026-12-20 23:59:59", dateValue());
         assertEquals(asList(2, 3, 8, 9, 10, 11, 12), shown());
+        closeFromTitleBar(() -> bar.applyDatePreset(FilterToolBar.dateOption23, null), DateRangeDialog.class);
     }
 
     @Test
@@ -127,5 +133,38 @@ class DateDialogsTest
         onEdt(() -> { });
         assertEquals("[Start] <= 2026-12-08 23:59:59 and [Finish] >= 2026-12-08 00:00:00", dateValue());
         assertEquals(asList(1, 4), shown());
+        closeFromTitleBar(() -> dates.setSelectedItem(FilterToolBar.dateOption7), ValueInputDialog.class);
+    }
+
+    // a day on which the clocks change starts at its midnight all the same
+    @Test
+    void onDateOfAClockChangeStartsAtMidnight()
+    {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+        try
+        {
+            Date noon = new GregorianCalendar(2026, 2, 29, 12, 0).getTime();
+            assertEquals("[Start] <= 2026-03-29 23:59:59 and [Finish] >= 2026-03-29 00:00:00",
+                    AppContext.getDocument().describe(Criterion.onDate(noon)));
+        }
+        finally
+        {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    // after 'Past', a preset's dialog, confirmed before, is opened again and closed from its title
+    // bar: the box and its filter stay on 'Past'
+    static void closeFromTitleBar(Runnable preset, Class<? extends JDialog> type) throws Exception
+    {
+        onEdt(() -> dates.setSelectedItem(FilterToolBar.dateOption8));
+        String past = dateValue();
+        later(preset);
+        JDialog dialog = TestSupport.window(type, d -> true);
+        onEdt(() -> dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING)));
+        onEdt(() -> { });
+        assertEquals(FilterToolBar.dateOption8, dates.getSelectedItem());
+        assertEquals(past, dateValue());
     }
 }

@@ -9,6 +9,7 @@ import java.awt.event.WindowEvent;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import javax.swing.JFrame;
 import javax.swing.JMenuItem;
@@ -36,6 +37,8 @@ class PageSetupTest
     @Order(1)
     void applyStoresTheSetupInPointsAndReopensWithIt() throws Exception
     {
+        // numbers formatted with a decimal comma, from here on: the margins still read back
+        Locale.setDefault(Locale.Category.FORMAT, Locale.GERMANY);
         TestSupport.onEdt(() -> {
             PrefStore.write("print.marginLeft", "36.0");
             PrefStore.write("print.scale", "50");
@@ -115,7 +118,16 @@ class PageSetupTest
         open();
         assertEquals(before, fields(d));
         assertEquals(List.of(), written);
+
+        // Preview stores the changes; Cancel stores the opening values again
+        String opening = stored();
+        TestSupport.onEdt(() -> {
+            setMargins(d, "2", "2", "2", "2");
+            TestSupport.button(frame, Text.getMessage("print.button.preview")).doClick();
+        });
+        assertEquals("144.0", PrefStore.read("print.marginLeft"));
         TestSupport.onEdt(() -> TestSupport.button(frame, Text.getMessage("button.cancel")).doClick());
+        assertEquals(opening, stored());
     }
 
     @Test

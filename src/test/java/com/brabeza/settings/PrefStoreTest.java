@@ -25,7 +25,7 @@ import org.junit.jupiter.api.TestMethodOrder;
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class PrefStoreTest
 {
-    // the file is loaded once: this must be the first read of the class
+    // the file is loaded once: this must be the first use of the class, a write
     @Test
     @Order(1)
     void aFileUnderTheOldNameIsMovedIntoTheStorageFolderAndRead() throws Exception
@@ -35,9 +35,12 @@ class PrefStoreTest
         try
         {
             Files.write(old.toPath(), "view.pageCount=42\n".getBytes());
+            TestSupport.later(() -> PrefStore.write("user.fullName", "Ann"));
+            TestSupport.onEdt(() -> { });
             assertEquals("42", PrefStore.read("view.pageCount"));
             assertFalse(old.exists());
             assertEquals("42", stored().getProperty("view.pageCount"));
+            assertEquals("Ann", stored().getProperty("user.fullName"));
         }
         finally
         {

@@ -26,6 +26,8 @@ import org.junit.jupiter.api.Test;
  */
 class ReportTableTest
 {
+    private static final String COPIED = "Architecture\t03/12/26\t04/12/26\nPrototype\t07/12/26\t08/12/26\n"
+            + "Design approved\t18/12/26\t18/12/26\n";
     private static MainWindow window;
     private static ReportTable table;
 
@@ -72,7 +74,7 @@ class ReportTableTest
             TestSupport.find(window, JTabbedPane.class, t -> true).setSelectedIndex(1);
             records.setRowSelectionInterval(0, 1);
         });
-        // rows 3 to 5, Name to Finish; Start and Finish are dates, copied empty
+        // rows 3 to 5, Name to Finish; Start and Finish are dates, copied in the chosen pattern
         mouse(MouseEvent.MOUSE_PRESSED, 2, 1);
         mouse(MouseEvent.MOUSE_DRAGGED, 4, 3);
         mouse(MouseEvent.MOUSE_RELEASED, 4, 3);
@@ -80,7 +82,7 @@ class ReportTableTest
         assertArrayEquals(new int[] {1, 2, 3}, table.getSelectedColumns());
         assertEquals(0, records.getSelectedRowCount());
         TestSupport.onEdt(ReportTableTest::pressCtrlC);
-        assertEquals("Architecture\t\t\nPrototype\t\t\nDesign approved\t\t\n", clipboard());
+        assertEquals(COPIED, clipboard());
 
         // rows 1 and 3 are not one block: logged, the clipboard keeps its text
         TestSupport.onEdt(() -> {
@@ -89,7 +91,12 @@ class ReportTableTest
         });
         String log = TestSupport.log(() -> TestSupport.onEdt(ReportTableTest::pressCtrlC));
         assertTrue(log.contains("WARNING: Only a contiguous block of cells can be copied"), log);
-        assertEquals("Architecture\t\t\nPrototype\t\t\nDesign approved\t\t\n", clipboard());
+        assertEquals(COPIED, clipboard());
+
+        // nothing selected: nothing copied
+        TestSupport.onEdt(() -> table.clearSelection());
+        TestSupport.onEdt(ReportTableTest::pressCtrlC);
+        assertEquals(COPIED, clipboard());
     }
 
     private static void pressCtrlC()

@@ -132,6 +132,16 @@ class SettingsDialogTest
         TestSupport.onEdt(() -> numbers().get(0).setText("250"));
         press("button.ok");
         assertEquals("100", stored("view.pageCount"));
+
+        // a direction chosen, then cancelled, is not shown again; an empty count is 1
+        open();
+        TestSupport.onEdt(() -> combos().get(0).setSelectedItem(msg("settings.range.last")));
+        press("button.cancel");
+        open();
+        assertEquals(msg("settings.range.first"), combos().get(0).getSelectedItem());
+        TestSupport.onEdt(() -> numbers().get(0).setText(""));
+        press("button.ok");
+        assertEquals("1", stored("view.pageCount"));
     }
 
     @Test

@@ -57,15 +57,15 @@ class TextTest
         assertEquals(-1, Text.indexOf(values, null));
     }
 
-    // the re-decoding reads the text back through the platform charset, so it runs in a JVM whose
-    // charset is ISO-8859-1, the single-byte charset the bundle was read in
+    // the bundle is read in ISO-8859-1 and its text re-decoded as UTF-8, whatever the platform
+    // charset: here a JVM whose charset is UTF-8
     @Test
     void russianBundleIsReDecodedAsUtf8() throws Exception
     {
         String classPath = new File(TextTest.class.getProtectionDomain().getCodeSource().getLocation().toURI())
                 + File.pathSeparator
                 + new File(Text.class.getProtectionDomain().getCodeSource().getLocation().toURI());
-        Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-Dfile.encoding=ISO-8859-1",
+        Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-Dfile.encoding=UTF-8",
                 "-cp", classPath, RussianYes.class.getName()).redirectErrorStream(true).start();
         String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         assertEquals(0, p.waitFor(), out);

@@ -2,7 +2,6 @@ package com.brabeza.settings;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
@@ -99,19 +98,35 @@ class UsageCalculatorTest
         }
         assertEquals(2904, Arrays.stream(minutes(weeks)).sum(), 1e-3);
 
-        // any other mode: logged, nothing aligned
+        // any other mode: logged, the weeks start on the usage's own day
         startWithCalendarMode(5);
         String log = TestSupport.log(
-                () -> assertNull(UsageCalculator.alignDate(7, at(14, 8), new GregorianCalendar())));
+                () -> assertEquals(at(14, 0), sorted(UsageCalculator.getValues(usage(2), 2)).firstKey()));
         assertTrue(log.contains("ERROR: Unknown calendar mode"), log);
     }
 
-    // the project file with another calendar mode, as the current document
+    // a usage whose account is none of the project's counts for no account
+    @Test
+    void aUsageWithoutAccountIsLeftOutOfTheSumsByAccount() throws Exception
+    {
+        startWith("account=\"Steel\" start", "account=\"Nobody\" start");
+        TreeMap<Long, Double> alice = sorted(UsageCalculator.getValues(usage(0), 0));
+        alice.putAll(sorted(UsageCalculator.getValues(usage(2), 0)));
+        assertEquals(alice, sorted(UsageCalculator.sumByUnit(usage(0).getAccount(), 0)));
+        TestSupport.onEdt(() -> AppContext.start(TestSupport.PROJECT));
+    }
+
     private static void startWithCalendarMode(int mode) throws Exception
+    {
+        startWith("calendarMode=\"2\"", "calendarMode=\"" + mode + "\"");
+    }
+
+    // the project file with one text replaced, as the current document
+    private static void startWith(String text, String replacement) throws Exception
     {
         String xml = Files.readString(Paths.get(TestSupport.PROJECT));
         Path file = Files.createTempDirectory("project").resolve("project.xml");
-        Files.writeString(file, xml.replace("calendarMode=\"2\"", "calendarMode=\"" + mode + "\""));
+        Files.writeString(file, xml.replace(text, replacement));
         TestSupport.onEdt(() -> AppContext.start(file.toString()));
         UsageCalculator.init(AppContext.getDocument());
     }
