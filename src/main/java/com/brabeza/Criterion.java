@@ -20,16 +20,16 @@ public class Criterion
     private final int field;
     private final Operator operator;
     private final Object value;
-    private final Object value2;
+    private final Object upperValue;
     // joined to the criteria before it by 'and' (true) or 'or' (false)
     private final boolean and;
 
-    public Criterion(int field, Operator operator, Object value, Object value2, boolean and)
+    public Criterion(int field, Operator operator, Object value, Object upperValue, boolean and)
     {
         this.field = field;
         this.operator = operator;
         this.value = value;
-        this.value2 = value2;
+        this.upperValue = upperValue;
         this.and = and;
     }
 
@@ -94,40 +94,40 @@ public class Criterion
     }
 
     // past: finished before today
-    public static LinkedList<Criterion> forDateOption8()
+    public static LinkedList<Criterion> past()
     {
         return list(new Criterion(Region.FINISH, Operator.LESS, 0, null, true));
     }
 
     // future: starting after today
-    public static LinkedList<Criterion> forDateOption9()
+    public static LinkedList<Criterion> future()
     {
         return list(new Criterion(Region.START, Operator.GREATER, 0, null, true));
     }
 
     // current: in progress today
-    public static LinkedList<Criterion> forDateOption10()
+    public static LinkedList<Criterion> current()
     {
         return list(new Criterion(Region.START, Operator.LESS_OR_EQUAL, 0, null, true),
                 new Criterion(Region.FINISH, Operator.GREATER_OR_EQUAL, 0, null, true));
     }
 
     // late start: should have started before today and has not
-    public static LinkedList<Criterion> forDateOption11()
+    public static LinkedList<Criterion> lateStart()
     {
         return list(new Criterion(Region.START, Operator.LESS, 0, null, true),
                 new Criterion(Region.PERCENT, Operator.EQUALS, 0, null, true));
     }
 
     // late finish: should have finished before today and has not
-    public static LinkedList<Criterion> forDateOption12()
+    public static LinkedList<Criterion> lateFinish()
     {
         return list(new Criterion(Region.FINISH, Operator.LESS, 0, null, true),
                 new Criterion(Region.PERCENT, Operator.LESS, 100, null, true));
     }
 
     // from today on
-    public static LinkedList<Criterion> forDateOption24()
+    public static LinkedList<Criterion> fromTodayOn()
     {
         return list(new Criterion(Region.START, Operator.GREATER_OR_EQUAL, 0, null, true));
     }
@@ -164,17 +164,17 @@ public class Criterion
             int field = fieldNumber(tokens.next());
             Operator op = Operator.forText(tokens.next());
             Object value = null;
-            Object value2 = null;
+            Object upperValue = null;
             if (op != Operator.IS_ANY_VALUE)
             {
                 value = parseValue(field, tokens.next());
                 if (op == Operator.BETWEEN)
                 {
                     tokens.next(); // "and"
-                    value2 = parseValue(field, tokens.next());
+                    upperValue = parseValue(field, tokens.next());
                 }
             }
-            list.add(new Criterion(field, op, value, value2, and));
+            list.add(new Criterion(field, op, value, upperValue, and));
             if (tokens.more())
             {
                 and = tokens.next().equals("and");
@@ -201,7 +201,7 @@ public class Criterion
                 sb.append(' ').append(format(c.value));
                 if (c.operator == Operator.BETWEEN)
                 {
-                    sb.append(" and ").append(format(c.value2));
+                    sb.append(" and ").append(format(c.upperValue));
                 }
             }
         }
@@ -238,23 +238,23 @@ public class Criterion
         }
         boolean isDate = field == Region.START || field == Region.FINISH;
         boolean upper = operator == Operator.LESS_OR_EQUAL || operator == Operator.GREATER;
-        int c1 = compare(actual, isDate ? resolve(value, upper) : value);
+        int comparison = compare(actual, isDate ? resolve(value, upper) : value);
         switch (operator)
         {
             case EQUALS:
-                return c1 == 0;
+                return comparison == 0;
             case NOT_EQUALS:
-                return c1 != 0;
+                return comparison != 0;
             case LESS:
-                return c1 < 0;
+                return comparison < 0;
             case LESS_OR_EQUAL:
-                return c1 <= 0;
+                return comparison <= 0;
             case GREATER:
-                return c1 > 0;
+                return comparison > 0;
             case GREATER_OR_EQUAL:
-                return c1 >= 0;
+                return comparison >= 0;
             default:
-                return c1 >= 0 && compare(actual, isDate ? resolve(value2, true) : value2) <= 0;
+                return comparison >= 0 && compare(actual, isDate ? resolve(upperValue, true) : upperValue) <= 0;
         }
     }
 

@@ -59,62 +59,62 @@ public class FilterToolBar extends JToolBar implements ApplicationListener, Data
     public static final String resourceDefault =
             Text.getMessage(decodeString(decodeChars("Aqi\u001a-U6w\u000b;Hmw\r-\u0009yi\u0002")));
 
-    public static final String dateOption1 =
+    public static final String dateInProgressToday =
             Text.getMessage(decodeString(decodeChars("Aqi\u001a-U6a\u000f<B6l\u0000\u0018Uwb\u001c-TkQ\u0001,Fa")));
 
-    public static final String dateOption2 =
+    public static final String dateRange =
             Text.getMessage(decodeString(decodeChars("Aqi\u001a-U6a\u000f<B6a\u000f<BJd\u0000/B")));
 
-    public static final String dateOption3 =
+    public static final String dateStartingThisWeek =
             Text.getMessage(decodeString(decodeChars("Aqi\u001a-U6a\u000f<B6v\u001a)Ull\u0000/spl\u001d\u001fB}n")));
 
-    public static final String dateOption4 =
+    public static final String dateFinishingThisWeek =
             Text.getMessage(decodeString(decodeChars("Aqi\u001a-U6a\u000f<B6c\u0007&Nkm\u0007&@Lm\u0007;p}`\u0005")));
 
-    public static final String dateOption5 =
+    public static final String dateStartingThisMonth =
             Text.getMessage(decodeString(decodeChars("Aqi\u001a-U6a\u000f<B6v\u001a)Ull\u0000/spl\u001d\u0005Hvq\u0006")));
 
-    public static final String dateOption6 =
+    public static final String dateFinishingThisMonth =
             Text.getMessage(decodeString(decodeChars("Aqi\u001a-U6a\u000f<B6c\u0007&Nkm\u0007&@Lm\u0007;jwk\u001a ")));
 
-    public static final String dateOption7 =
+    public static final String dateOnDate =
             Text.getMessage(decodeString(decodeChars("Aqi\u001a-U6a\u000f<B6j\u0000\u000cFl`")));
 
-    public static final String dateOption8 =
+    public static final String datePast =
             Text.getMessage(decodeString(decodeChars("Aqi\u001a-U6a\u000f<B6u\u000f;S")));
 
-    public static final String dateOption9 =
+    public static final String dateFuture =
             Text.getMessage(decodeString(decodeChars("Aqi\u001a-U6a\u000f<B6c\u001b<Rj`")));
 
-    public static final String dateOption10 =
+    public static final String dateCurrent =
             Text.getMessage(decodeString(decodeChars("Aqi\u001a-U6a\u000f<B6f\u001b:U}k\u001a")));
-    public static final String dateOption11 =
+    public static final String dateLateStart =
             Text.getMessage(decodeString(decodeChars("Aqi\u001a-U6a\u000f<B6i\u000f<BKq\u000f:S")));
-    public static final String dateOption12 =
+    public static final String dateLateFinish =
             Text.getMessage(decodeString(decodeChars("Aqi\u001a-U6a\u000f<B6i\u000f<B^l\u0000!Tp")));
-    public static final String dateOption13 =
+    public static final String dateStartingToday =
             Text.getMessage(decodeString(decodeChars("Aqi\u001a-U6a\u000f<B6v\u001a)Ull\u0000/swa\u000f1")));
-    public static final String dateOption14 =
+    public static final String dateFinishingToday =
             Text.getMessage(decodeString(decodeChars("Aqi\u001a-U6a\u000f<B6c\u0007&Nkm\u0007&@Lj\n)^")));
-    public static final String dateOption15 =
+    public static final String dateStartingThisQuarter =
             Text.getMessage(decodeString(decodeChars("Aqi\u001a-U6a\u000f<B6v\u001a)Ull\u0000/spl\u001d\u0019Ryw\u001a-U")));
-    public static final String dateOption16 =
+    public static final String dateFinishingThisQuarter =
             Text.getMessage(decodeString(decodeChars("Aqi\u001a-U6a\u000f<B6c\u0007&Nkm\u0007&@Lm\u0007;vmd\u001c<Bj")));
-    public static final String dateOption17 =
+    public static final String dateStartingThisYear =
             Text.getMessage(decodeString(decodeChars("Aqi\u001a-U6a\u000f<B6v\u001a)Ull\u0000/spl\u001d\u0011Byw")));
-    public static final String dateOption18 =
+    public static final String dateFinishingThisYear =
             Text.getMessage(decodeString(decodeChars("Aqi\u001a-U6a\u000f<B6c\u0007&Nkm\u0007&@Lm\u0007;~}d\u001c")));
-    public static final String dateOption19 =
+    public static final String dateInProgressThisWeek =
             Text.getMessage(decodeString(decodeChars("Aqi\u001a-U6a\u000f<B6l\u0000\u0018Uwb\u001c-TkQ\u0006!TO`\u000b#")));
-    public static final String dateOption20 =
+    public static final String dateInProgressThisMonth =
             Text.getMessage(decodeString(decodeChars("Aqi\u001a-U6a\u000f<B6l\u0000\u0018Uwb\u001c-TkQ\u0006!TUj\u0000<O")));
-    public static final String dateOption21 =
+    public static final String dateInProgressThisQuarter =
             Text.getMessage(decodeString(decodeChars("Aqi\u001a-U6a\u000f<B6l\u0000\u0018Uwb\u001c-TkQ\u0006!TIp\u000f:S}w")));
-    public static final String dateOption22 =
+    public static final String dateInProgressThisYear =
             Text.getMessage(decodeString(decodeChars("Aqi\u001a-U6a\u000f<B6l\u0000\u0018Uwb\u001c-TkQ\u0006!TA`\u000f:")));
-    public static final String dateOption23 =
+    public static final String dateOutsideRange =
             Text.getMessage(decodeString(decodeChars("Aqi\u001a-U6a\u000f<B6j\u001b<Tqa\u000b\u000cFl`<)I\u007f`")));
-    public static final String dateOption24 =
+    public static final String dateFromTodayOn =
             Text.getMessage(decodeString(decodeChars("Aqi\u001a-U6a\u000f<B6c\u001c'JLj\n)^Wk")));
     public static final String dateOption25 =
             Text.getMessage(decodeString(decodeChars("Aqi\u001a-U6a\u000f<B6v\u001a)Ull\u0000/i}}\u001a\u001fB}n")));
@@ -123,29 +123,29 @@ public class FilterToolBar extends JToolBar implements ApplicationListener, Data
     public static final String dateOption27 =
             Text.getMessage(decodeString(decodeChars("Aqi\u001a-U6a\u000f<B6c\u0007&Nkm\u0007&@V`\u0016<jwk\u001a ")));
 
-    public static final String statusOption1 =
+    public static final String statusCompleted =
             Text.getMessage(decodeString(decodeChars("Aqi\u001a-U6v\u001a)Smv@+Huu\u0002-S}a")));
-    public static final String statusOption2 =
+    public static final String statusIncomplete =
             Text.getMessage(decodeString(decodeChars("Aqi\u001a-U6v\u001a)Smv@!I{j\u00038K}q\u000b")));
-    public static final String statusOption3 =
+    public static final String statusNotStarted =
             Text.getMessage(decodeString(decodeChars("Aqi\u001a-U6v\u001a)Smv@&HlV\u001a)Ul`\n")));
-    public static final String statusOption4 =
+    public static final String statusInProgress =
             Text.getMessage(decodeString(decodeChars("Aqi\u001a-U6v\u001a)Smv@!IHw\u0001/U}v\u001d")));
-    public static final String statusOption5 =
+    public static final String statusLate =
             Text.getMessage(decodeString(decodeChars("Aqi\u001a-U6v\u001a)Smv@$Fl`")));
-    public static final String statusOption6 =
+    public static final String statusStarted =
             Text.getMessage(decodeString(decodeChars("Aqi\u001a-U6v\u001a)Smv@;Syw\u001a-C")));
-    public static final String statusOption7 =
+    public static final String statusHalfDoneOrMore =
             Text.getMessage(decodeString(decodeChars("Aqi\u001a-U6v\u001a)Smv@ Ftc*'I}J\u001c\u0005Hj`")));
 
-    public static final String typeOption1 =
+    public static final String typeTasks =
             Text.getMessage(decodeString(decodeChars("Aqi\u001a-U6q\u00178B6q\u000f;Lk")));
-    public static final String typeOption2 =
+    public static final String typeMilestones =
             Text.getMessage(decodeString(decodeChars("Aqi\u001a-U6q\u00178B6h\u0007$Bkq\u0001&Bk")));
-    public static final String typeOption3 =
+    public static final String typeSummaries =
             Text.getMessage(decodeString(decodeChars("Aqi\u001a-U6q\u00178B6v\u001b%Jyw\u0007-T")));
 
-    public static final String levelOption1 =
+    public static final String levelTop =
             Text.getMessage(decodeString(decodeChars("Aqi\u001a-U6i\u000b>Bt+\u001a'W")));
 
     public static int tamperFlag;
@@ -180,13 +180,11 @@ public class FilterToolBar extends JToolBar implements ApplicationListener, Data
 
     // set the specified value on the filter
     private void setFilterValue(FilterField p_type, LinkedList<com.brabeza.Criterion> p_list) {
-        String str;
 
         if (p_list == null) {
             p_list = criteriaList;
         }
-        str = AppContext.getDocument().describe(p_list);
-        selectionValues.set(p_type.ordinal(), str);
+        selectionValues.set(p_type.ordinal(), AppContext.getDocument().describe(p_list));
 
         // build new filter state object
         if (updating == false) {
@@ -227,13 +225,13 @@ public class FilterToolBar extends JToolBar implements ApplicationListener, Data
         // Status
         Vector statuses = new Vector();
         statuses.addElement(statusDefault);
-        statuses.addElement(statusOption1);
-        statuses.addElement(statusOption2);
-        statuses.addElement(statusOption3);
-        statuses.addElement(statusOption4);
-        statuses.addElement(statusOption5);
-        statuses.addElement(statusOption6);
-        statuses.addElement(statusOption7);
+        statuses.addElement(statusCompleted);
+        statuses.addElement(statusIncomplete);
+        statuses.addElement(statusNotStarted);
+        statuses.addElement(statusInProgress);
+        statuses.addElement(statusLate);
+        statuses.addElement(statusStarted);
+        statuses.addElement(statusHalfDoneOrMore);
         statusBox = new JComboBox(statuses);
         statusBox.setMaximumSize(statusBox.getPreferredSize());
         add(statusBox);
@@ -242,9 +240,9 @@ public class FilterToolBar extends JToolBar implements ApplicationListener, Data
         // Type
         Vector types = new Vector();
         types.addElement(typeDefault);
-        types.addElement(typeOption1);
-        types.addElement(typeOption2);
-        types.addElement(typeOption3);
+        types.addElement(typeTasks);
+        types.addElement(typeMilestones);
+        types.addElement(typeSummaries);
         typeBox = new JComboBox(types);
         typeBox.setMaximumSize(typeBox.getPreferredSize());
         add(typeBox);
@@ -253,30 +251,30 @@ public class FilterToolBar extends JToolBar implements ApplicationListener, Data
         // Date
         Vector dates = new Vector();
         dates.addElement(dateDefault);
-        dates.addElement(dateOption1);
-        dates.addElement(dateOption2);
-        dates.addElement(dateOption3);
-        dates.addElement(dateOption4);
-        dates.addElement(dateOption5);
-        dates.addElement(dateOption6);
-        dates.addElement(dateOption7);
-        dates.addElement(dateOption8);
-        dates.addElement(dateOption9);
-        dates.addElement(dateOption10);
-        dates.addElement(dateOption11);
-        dates.addElement(dateOption12);
+        dates.addElement(dateInProgressToday);
+        dates.addElement(dateRange);
+        dates.addElement(dateStartingThisWeek);
+        dates.addElement(dateFinishingThisWeek);
+        dates.addElement(dateStartingThisMonth);
+        dates.addElement(dateFinishingThisMonth);
+        dates.addElement(dateOnDate);
+        dates.addElement(datePast);
+        dates.addElement(dateFuture);
+        dates.addElement(dateCurrent);
+        dates.addElement(dateLateStart);
+        dates.addElement(dateLateFinish);
 
         if (visible == false) {
-            dates.addElement(dateOption13);
-            dates.addElement(dateOption14);
-            dates.addElement(dateOption15);
-            dates.addElement(dateOption16);
-            dates.addElement(dateOption17);
-            dates.addElement(dateOption18);
-            dates.addElement(dateOption19);
-            dates.addElement(dateOption20);
-            dates.addElement(dateOption21);
-            dates.addElement(dateOption22);
+            dates.addElement(dateStartingToday);
+            dates.addElement(dateFinishingToday);
+            dates.addElement(dateStartingThisQuarter);
+            dates.addElement(dateFinishingThisQuarter);
+            dates.addElement(dateStartingThisYear);
+            dates.addElement(dateFinishingThisYear);
+            dates.addElement(dateInProgressThisWeek);
+            dates.addElement(dateInProgressThisMonth);
+            dates.addElement(dateInProgressThisQuarter);
+            dates.addElement(dateInProgressThisYear);
         }
 
         dateBox = new JComboBox(dates);
@@ -286,12 +284,12 @@ public class FilterToolBar extends JToolBar implements ApplicationListener, Data
 
         // criteria list
         criteriaList = new LinkedList();
-        criteriaList.add(new com.brabeza.Criterion(0, com.brabeza.Operator.IS_ANY_VALUE, null, null, true));
+        criteriaList.add(new com.brabeza.Criterion(com.brabeza.Region.ID, com.brabeza.Operator.IS_ANY_VALUE, null, null, true));
 
         // Event Level
         Vector levels = new Vector();
         levels.addElement(levelDefault);
-        levels.addElement(levelOption1);
+        levels.addElement(levelTop);
         levelBox = new JComboBox(levels);
         levelBox.setMaximumSize(new Dimension(
                 (int) levelBox.getPreferredSize().getWidth(),
@@ -348,7 +346,7 @@ public class FilterToolBar extends JToolBar implements ApplicationListener, Data
     }
 
     // apply preset on the date filter
-    public void applyDatePreset(String p_date, GregorianCalendar p_cal) {
+    public void applyDatePreset(String p_preset, GregorianCalendar p_cal) {
 
         int offset;
         GregorianCalendar dayStart;
@@ -360,13 +358,13 @@ public class FilterToolBar extends JToolBar implements ApplicationListener, Data
         GregorianCalendar yearStart;
         GregorianCalendar yearEnd;
         GregorianCalendar baseCal;
-        boolean isDatePatterns = true;
+        boolean fixedDates = true;
         LinkedList<com.brabeza.Criterion> list = null;
         String datePreset;
 
         // use appropriate control
-        if (!p_date.equals("")) {
-            datePreset = p_date;
+        if (!p_preset.equals("")) {
+            datePreset = p_preset;
         } else {
             datePreset = (String) dateBox.getSelectedItem();
         }
@@ -374,10 +372,10 @@ public class FilterToolBar extends JToolBar implements ApplicationListener, Data
         baseCal = new GregorianCalendar();
         if (p_cal == null) {
             baseCal.setTimeInMillis(System.currentTimeMillis());
-            isDatePatterns = false;
+            fixedDates = false;
             if (tamperFlag != 0) {
                 baseCal.setTimeInMillis(p_cal.getTimeInMillis());
-                isDatePatterns = true;
+                fixedDates = true;
             }
         } else {
             baseCal.setTimeInMillis(p_cal.getTimeInMillis());
@@ -409,17 +407,17 @@ public class FilterToolBar extends JToolBar implements ApplicationListener, Data
         monthEnd.add(Calendar.SECOND, -1);
         // setup quarter range
         int quarter = DateUtils.getQuarter(baseCal.get(Calendar.MONTH));
-        GregorianCalendar q1Start = (GregorianCalendar) baseCal.clone();
-        q1Start.set(Calendar.MONTH, quarter * 3 - 3);
-        DateUtils.truncate(q1Start, true);
-        GregorianCalendar q1End = (GregorianCalendar) q1Start.clone();
-        q1End.add(Calendar.MONTH, 3);
-        q1End.add(Calendar.SECOND, -1);
+        GregorianCalendar quarterStart = (GregorianCalendar) baseCal.clone();
+        quarterStart.set(Calendar.MONTH, quarter * 3 - 3);
+        DateUtils.truncate(quarterStart, true);
+        GregorianCalendar quarterEnd = (GregorianCalendar) quarterStart.clone();
+        quarterEnd.add(Calendar.MONTH, 3);
+        quarterEnd.add(Calendar.SECOND, -1);
 
         // setup year range
         yearStart = (GregorianCalendar) baseCal.clone();
         DateUtils.truncate(yearStart, true);
-        yearStart.set(Calendar.MONTH, 0);
+        yearStart.set(Calendar.MONTH, Calendar.JANUARY);
         yearEnd = (GregorianCalendar) yearStart.clone();
         yearEnd.add(Calendar.YEAR, 1);
         yearEnd.add(Calendar.SECOND, -1);
@@ -431,7 +429,7 @@ public class FilterToolBar extends JToolBar implements ApplicationListener, Data
             setFilterValue(FilterField.DATE, list);
             return;
 
-        } else if (datePreset.equals(dateOption2)) {
+        } else if (datePreset.equals(dateRange)) {
             DateRangeDialog.showDialog(AppContext.mainWindow);
             // set <date range> preset
             if (DateRangeDialog.getResult() == 1) {
@@ -442,20 +440,20 @@ public class FilterToolBar extends JToolBar implements ApplicationListener, Data
                 dateBox.setSelectedIndex(lastDateIndex);
                 return;
             }
-        } else if (datePreset.equals(dateOption13)) {
-            if (isDatePatterns == true) {
+        } else if (datePreset.equals(dateStartingToday)) {
+            if (fixedDates == true) {
                 list = com.brabeza.Criterion.fixedRange(
                         dayStart.getTime(),
                         dayEnd.getTime(),
                         true);
             } else {
                 list = com.brabeza.Criterion.relativeRange(
-                        2,
+                        com.brabeza.Region.START,
                         dayStart.getTime(),
                         dayEnd.getTime());
             }
-        } else if (datePreset.equals(dateOption3)) {
-            if (isDatePatterns == true) {
+        } else if (datePreset.equals(dateStartingThisWeek)) {
+            if (fixedDates == true) {
                 list = com.brabeza.Criterion.fixedRange(
                         weekStart.getTime(),
                         weekEnd.getTime(),
@@ -463,37 +461,37 @@ public class FilterToolBar extends JToolBar implements ApplicationListener, Data
 
             } else {
                 list = com.brabeza.Criterion.relativeRange(
-                        2,
+                        com.brabeza.Region.START,
                         weekStart.getTime(),
                         weekEnd.getTime());
             }
-        } else if (datePreset.equals(dateOption5)) {
+        } else if (datePreset.equals(dateStartingThisMonth)) {
 
-            if (isDatePatterns == true) {
+            if (fixedDates == true) {
                 list = com.brabeza.Criterion.fixedRange(
                         monthStart.getTime(),
                         monthEnd.getTime(),
                         true);
             } else {
                 list = com.brabeza.Criterion.relativeRange(
-                        2,
+                        com.brabeza.Region.START,
                         monthStart.getTime(),
                         monthEnd.getTime());
             }
-        } else if (datePreset.equals(dateOption15)) {
+        } else if (datePreset.equals(dateStartingThisQuarter)) {
 
-            if (isDatePatterns == true) {
+            if (fixedDates == true) {
                 list = com.brabeza.Criterion.fixedRange(
-                        q1Start.getTime(), q1End.getTime(), true);
+                        quarterStart.getTime(), quarterEnd.getTime(), true);
             } else {
                 list = com.brabeza.Criterion.relativeRange(
-                        2,
-                        q1Start.getTime(), q1End.getTime());
+                        com.brabeza.Region.START,
+                        quarterStart.getTime(), quarterEnd.getTime());
             }
 
-        } else if (datePreset.equals(dateOption17)) {
+        } else if (datePreset.equals(dateStartingThisYear)) {
 
-            if (isDatePatterns == true) {
+            if (fixedDates == true) {
                 list = com.brabeza.Criterion.fixedRange(
                         yearStart.getTime(),
                         yearEnd.getTime(),
@@ -501,13 +499,13 @@ public class FilterToolBar extends JToolBar implements ApplicationListener, Data
 
             } else {
                 list = com.brabeza.Criterion.relativeRange(
-                        2,
+                        com.brabeza.Region.START,
                         yearStart.getTime(),
                         yearEnd.getTime());
             }
 
-        } else if (datePreset.equals(dateOption14)) {
-            if (isDatePatterns == true) {
+        } else if (datePreset.equals(dateFinishingToday)) {
+            if (fixedDates == true) {
                 list = com.brabeza.Criterion.fixedRange(
                         dayStart.getTime(),
                         dayEnd.getTime(),
@@ -515,13 +513,13 @@ public class FilterToolBar extends JToolBar implements ApplicationListener, Data
 
             } else {
                 list = com.brabeza.Criterion.relativeRange(
-                        3,
+                        com.brabeza.Region.FINISH,
                         dayStart.getTime(),
                         dayEnd.getTime());
             }
 
-        } else if (datePreset.equals(dateOption4)) {
-            if (isDatePatterns == true) {
+        } else if (datePreset.equals(dateFinishingThisWeek)) {
+            if (fixedDates == true) {
                 list = com.brabeza.Criterion.fixedRange(
                         weekStart.getTime(),
                         weekEnd.getTime(),
@@ -529,41 +527,41 @@ public class FilterToolBar extends JToolBar implements ApplicationListener, Data
 
             } else {
                 list = com.brabeza.Criterion.relativeRange(
-                        3,
+                        com.brabeza.Region.FINISH,
                         weekStart.getTime(),
                         weekEnd.getTime());
             }
 
-        } else if (datePreset.equals(dateOption6)) {
+        } else if (datePreset.equals(dateFinishingThisMonth)) {
 
-            if (isDatePatterns == true) {
+            if (fixedDates == true) {
                 list = com.brabeza.Criterion.fixedRange(
                         monthStart.getTime(),
                         monthEnd.getTime(),
                         false);
             } else {
                 list = com.brabeza.Criterion.relativeRange(
-                        3,
+                        com.brabeza.Region.FINISH,
                         monthStart.getTime(),
                         monthEnd.getTime());
             }
 
-        } else if (datePreset.equals(dateOption16)) {
-            if (isDatePatterns == true) {
+        } else if (datePreset.equals(dateFinishingThisQuarter)) {
+            if (fixedDates == true) {
                 list = com.brabeza.Criterion.fixedRange(
-                        q1Start.getTime(),
-                        q1End.getTime(),
+                        quarterStart.getTime(),
+                        quarterEnd.getTime(),
                         false);
 
             } else {
                 list = com.brabeza.Criterion.relativeRange(
-                        3,
-                        q1Start.getTime(),
-                        q1End.getTime());
+                        com.brabeza.Region.FINISH,
+                        quarterStart.getTime(),
+                        quarterEnd.getTime());
             }
 
-        } else if (datePreset.equals(dateOption18)) {
-            if (isDatePatterns == true) {
+        } else if (datePreset.equals(dateFinishingThisYear)) {
+            if (fixedDates == true) {
                 list = com.brabeza.Criterion.fixedRange(
                         yearStart.getTime(),
                         yearEnd.getTime(),
@@ -571,14 +569,14 @@ public class FilterToolBar extends JToolBar implements ApplicationListener, Data
 
             } else {
                 list = com.brabeza.Criterion.relativeRange(
-                        3,
+                        com.brabeza.Region.FINISH,
                         yearStart.getTime(),
                         yearEnd.getTime());
             }
 
 
-        } else if (datePreset.equals(dateOption1)) {
-            if (isDatePatterns == true) {
+        } else if (datePreset.equals(dateInProgressToday)) {
+            if (fixedDates == true) {
                 list = com.brabeza.Criterion.fixedSpan(
                         dayStart.getTime(),
                         dayEnd.getTime());
@@ -589,9 +587,9 @@ public class FilterToolBar extends JToolBar implements ApplicationListener, Data
                         dayEnd.getTime());
             }
 
-        } else if (datePreset.equals(dateOption19)) {
+        } else if (datePreset.equals(dateInProgressThisWeek)) {
 
-            if (isDatePatterns == true) {
+            if (fixedDates == true) {
                 list = com.brabeza.Criterion.fixedSpan(
                         weekStart.getTime(),
                         weekEnd.getTime());
@@ -602,9 +600,9 @@ public class FilterToolBar extends JToolBar implements ApplicationListener, Data
                         weekEnd.getTime());
             }
 
-        } else if (datePreset.equals(dateOption20)) {
+        } else if (datePreset.equals(dateInProgressThisMonth)) {
 
-            if (isDatePatterns == true) {
+            if (fixedDates == true) {
                 list = com.brabeza.Criterion.fixedSpan(
                         monthStart.getTime(),
                         monthEnd.getTime());
@@ -615,22 +613,22 @@ public class FilterToolBar extends JToolBar implements ApplicationListener, Data
                         monthEnd.getTime());
             }
 
-        } else if (datePreset.equals(dateOption21)) {
+        } else if (datePreset.equals(dateInProgressThisQuarter)) {
 
-            if (isDatePatterns == true) {
+            if (fixedDates == true) {
                 list = com.brabeza.Criterion.fixedSpan(
-                        q1Start.getTime(),
-                        q1End.getTime());
+                        quarterStart.getTime(),
+                        quarterEnd.getTime());
 
             } else {
                 list = com.brabeza.Criterion.relativeSpan(
-                        q1Start.getTime(),
-                        q1End.getTime());
+                        quarterStart.getTime(),
+                        quarterEnd.getTime());
             }
 
-        } else if (datePreset.equals(dateOption22)) {
+        } else if (datePreset.equals(dateInProgressThisYear)) {
 
-            if (isDatePatterns == true) {
+            if (fixedDates == true) {
                 list = com.brabeza.Criterion.fixedSpan(
                         yearStart.getTime(),
                         yearEnd.getTime());
@@ -641,7 +639,7 @@ public class FilterToolBar extends JToolBar implements ApplicationListener, Data
                         yearEnd.getTime());
             }
 
-        } else if (datePreset.equals(dateOption7)) {
+        } else if (datePreset.equals(dateOnDate)) {
             ValueInputDialog.show(AppContext.mainWindow, InputMode.DATE);
             if (ValueInputDialog.getResult() == 1) {
                 Date date = ValueInputDialog.getDate();
@@ -652,7 +650,7 @@ public class FilterToolBar extends JToolBar implements ApplicationListener, Data
                 dateBox.setSelectedIndex(lastDateIndex);
                 return;
             }
-        } else if (datePreset.equals(dateOption23)) {
+        } else if (datePreset.equals(dateOutsideRange)) {
 
             DateRangeDialog.showDialog(AppContext.mainWindow);
             // set <date range> preset
@@ -665,23 +663,23 @@ public class FilterToolBar extends JToolBar implements ApplicationListener, Data
                 return;
             }
 
-        } else if (datePreset.equals(dateOption8)) {
-            list = com.brabeza.Criterion.forDateOption8();
+        } else if (datePreset.equals(datePast)) {
+            list = com.brabeza.Criterion.past();
 
-        } else if (datePreset.equals(dateOption9)) {
-            list = com.brabeza.Criterion.forDateOption9();
+        } else if (datePreset.equals(dateFuture)) {
+            list = com.brabeza.Criterion.future();
 
-        } else if (datePreset.equals(dateOption10)) {
-            list = com.brabeza.Criterion.forDateOption10();
+        } else if (datePreset.equals(dateCurrent)) {
+            list = com.brabeza.Criterion.current();
 
-        } else if (datePreset.equals(dateOption11)) {
-            list = com.brabeza.Criterion.forDateOption11();
+        } else if (datePreset.equals(dateLateStart)) {
+            list = com.brabeza.Criterion.lateStart();
 
-        } else if (datePreset.equals(dateOption12)) {
-            list = com.brabeza.Criterion.forDateOption12();
+        } else if (datePreset.equals(dateLateFinish)) {
+            list = com.brabeza.Criterion.lateFinish();
 
-        } else if (datePreset.equals(dateOption24)) {
-            list = com.brabeza.Criterion.forDateOption24();
+        } else if (datePreset.equals(dateFromTodayOn)) {
+            list = com.brabeza.Criterion.fromTodayOn();
 
         }
         lastDateIndex = dateBox.getSelectedIndex();
@@ -738,11 +736,11 @@ public class FilterToolBar extends JToolBar implements ApplicationListener, Data
     @Override
     public void setEnabled(boolean p_enabled) {
 
-        Component[] component;
+        Component[] components;
 
-        component = getComponents();
-        for (int xy = 0; xy < component.length; xy++) {
-            component[xy].setEnabled(p_enabled);
+        components = getComponents();
+        for (int i = 0; i < components.length; i++) {
+            components[i].setEnabled(p_enabled);
             if (tamperFlag != 0) {
                 return;
             }
@@ -867,7 +865,7 @@ public class FilterToolBar extends JToolBar implements ApplicationListener, Data
     }
 
     // populate Levels list
-    private void populateLevels(int p_level) {
+    private void populateLevels(int p_maxLevel) {
         JComboBox box;
         String entry;
 
@@ -875,8 +873,8 @@ public class FilterToolBar extends JToolBar implements ApplicationListener, Data
         box.removeAllItems();
         // add defaults
         box.addItem(levelDefault);
-        box.addItem(levelOption1);
-        for (int x = 1; x <= p_level; x++) {
+        box.addItem(levelTop);
+        for (int x = 1; x <= p_maxLevel; x++) {
             entry = String.valueOf(x);
             // add to levels
             box.addItem(entry);
@@ -890,10 +888,10 @@ public class FilterToolBar extends JToolBar implements ApplicationListener, Data
     // populate resource list
     private void populateResources() {
         LinkedList<com.brabeza.Region> list;
-        LinkedList<String> rList;
-        Set rSet;
+        LinkedList<String> resourceNames;
+        Set logNames;
         Iterator it;
-        String source;
+        String resourceName;
         JComboBox box;
         String entry;
 
@@ -908,26 +906,26 @@ public class FilterToolBar extends JToolBar implements ApplicationListener, Data
         }
 
         // populate lists
-        rList = new LinkedList<String>();
+        resourceNames = new LinkedList<String>();
         it = list.iterator();
         while (it.hasNext()) {
-            source = ((com.brabeza.Region) it.next()).getResourceName();
+            resourceName = ((com.brabeza.Region) it.next()).getResourceName();
             if (tamperFlag != 0) {
                 break;
             }
-            if (source != null && source.length() > 0) {
-                rList.add(source);
+            if (resourceName != null && resourceName.length() > 0) {
+                resourceNames.add(resourceName);
             }
         }
         // sort it
         if (tamperFlag == 0) {
-            Collections.sort(rList);
+            Collections.sort(resourceNames);
         }
         // add resources
         box = getResourceBox();
         box.removeAllItems();
         box.addItem(resourceDefault);
-        it = rList.iterator();
+        it = resourceNames.iterator();
         while (true) {
             if (!it.hasNext()) {
                 entry = Text.getMessage(encodedStrings[0]) + " ";
@@ -940,8 +938,8 @@ public class FilterToolBar extends JToolBar implements ApplicationListener, Data
             box.addItem(entry);
         }
         // add prefixed log names
-        rSet = AppContext.getDocument().getLogNames();
-        it = rSet.iterator();
+        logNames = AppContext.getDocument().getLogNames();
+        it = logNames.iterator();
         while (it.hasNext()) {
             box.addItem(entry + it.next());
             if (tamperFlag != 0) {
@@ -976,7 +974,7 @@ public class FilterToolBar extends JToolBar implements ApplicationListener, Data
         }
     } // onRecordLoaded
 
-    static FilterHost getListener(FilterToolBar toolBar) {
+    static FilterHost getHost(FilterToolBar toolBar) {
         return toolBar.host;
     }
 

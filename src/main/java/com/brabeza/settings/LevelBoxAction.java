@@ -34,7 +34,7 @@ public class LevelBoxAction extends AbstractAction
         {
             level = null;
         }
-        else if (item.equals(FilterToolBar.levelOption1))
+        else if (item.equals(FilterToolBar.levelTop))
         {
             level = new Criterion(Region.LEVEL, Operator.EQUALS, 1, null, true);
         }

@@ -37,27 +37,27 @@ public class StatusBoxListener implements ActionListener
     // Completed, Incomplete, Not started, In progress, Late, Started, Half done or more
     private static LinkedList<Criterion> criteriaFor(Object item)
     {
-        if (item.equals(FilterToolBar.statusOption1))
+        if (item.equals(FilterToolBar.statusCompleted))
         {
             return Criterion.list(percent(Operator.EQUALS, 100));
         }
-        if (item.equals(FilterToolBar.statusOption2))
+        if (item.equals(FilterToolBar.statusIncomplete))
         {
             return Criterion.list(percent(Operator.LESS, 100));
         }
-        if (item.equals(FilterToolBar.statusOption3))
+        if (item.equals(FilterToolBar.statusNotStarted))
         {
             return Criterion.list(percent(Operator.EQUALS, 0));
         }
-        if (item.equals(FilterToolBar.statusOption4))
+        if (item.equals(FilterToolBar.statusInProgress))
         {
             return Criterion.list(new Criterion(Region.PERCENT, Operator.BETWEEN, 1, 99, true));
         }
-        if (item.equals(FilterToolBar.statusOption5))
+        if (item.equals(FilterToolBar.statusLate))
         {
-            return Criterion.forDateOption12();
+            return Criterion.lateFinish();
         }
-        if (item.equals(FilterToolBar.statusOption6))
+        if (item.equals(FilterToolBar.statusStarted))
         {
             return Criterion.list(percent(Operator.GREATER, 0));
         }

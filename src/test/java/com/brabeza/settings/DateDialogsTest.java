@@ -76,7 +76,7 @@ class DateDialogsTest
     @Test
     void dateRangeFiltersBetweenTheTwoDates() throws Exception
     {
-        later(() -> dates.setSelectedItem(FilterToolBar.dateOption2));
+        later(() -> dates.setSelectedItem(FilterToolBar.dateRange));
         DateRangeDialog dialog = enterRange("05/01/27", "10/01/27");
         assertFalse(dialog.isShowing());
         assertEquals("[Start] <= 2027-01-10 23:59:59 and [Finish] >= 2027-01-05 00:00:00", dateValue());
@@ -86,9 +86,9 @@ class DateDialogsTest
     @Test
     void invalidDateAndReversedRangeWarnAndCancelGoesBack() throws Exception
     {
-        onEdt(() -> dates.setSelectedItem(FilterToolBar.dateOption8));
+        onEdt(() -> dates.setSelectedItem(FilterToolBar.datePast));
         String past = dateValue();
-        later(() -> dates.setSelectedItem(FilterToolBar.dateOption2));
+        later(() -> dates.setSelectedItem(FilterToolBar.dateRange));
 
         // a date that does not parse: a warning, both fields cleared, the dialog stays
         DateRangeDialog dialog = enterRange("01/12/26", "3x/12/26");
@@ -106,24 +106,24 @@ class DateDialogsTest
         // Cancel: the box is back on its previous entry and its filter
         onEdt(() -> button(dialog, Text.getMessage("button.cancel")).doClick());
         onEdt(() -> { });
-        assertEquals(FilterToolBar.dateOption8, dates.getSelectedItem());
+        assertEquals(FilterToolBar.datePast, dates.getSelectedItem());
         assertEquals(past, dateValue());
     }
 
     @Test
     void outsideRangeFiltersOutsideTheDates() throws Exception
     {
-        later(() -> bar.applyDatePreset(FilterToolBar.dateOption23, null));
+        later(() -> bar.applyDatePreset(FilterToolBar.dateOutsideRange, null));
         enterRange("05/12/26", "20/12/26");
         assertEquals("[Finish] < 2026-12-05 00:00:00 or [Start] > 2026-12-20 23:59:59", dateValue());
         assertEquals(asList(2, 3, 8, 9, 10, 11, 12), shown());
-        closeFromTitleBar(() -> bar.applyDatePreset(FilterToolBar.dateOption23, null), DateRangeDialog.class);
+        closeFromTitleBar(() -> bar.applyDatePreset(FilterToolBar.dateOutsideRange, null), DateRangeDialog.class);
     }
 
     @Test
     void onDateFiltersToThatDay() throws Exception
     {
-        later(() -> dates.setSelectedItem(FilterToolBar.dateOption7));
+        later(() -> dates.setSelectedItem(FilterToolBar.dateOnDate));
         JDialog dialog = TestSupport.window(ValueInputDialog.class, d -> true);
         assertEquals(Text.getMessage("input.date.title"), dialog.getTitle());
         onEdt(() -> {
@@ -133,7 +133,7 @@ class DateDialogsTest
         onEdt(() -> { });
         assertEquals("[Start] <= 2026-12-08 23:59:59 and [Finish] >= 2026-12-08 00:00:00", dateValue());
         assertEquals(asList(1, 4), shown());
-        closeFromTitleBar(() -> dates.setSelectedItem(FilterToolBar.dateOption7), ValueInputDialog.class);
+        closeFromTitleBar(() -> dates.setSelectedItem(FilterToolBar.dateOnDate), ValueInputDialog.class);
     }
 
     // a day on which the clocks change starts at its midnight all the same
@@ -158,13 +158,13 @@ class DateDialogsTest
     // bar: the box and its filter stay on 'Past'
     static void closeFromTitleBar(Runnable preset, Class<? extends JDialog> type) throws Exception
     {
-        onEdt(() -> dates.setSelectedItem(FilterToolBar.dateOption8));
+        onEdt(() -> dates.setSelectedItem(FilterToolBar.datePast));
         String past = dateValue();
         later(preset);
         JDialog dialog = TestSupport.window(type, d -> true);
         onEdt(() -> dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING)));
         onEdt(() -> { });
-        assertEquals(FilterToolBar.dateOption8, dates.getSelectedItem());
+        assertEquals(FilterToolBar.datePast, dates.getSelectedItem());
         assertEquals(past, dateValue());
     }
 }

@@ -67,7 +67,7 @@ class FilterToolBarTest
     @Test
     void choosingAStatusFiltersTheReportAndTheDefaultShowsAll() throws Exception
     {
-        String log = TestSupport.log(() -> onEdt(() -> bar.getStatusBox().setSelectedItem(statusOption1)));
+        String log = TestSupport.log(() -> onEdt(() -> bar.getStatusBox().setSelectedItem(statusCompleted)));
         assertEquals("[% Complete] = 100", value(FilterField.STATUS));
         assertEquals(asList(2, 3), shown());
         // the FilterChangeEvent's state went to the status line and the log
@@ -80,30 +80,30 @@ class FilterToolBarTest
     @Test
     void typeLevelAndResourceBoxes() throws Exception
     {
-        onEdt(() -> bar.getTypeBox().setSelectedItem(typeOption2));
+        onEdt(() -> bar.getTypeBox().setSelectedItem(typeMilestones));
         assertEquals("[Type] = \"milestone\"", value(FilterField.TYPE));
         assertEquals(asList(5, 11), shown());
         onEdt(() -> bar.getTypeBox().setSelectedIndex(0));
 
         // the defaults, then 1 to the highest outline level of the data source
         JComboBox<?> levels = bar.getLevelBox();
-        assertEquals(asList(levelDefault, levelOption1, "1", "2"), items(levels));
-        onEdt(() -> levels.setSelectedItem(levelOption1));
+        assertEquals(asList(levelDefault, levelTop, "1", "2"), items(levels));
+        onEdt(() -> levels.setSelectedItem(levelTop));
         assertEquals(asList(1, 6, 12), shown());
         onEdt(() -> levels.setSelectedItem("2"));
         assertEquals("[Level] between 1 and 2", value(FilterField.LEVEL));
         assertEquals(12, shown().size());
         onEdt(() -> bar.setMaxLevel(3));
-        assertEquals(asList(levelDefault, levelOption1, "1", "2", "3"), items(levels));
+        assertEquals(asList(levelDefault, levelTop, "1", "2", "3"), items(levels));
 
-        // resource names sorted, then the prefixed log names (items() drops the repeats that the
-        // first-commit populateResources adds, one for each record of a resource)
+        // resource names sorted, then the prefixed log names (items() drops the repeats that
+        // populateResources adds, one for each record of a resource)
         JComboBox<?> resources = bar.getResourceBox();
-        String log = Text.getMessage("filter.logPrefix") + " ";
-        assertEquals(asList(resourceDefault, "Alice", "Bob", "Dave", "Steel", log + "Dave", log + "Erin"), items(resources));
+        String logPrefix = Text.getMessage("filter.logPrefix") + " ";
+        assertEquals(asList(resourceDefault, "Alice", "Bob", "Dave", "Steel", logPrefix + "Dave", logPrefix + "Erin"), items(resources));
         onEdt(() -> resources.setSelectedItem("Bob"));
         assertEquals(asList(8, 10), shown());
-        onEdt(() -> resources.setSelectedItem(log + "Dave"));
+        onEdt(() -> resources.setSelectedItem(logPrefix + "Dave"));
         assertEquals("[Resource] = \"Dave\"", value(FilterField.RESOURCE));
         assertEquals(asList(9), shown());
     }
@@ -120,11 +120,11 @@ class FilterToolBarTest
     {
         // Sunday 13 Dec 2026: the project's weeks start on Monday
         String[][] ranges = {
-            {dateOption13, dateOption14, dateOption1, "2026-12-13 00:00:00", "2026-12-13 23:59:59"},
-            {dateOption3, dateOption4, dateOption19, "2026-12-07 00:00:00", "2026-12-13 23:59:59"},
-            {dateOption5, dateOption6, dateOption20, "2026-12-01 00:00:00", "2026-12-31 23:59:59"},
-            {dateOption15, dateOption16, dateOption21, "2026-10-01 00:00:00", "2026-12-31 23:59:59"},
-            {dateOption17, dateOption18, dateOption22, "2026-01-01 00:00:00", "2026-12-31 23:59:59"}};
+            {dateStartingToday, dateFinishingToday, dateInProgressToday, "2026-12-13 00:00:00", "2026-12-13 23:59:59"},
+            {dateStartingThisWeek, dateFinishingThisWeek, dateInProgressThisWeek, "2026-12-07 00:00:00", "2026-12-13 23:59:59"},
+            {dateStartingThisMonth, dateFinishingThisMonth, dateInProgressThisMonth, "2026-12-01 00:00:00", "2026-12-31 23:59:59"},
+            {dateStartingThisQuarter, dateFinishingThisQuarter, dateInProgressThisQuarter, "2026-10-01 00:00:00", "2026-12-31 23:59:59"},
+            {dateStartingThisYear, dateFinishingThisYear, dateInProgressThisYear, "2026-01-01 00:00:00", "2026-12-31 23:59:59"}};
         for (String[] r : ranges)
         {
             assertEquals("[Start] between " + r[3] + " and " + r[4], preset(r[0], 2026, 12, 13), r[0]);
@@ -132,24 +132,24 @@ class FilterToolBarTest
             assertEquals("[Start] <= " + r[4] + " and [Finish] >= " + r[3], preset(r[2], 2026, 12, 13), r[2]);
         }
         // the view shows the records in range
-        preset(dateOption19, 2026, 12, 13);
+        preset(dateInProgressThisWeek, 2026, 12, 13);
         assertEquals(asList(1, 4), shown());
 
         // the presets without a date: criteria in days from today
-        String[][] relative = {{dateOption8, "[Finish] < 0"}, {dateOption9, "[Start] > 0"},
-            {dateOption10, "[Start] <= 0 and [Finish] >= 0"}, {dateOption11, "[Start] < 0 and [% Complete] = 0"},
-            {dateOption12, "[Finish] < 0 and [% Complete] < 100"}, {dateOption24, "[Start] >= 0"}};
+        String[][] relative = {{datePast, "[Finish] < 0"}, {dateFuture, "[Start] > 0"},
+            {dateCurrent, "[Start] <= 0 and [Finish] >= 0"}, {dateLateStart, "[Start] < 0 and [% Complete] = 0"},
+            {dateLateFinish, "[Finish] < 0 and [% Complete] < 100"}, {dateFromTodayOn, "[Start] >= 0"}};
         for (String[] r : relative)
         {
             assertEquals(r[1], preset(r[0], 2026, 12, 13), r[0]);
         }
 
         // the box applies its entry for today, in days from today
-        onEdt(() -> bar.getDateBox().setSelectedItem(dateOption4));
+        onEdt(() -> bar.getDateBox().setSelectedItem(dateFinishingThisWeek));
         LocalDate today = LocalDate.now();
         long monday = ChronoUnit.DAYS.between(today, today.with(DayOfWeek.MONDAY));
         assertEquals("[Finish] between " + monday + " and " + (monday + 6), value(FilterField.DATE));
-        onEdt(() -> bar.getDateBox().setSelectedItem(dateOption1));
+        onEdt(() -> bar.getDateBox().setSelectedItem(dateInProgressToday));
         assertEquals("[Start] <= 0 and [Finish] >= 0", value(FilterField.DATE));
     }
 
@@ -160,7 +160,7 @@ class FilterToolBarTest
         Files.write(config, "<project restricted=\"true\"/>".getBytes());
         new AppSupport().applySettings(Document.load(config.toString()));
         List<String> before = new ArrayList<String>(bar.getSelectionValues());
-        TestSupport.later(() -> bar.getStatusBox().setSelectedItem(statusOption1));
+        TestSupport.later(() -> bar.getStatusBox().setSelectedItem(statusCompleted));
         assertEquals("This function is not available in the restricted version.", TestSupport.dismissMessage());
         onEdt(() -> { });
         assertEquals(before, bar.getSelectionValues());
@@ -172,10 +172,10 @@ class FilterToolBarTest
     void filterStateAndResets() throws Exception
     {
         // a state puts its values into the boxes and the selection values
-        ArrayList<String> values = new ArrayList<String>(asList(statusOption2, typeOption1, dateDefault, levelOption1, "Alice"));
+        ArrayList<String> values = new ArrayList<String>(asList(statusIncomplete, typeTasks, dateDefault, levelTop, "Alice"));
         onEdt(() -> bar.setFilterState(new FilterState("mine", values)));
         assertEquals(values, bar.getSelectionValues());
-        assertEquals(typeOption1, bar.getTypeBox().getSelectedItem());
+        assertEquals(typeTasks, bar.getTypeBox().getSelectedItem());
         assertEquals("Alice", bar.getResourceBox().getSelectedItem());
 
         // a state that holds the marker message resets to the defaults
