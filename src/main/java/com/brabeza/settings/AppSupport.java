@@ -136,7 +136,7 @@ public class AppSupport implements Localized
 
 	private static Font font = null;
 	private static float scale = 1.0f;
-    private static final String separatedPrefix = decodeString(decodeChars("tE\u001b#")) + Text.systemValue;
+    private static final String separatedPrefix = decodeString(decodeChars("tE\u001b#")) + Text.fileSeparator;
     private static Vector<Locale> supportedLocales = new Vector<Locale>();
     private static ArrayList<Integer> hiddenIndices = new ArrayList<Integer>();
     private static boolean restricted = false;
@@ -162,8 +162,8 @@ public class AppSupport implements Localized
 	{
 		try 
 		{
-			int slash_position = origPath.lastIndexOf(Text.systemValue);
-			return (origPath.substring(0, slash_position)+((addFileSeparator)?Text.systemValue:""));
+			int slash_position = origPath.lastIndexOf(Text.fileSeparator);
+			return (origPath.substring(0, slash_position)+((addFileSeparator)?Text.fileSeparator:""));
 		}
 		catch (Exception e) 
 		{
@@ -175,7 +175,7 @@ public class AppSupport implements Localized
 	{
 		int check_flag = Text.opaqueFlag;
 
-		int slash_position = aPath.lastIndexOf(Text.systemValue);
+		int slash_position = aPath.lastIndexOf(Text.fileSeparator);
     	String lvBaseName = "";
 
 		if ( slash_position > -1 )
@@ -268,14 +268,14 @@ public class AppSupport implements Localized
             }
         }
         String separator = "";
-        if (!javaHome.endsWith(Text.systemValue))
+        if (!javaHome.endsWith(Text.fileSeparator))
         {
-            separator = Text.systemValue;
+            separator = Text.fileSeparator;
         }
         String separatedN = separator+separatedPrefix;
         return encodedStrings[30]
-                +javaHome+separatedN+langCode+Text.systemValue+encodedStrings[28]
-                +Text.systemValue; 
+                +javaHome+separatedN+langCode+Text.fileSeparator+encodedStrings[28]
+                +Text.fileSeparator; 
     }
 
     public static String getLicenseFilePath()

@@ -14,6 +14,6 @@ public class FormatAltListener implements ActionListener
 
     public void actionPerformed(ActionEvent e)
     {
-        SettingsDialog.getPreviewLabel().setText(SettingsDialog.getFieldKeyB());
+        SettingsDialog.getPreviewLabel().setText(SettingsDialog.getDetailedPreview());
     }
 }

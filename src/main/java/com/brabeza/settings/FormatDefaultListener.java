@@ -14,6 +14,6 @@ public class FormatDefaultListener implements ActionListener
 
     public void actionPerformed(ActionEvent e)
     {
-        SettingsDialog.getPreviewLabel().setText(SettingsDialog.getFieldKeyA());
+        SettingsDialog.getPreviewLabel().setText(SettingsDialog.getStandardPreview());
     }
 }

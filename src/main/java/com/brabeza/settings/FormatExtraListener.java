@@ -14,6 +14,6 @@ public class FormatExtraListener implements ActionListener
 
     public void actionPerformed(ActionEvent e)
     {
-        SettingsDialog.getPreviewLabel().setText(SettingsDialog.getFieldKeyC());
+        SettingsDialog.getPreviewLabel().setText(SettingsDialog.getCustomPreview());
     }
 }

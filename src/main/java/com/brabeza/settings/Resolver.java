@@ -126,7 +126,7 @@ public class Resolver
 
 	// DD_MM_YYYY (day-first and month-first patterns)
 	public final static int DD_MM_YYYY_KEY = DateFormatType.DD_MM_YYYY.getValue();
-	public static String ddMmYyyyYyHhMmPattern = encodedPatterns[11] + separator + encodedPatterns[6] + separator + encodedPatterns[9];
+	public static String ddMmYyyyPattern = encodedPatterns[11] + separator + encodedPatterns[6] + separator + encodedPatterns[9];
 	public static String mmDdYyyyPattern = encodedPatterns[6] + separator + encodedPatterns[11] + separator + encodedPatterns[9];
 
 	// YYYY_MM_DD
@@ -157,14 +157,14 @@ public class Resolver
         formats.put(Resolver.EEE_DD_MMM_KEY, new DateFormatSpec(Resolver.eeeDdMmmPattern, Resolver.eeeDdMmmAlt, Resolver.EEE_DD_MMM_KEY));
         formats.put(Resolver.EEE_DD_MM_KEY, new DateFormatSpec(Resolver.eeeDdMmPattern, Resolver.eeeDdMmAlt, Resolver.EEE_DD_MM_KEY));
         formats.put(Resolver.EEE_DD_KEY, new DateFormatSpec(Resolver.eeeDdPattern, Resolver.eeeDdPattern, Resolver.EEE_DD_KEY));
-        formats.put(Resolver.DD_MM_YYYY_KEY, new DateFormatSpec(Resolver.ddMmYyyyYyHhMmPattern, Resolver.mmDdYyyyPattern, Resolver.DD_MM_YYYY_KEY));
+        formats.put(Resolver.DD_MM_YYYY_KEY, new DateFormatSpec(Resolver.ddMmYyyyPattern, Resolver.mmDdYyyyPattern, Resolver.DD_MM_YYYY_KEY));
         formats.put(Resolver.YYYY_MM_DD_KEY, new DateFormatSpec(Resolver.yyyyMmDdPattern, Resolver.yyyyMmDdPattern, Resolver.YYYY_MM_DD_KEY));
 	}
 
     // Re-reads the separator and rebuilds the patterns that use it
 	static void refreshFormats()
 	{
-        int c = PrefStore.dispatchFlag;
+        int dispatch = PrefStore.dispatchFlag;
 
         // Refresh separator from the preferences
         Resolver.separator = PrefStore.read(Resolver.encodedPatterns[7]);
@@ -194,21 +194,21 @@ public class Resolver
         Resolver.eeeDdMmAlt = Resolver.encodedPatterns[8] + Resolver.separator + Resolver.encodedPatterns[11];
         Resolver.formats.put(Resolver.EEE_DD_MM_KEY, new DateFormatSpec(Resolver.eeeDdMmPattern, Resolver.eeeDdMmAlt, Resolver.EEE_DD_MM_KEY));
 
-        Resolver.ddMmYyyyYyHhMmPattern = Resolver.encodedPatterns[11] + Resolver.separator + Resolver.encodedPatterns[6] + Resolver.separator + Resolver.encodedPatterns[9];
+        Resolver.ddMmYyyyPattern = Resolver.encodedPatterns[11] + Resolver.separator + Resolver.encodedPatterns[6] + Resolver.separator + Resolver.encodedPatterns[9];
         Resolver.mmDdYyyyPattern = Resolver.encodedPatterns[6] + Resolver.separator + Resolver.encodedPatterns[11] + Resolver.separator + Resolver.encodedPatterns[9];
-        Resolver.formats.put(Resolver.DD_MM_YYYY_KEY, new DateFormatSpec(Resolver.ddMmYyyyYyHhMmPattern, Resolver.mmDdYyyyPattern, Resolver.DD_MM_YYYY_KEY));
+        Resolver.formats.put(Resolver.DD_MM_YYYY_KEY, new DateFormatSpec(Resolver.ddMmYyyyPattern, Resolver.mmDdYyyyPattern, Resolver.DD_MM_YYYY_KEY));
 
         Resolver.yyyyMmDdPattern = Resolver.encodedPatterns[9] + Resolver.separator + Resolver.encodedPatterns[6] + Resolver.separator + Resolver.encodedPatterns[11];
         Resolver.formats.put(Resolver.YYYY_MM_DD_KEY, new DateFormatSpec(Resolver.yyyyMmDdPattern, Resolver.yyyyMmDdPattern, Resolver.YYYY_MM_DD_KEY));
 
-        if (0 != c) AppContext.enabled = !AppContext.enabled;
+        if (0 != dispatch) AppContext.enabled = !AppContext.enabled;
 	}
 
     // Format a pattern in the given date order (DMY or MDY)
 	static String formatPattern(int key, String order)
 	{
 		String format = Resolver.ddMmYyPattern;
-        DateFormatSpec spec = (DateFormatSpec)Resolver.formats.get(Integer.valueOf(key));
+        DateFormatSpec spec = Resolver.formats.get(Integer.valueOf(key));
 		if(null != spec) format = spec.resolve(order);
 		return format;
 	}
@@ -216,20 +216,20 @@ public class Resolver
     // Format a date with all registered patterns
 	static Vector<String> formatAll(java.util.Date date, String order)
 	{
-        int c = PrefStore.dispatchFlag;
+        int dispatch = PrefStore.dispatchFlag;
         Resolver.refreshFormats();
-        Vector<String> messages = new Vector<String>();
+        Vector<String> formattedDates = new Vector<String>();
 		Iterator<DateFormatSpec> i = formats.values().iterator();
-		while((i.hasNext()) && (0 == c))
+		while((i.hasNext()) && (0 == dispatch))
 		{
-			messages.add(formatWith(date, (DateFormatSpec)i.next(), order));
+			formattedDates.add(formatWith(date, i.next(), order));
 		}
         if (AppContext.enabled)
         {
-            c = c + 1;
-		    PrefStore.dispatchFlag = c;
+            dispatch = dispatch + 1;
+		    PrefStore.dispatchFlag = dispatch;
         }
-		return messages;
+		return formattedDates;
 	}
 
     // Format using a specific spec in a given order
@@ -240,21 +240,21 @@ public class Resolver
 
     // Returns the key of the first format whose pattern, in one of the three
 	// orders, equals the stored pattern, or -1 if none does.
-	static int detectDateOrder()
+	static int detectFormatKey()
 	{
-        int c = PrefStore.dispatchFlag;
-        String s = PrefStore.read(Resolver.encodedPatterns[1]);
+        int dispatch = PrefStore.dispatchFlag;
+        String storedPattern = PrefStore.read(Resolver.encodedPatterns[1]);
 
 		Iterator<DateFormatSpec> i = formats.values().iterator();
 		while(i.hasNext())
 		{
-			DateFormatSpec spec = (DateFormatSpec)i.next();
-            boolean matches = s.equals(spec.resolve(Resolver.encodedPatterns[3]));
-            if (0 != c)
+			DateFormatSpec spec = i.next();
+            boolean matches = storedPattern.equals(spec.resolve(Resolver.encodedPatterns[3]));
+            if (0 != dispatch)
             {
                 return matches ? 1 : 0;
             }
-            if (matches || s.equals(spec.resolve(Resolver.encodedPatterns[0])) || s.equals(spec.resolve(Resolver.encodedPatterns[2])))
+            if (matches || storedPattern.equals(spec.resolve(Resolver.encodedPatterns[0])) || storedPattern.equals(spec.resolve(Resolver.encodedPatterns[2])))
             {
                 return spec.getKey();
             }
@@ -263,33 +263,30 @@ public class Resolver
 	}
 
 	// Returns the default format's pattern in the given order
-	static String defaultPattern(String separator)
+	static String defaultPattern(String order)
 	{
-		return (formats.get(defaultKey)).resolve(separator);
+		return (formats.get(defaultKey)).resolve(order);
 	}
 
     // Formats a date with the stored pattern
 	public static String formatDefault(Date date)
 	{
         String pattern = PrefStore.read(Resolver.encodedPatterns[1]);
-        SimpleDateFormat sdf = new SimpleDateFormat(pattern);
-		return sdf.format(date);
+		return new SimpleDateFormat(pattern).format(date);
 	}
 
     // Day-month-year format in the stored order
 	public static String formatDayMonthYear(Date date)
 	{
         String pattern = formatPattern(DD_MM_YY_KEY, PrefStore.read(Resolver.encodedPatterns[4]));
-        SimpleDateFormat sdf = new SimpleDateFormat(pattern);
-		return sdf.format(date);
+		return new SimpleDateFormat(pattern).format(date);
 	}
 
     // Day-month format in the stored order
-	public static String formatMonthNameDay(Date date)
+	public static String formatDayMonth(Date date)
 	{
         String pattern = formatPattern(DD_MM_KEY, PrefStore.read(Resolver.encodedPatterns[4]));
-        SimpleDateFormat sdf = new SimpleDateFormat(pattern);
-		return sdf.format(date);
+		return new SimpleDateFormat(pattern).format(date);
 	}
 
     // Get default SimpleDateFormat (DD_MM_YY in the stored order)
@@ -306,11 +303,11 @@ public class Resolver
 	}
 
     // Maps an order string to its DateOrder
-	public static DateOrder parseDateOrder(String s)
+	public static DateOrder parseDateOrder(String order)
 	{
-		return s.equals(Resolver.encodedPatterns[0])
+		return order.equals(Resolver.encodedPatterns[0])
 			? DateOrder.DMY
-			: (s.equals(Resolver.encodedPatterns[2])
+			: (order.equals(Resolver.encodedPatterns[2])
 				? DateOrder.MDY
 				: DateOrder.YMD);
 	}

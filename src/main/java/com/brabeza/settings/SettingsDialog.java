@@ -78,17 +78,17 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
     private static final String okCommand = Text.getMessage(xorToString(toXorChars("t\u0009\u0017uvxR\u000cj")));
     private static final String resetCommand = Text.getMessage(xorToString(toXorChars("t\u0009\u0017uvxR\u0011djs\u0008")));
 
-    private static final String fieldKeyA = Text.getMessage(xorToString(toXorChars("e\u0019\u0017upx\u001b\u0010/\u007fy\u000e\u000e`m8\u000c\u0011do\u007f\u0019\u0014/jb\u001d\rexd\u0018")));
+    private static final String standardPreview = Text.getMessage(xorToString(toXorChars("e\u0019\u0017upx\u001b\u0010/\u007fy\u000e\u000e`m8\u000c\u0011do\u007f\u0019\u0014/jb\u001d\rexd\u0018")));
 
-    private static final String fieldKeyB = Text.getMessage(xorToString(toXorChars("e\u0019\u0017upx\u001b\u0010/\u007fy\u000e\u000e`m8\u000c\u0011do\u007f\u0019\u0014/}s\u0008\u0002hus\u0018")));
+    private static final String detailedPreview = Text.getMessage(xorToString(toXorChars("e\u0019\u0017upx\u001b\u0010/\u007fy\u000e\u000e`m8\u000c\u0011do\u007f\u0019\u0014/}s\u0008\u0002hus\u0018")));
 
-    private static final String fieldKeyC = Text.getMessage(xorToString(toXorChars("e\u0019\u0017upx\u001b\u0010/\u007fy\u000e\u000e`m8\u000c\u0011do\u007f\u0019\u0014/zc\u000f\u0017nt")));
+    private static final String customPreview = Text.getMessage(xorToString(toXorChars("e\u0019\u0017upx\u001b\u0010/\u007fy\u000e\u000e`m8\u000c\u0011do\u007f\u0019\u0014/zc\u000f\u0017nt")));
 
     private static JPanel pageHost = null;
-    private static BasePanel firstPanel = null;
-    private static BasePanel secondPanel = null;
-    private static BasePanel thirdPanel = null;
-    private static BasePanel fourthPanel = null;
+    private static BasePanel viewPage = null;
+    private static BasePanel formatPage = null;
+    private static BasePanel datePage = null;
+    private static BasePanel userPage = null;
     private static BasePanel labelColumn = null;
     private static BasePanel fieldColumn = null;
     private static BasePanel contentColumn = null;
@@ -100,27 +100,27 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
     private static NumberField rangeField = null;
     private static JComboBox rangeUnitBox = null;
     private static ButtonGroup rangeGroup = null;
-    private static JCheckBox flagBox = null;
-    private static JComboBox modeBox = null;
-    private static JCheckBox flagCheck = null;
+    private static JCheckBox showHiddenCheck = null;
+    private static JComboBox openModeBox = null;
+    private static JCheckBox logAtStartCheck = null;
 
     private static JLabel previewLabel = null;
-    private static JRadioButton radioOne = null;
-    private static JRadioButton radioTwo = null;
-    private static JRadioButton radioThree = null;
-    private static JRadioButton radioFour = null;
+    private static JRadioButton plainRadio = null;
+    private static JRadioButton standardRadio = null;
+    private static JRadioButton detailedRadio = null;
+    private static JRadioButton customRadio = null;
     private static ButtonGroup formatGroup = null;
     private static JComboBox separatorBox = null;
     private static JComboBox dateBox = null;
 
-    private static JRadioButton dateRadioOne = null;
-    private static JRadioButton dateRadioTwo = null;
-    private static JRadioButton dateRadioThree = null;
+    private static JRadioButton dmyRadio = null;
+    private static JRadioButton mdyRadio = null;
+    private static JRadioButton ymdRadio = null;
     private static ButtonGroup dateGroup = null;
-    private static JCheckBox dateFlagCheck = null;
+    private static JCheckBox useProjectDateCheck = null;
 
-    private static JCheckBox confirmFlagCheck = null;
-    private static JCheckBox flagCheckTwo = null;
+    private static JCheckBox useProjectFormatCheck = null;
+    private static JCheckBox detailsCheck = null;
 
     private static SettingsTextField nameField = null;
     private static SettingsTextField ownerField = null;
@@ -136,29 +136,29 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
     private static int rangeStart = 0;
     private static int rangeEnd = 0;
 
-    private static String modeValue = "";
-    private static boolean flagValueA = false;
-    private static boolean flagValueB = false;
+    private static String openMode = "";
+    private static boolean logAtStart = false;
+    private static boolean showHidden = false;
 
     private static String formatKey = "";
-    private static boolean flagValueC = false;
-    private static boolean flagValueD = true;
+    private static boolean useProjectFormat = false;
+    private static boolean showDetails = true;
 
     private static String dateFormat = "";
     private static String dateCode = "";
     private static String dateSeparator = "";
-    private static boolean flagValueE = true;
+    private static boolean useProjectDateFormat = true;
 
     private static String nameValue = "";
     private static String ownerValue = "";
     private static String pathValue = "";
     private static String passwordValue = "";
 
-    private static boolean openedFromMenu = false;
+    private static boolean userDetailsRequired = false;
 
-    private static final String dateKeyA = Text.getMessage(xorToString(toXorChars("e\u0019\u0017upx\u001b\u0010/}w\u0008\u0006/}{\u0005")));
-    private static final String dateKeyB = Text.getMessage(xorToString(toXorChars("e\u0019\u0017upx\u001b\u0010/}w\u0008\u0006/tr\u0005")));
-    private static final String dateKeyC = Text.getMessage(xorToString(toXorChars("e\u0019\u0017upx\u001b\u0010/}w\u0008\u0006/`{\u0018")));
+    private static final String dmyText = Text.getMessage(xorToString(toXorChars("e\u0019\u0017upx\u001b\u0010/}w\u0008\u0006/}{\u0005")));
+    private static final String mdyText = Text.getMessage(xorToString(toXorChars("e\u0019\u0017upx\u001b\u0010/}w\u0008\u0006/tr\u0005")));
+    private static final String ymdText = Text.getMessage(xorToString(toXorChars("e\u0019\u0017upx\u001b\u0010/}w\u0008\u0006/`{\u0018")));
 
     public static boolean show(Frame frame) {
         return show(frame, 0);
@@ -180,7 +180,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
             refreshControls();
         }
         if (pageIndex == 3) {
-            openedFromMenu = true;
+            userDetailsRequired = true;
         }
         instance.showPage(pageIndex);
         instance.setLocationRelativeTo(frame);
@@ -194,46 +194,46 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         // closing the window is a cancel
         addWindowListener(new WindowAdapter() {
             public void windowClosing(WindowEvent e) {
-                openedFromMenu = false;
+                userDetailsRequired = false;
                 state = 2;
             }
         });
     }
 
     private static boolean loadSettings() {
-        final int mode = PrefStore.dispatchFlag;
+        final int dispatch = PrefStore.dispatchFlag;
         rangeMode = PrefStore.read(encodedStrings[57]);
         pageCount = Integer.parseInt(PrefStore.read(encodedStrings[53]));
         rangeStart = Integer.parseInt(PrefStore.read(encodedStrings[52]));
         rangeEnd = Integer.parseInt(PrefStore.read(encodedStrings[62]));
-        modeValue = PrefStore.read(encodedStrings[65]);
-        flagValueA = PrefStore.read(encodedStrings[63]).equals("true");
-        flagValueB = PrefStore.read(encodedStrings[58]).equals("true");
+        openMode = PrefStore.read(encodedStrings[65]);
+        logAtStart = PrefStore.read(encodedStrings[63]).equals("true");
+        showHidden = PrefStore.read(encodedStrings[58]).equals("true");
         formatKey = PrefStore.read(encodedStrings[64]);
-        flagValueC = PrefStore.read(encodedStrings[56]).equals("true");
-        flagValueD = PrefStore.read(encodedStrings[61]).equals("true");
-        flagValueE = PrefStore.read(encodedStrings[66]).equals("true");
+        useProjectFormat = PrefStore.read(encodedStrings[56]).equals("true");
+        showDetails = PrefStore.read(encodedStrings[61]).equals("true");
+        useProjectDateFormat = PrefStore.read(encodedStrings[66]).equals("true");
         Document document = AppContext.getDocument();
-        if (flagValueE && document != null) {
+        if (useProjectDateFormat && document != null) {
             DateFormatType dateType = document.getDateType();
             String code;
             switch (FormatMapping.indexes[dateType.getFormatFirst().ordinal()]) {
                 case 1:
-                    code = dateKeyA;
+                    code = dmyText;
                     dateCode = encodedStrings[3];
-                    if (mode == 0) break;
+                    if (dispatch == 0) break;
                 case 2:
-                    code = dateKeyB;
+                    code = mdyText;
                     dateCode = encodedStrings[2];
-                    if (mode == 0) break;
+                    if (dispatch == 0) break;
                 default:
-                    code = dateKeyC;
+                    code = ymdText;
                     dateCode = encodedStrings[1];
                     break;
             }
             dateFormat = Resolver.formatPattern(dateType.getValue(), code);
             dateSeparator = dateType.getDateSeparator();
-            if (mode != 0) {
+            if (dispatch != 0) {
                 dateFormat = PrefStore.read(encodedStrings[32]);
                 dateSeparator = PrefStore.read(encodedStrings[29]);
                 dateCode = PrefStore.read(encodedStrings[31]);
@@ -252,18 +252,18 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
     }
 
     private static boolean saveSettings() {
-        final int mode = PrefStore.dispatchFlag;
+        final int dispatch = PrefStore.dispatchFlag;
         nameValue = nameField.getText();
         ownerValue = ownerField.getText();
         pathValue = pathField.getText();
-        if (openedFromMenu && (nameValue.equals(PrefStore.defaultFor(encodedStrings[60]))
+        if (userDetailsRequired && (nameValue.equals(PrefStore.defaultFor(encodedStrings[60]))
                 || nameValue.length() < 6 || ownerValue.length() < 3 || pathValue.length() < 1)) {
             Dialogs.log(20, encodedStrings[68]);
             return false;
         }
         if (showPasswordCheck.isSelected()) {
             passwordValue = new String(passwordField.getPassword());
-            if (mode != 0) {
+            if (dispatch != 0) {
                 passwordValue = encodedStrings[46];
             }
         } else {
@@ -276,7 +276,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
             if (unitValue.equals(Text.getMessage(encodedStrings[15]))) {
                 rangeStart = (startText.length() > 0) ? Integer.parseInt(startText) : 1;
                 rangeMode = encodedStrings[17];
-                if (mode != 0) {
+                if (dispatch != 0) {
                     rangeEnd = (startText.length() > 0) ? Integer.parseInt(startText) : 1;
                     rangeMode = encodedStrings[26];
                 }
@@ -286,22 +286,22 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
             }
         }
         pageCount = (countField.getText().length() > 0) ? Integer.parseInt(countField.getText()) : 1;
-        modeValue = (String) modeBox.getSelectedItem();
-        flagValueA = flagCheck.isSelected();
-        flagValueB = flagBox.isSelected();
+        openMode = (String) openModeBox.getSelectedItem();
+        logAtStart = logAtStartCheck.isSelected();
+        showHidden = showHiddenCheck.isSelected();
         formatKey = formatGroup.getSelection().getActionCommand();
-        flagValueC = confirmFlagCheck.isSelected();
-        flagValueD = flagCheckTwo.isSelected();
+        useProjectFormat = useProjectFormatCheck.isSelected();
+        showDetails = detailsCheck.isSelected();
         dateCode = dateGroup.getSelection().getActionCommand();
         String dateKey;
         found: {
-            if (dateCode.equals(dateKeyA)) {
+            if (dateCode.equals(dmyText)) {
                 dateKey = encodedStrings[3];
-                if (mode == 0) break found;
+                if (dispatch == 0) break found;
             }
-            if (dateCode.equals(dateKeyB)) {
+            if (dateCode.equals(mdyText)) {
                 dateKey = encodedStrings[2];
-                if (mode != 0) {
+                if (dispatch != 0) {
                     dateKey = encodedStrings[1];
                 }
             } else {
@@ -311,7 +311,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         PrefStore.write(encodedStrings[31], dateKey);
         dateFormat = Resolver.formatPattern(dateBox.getSelectedIndex(), dateKey);
         dateSeparator = (String) separatorBox.getSelectedItem();
-        flagValueE = dateFlagCheck.isSelected();
+        useProjectDateFormat = useProjectDateCheck.isSelected();
         if (pageCount < 1) {
             pageCount = 1;
         }
@@ -324,15 +324,15 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         PrefStore.write(encodedStrings[53], Integer.toString(pageCount));
         PrefStore.write(encodedStrings[52], Integer.toString(rangeStart));
         PrefStore.write(encodedStrings[62], Integer.toString(rangeEnd));
-        PrefStore.write(encodedStrings[65], modeValue);
-        PrefStore.write(encodedStrings[63], flagValueA ? "true" : "false");
-        PrefStore.write(encodedStrings[58], flagValueB ? "true" : "false");
+        PrefStore.write(encodedStrings[65], openMode);
+        PrefStore.write(encodedStrings[63], logAtStart ? "true" : "false");
+        PrefStore.write(encodedStrings[58], showHidden ? "true" : "false");
         PrefStore.write(encodedStrings[64], formatKey);
         PrefStore.write(encodedStrings[32], dateFormat);
         PrefStore.write(encodedStrings[29], dateSeparator);
-        PrefStore.write(encodedStrings[66], flagValueE ? "true" : "false");
-        PrefStore.write(encodedStrings[56], flagValueC ? "true" : "false");
-        PrefStore.write(encodedStrings[61], flagValueD ? "true" : "false");
+        PrefStore.write(encodedStrings[66], useProjectDateFormat ? "true" : "false");
+        PrefStore.write(encodedStrings[56], useProjectFormat ? "true" : "false");
+        PrefStore.write(encodedStrings[61], showDetails ? "true" : "false");
         PrefStore.write(encodedStrings[60], nameValue);
         PrefStore.write(encodedStrings[59], ownerValue);
         PrefStore.write(encodedStrings[54], pathValue);
@@ -341,25 +341,25 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
     }
 
     public void actionPerformed(ActionEvent actionEvent) {
-        final int mode = PrefStore.dispatchFlag;
+        final int dispatch = PrefStore.dispatchFlag;
         String command = actionEvent.getActionCommand();
         if (command.equals(cancelCommand)) {
-            openedFromMenu = false;
+            userDetailsRequired = false;
             setVisible(false);
             state = 2;
-            if (mode == 0) return;
+            if (dispatch == 0) return;
         }
         if (command.equals(okCommand)) {
             if (!saveSettings()) {
                 return;
             }
-            openedFromMenu = false;
+            userDetailsRequired = false;
             setVisible(false);
             state = 1;
-            if (mode == 0) return;
+            if (dispatch == 0) return;
         }
         if (command.equals(resetCommand)) {
-            openedFromMenu = false;
+            userDetailsRequired = false;
             int result = JOptionPane.showConfirmDialog(this,
                     Text.getMessage(encodedStrings[36]) + Text.getMessage(encodedStrings[38]),
                     Text.getMessage(encodedStrings[39]), JOptionPane.YES_NO_CANCEL_OPTION);
@@ -371,49 +371,49 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
                     resetSettings(3);
                     pageHost.revalidate();
                     pageHost.repaint();
-                    if (mode == 0) break;
+                    if (dispatch == 0) break;
                 case JOptionPane.NO_OPTION:
                     resetSettings(selectedPage);
                     pageHost.revalidate();
                     pageHost.repaint();
                     break;
             }
-            if (mode == 0) return;
+            if (dispatch == 0) return;
         }
         if (command.equals(Text.getMessage(encodedStrings[11]))) {
             syncFormatRadios();
-            if (confirmFlagCheck.isSelected()) {
+            if (useProjectFormatCheck.isSelected()) {
                 Dialogs.log(10, encodedStrings[37]);
             }
         }
     }
 
     private static void syncFormatRadios() {
-        boolean enabled = !confirmFlagCheck.isSelected();
-        radioOne.setEnabled(enabled);
-        radioTwo.setEnabled(enabled);
-        radioThree.setEnabled(enabled);
-        radioFour.setEnabled(enabled);
+        boolean enabled = !useProjectFormatCheck.isSelected();
+        plainRadio.setEnabled(enabled);
+        standardRadio.setEnabled(enabled);
+        detailedRadio.setEnabled(enabled);
+        customRadio.setEnabled(enabled);
     }
 
     private void showPage(int index) {
-        final int mode = PrefStore.dispatchFlag;
+        final int dispatch = PrefStore.dispatchFlag;
         if (null != pageHost) {
             getContentPane().remove(pageHost);
         }
         selectedPage = index;
         switch (selectedPage) {
             case 0:
-                pageHost = firstPanel;
-                if (mode == 0) break;
+                pageHost = viewPage;
+                if (dispatch == 0) break;
             case 1:
-                pageHost = secondPanel;
-                if (mode == 0) break;
+                pageHost = formatPage;
+                if (dispatch == 0) break;
             case 2:
-                pageHost = thirdPanel;
-                if (mode == 0) break;
+                pageHost = datePage;
+                if (dispatch == 0) break;
             case 3:
-                pageHost = fourthPanel;
+                pageHost = userPage;
         }
         getContentPane().add(pageHost, encodedStrings[0]);
         pageList.setSelectedIndex(selectedPage);
@@ -426,7 +426,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
     }
 
     private void resetSettings(int pageIndex) {
-        final int mode = PrefStore.dispatchFlag;
+        final int dispatch = PrefStore.dispatchFlag;
         switch (pageIndex) {
             case 0:
                 PrefStore.setDefault(encodedStrings[57]);
@@ -436,16 +436,16 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
                 PrefStore.setDefault(encodedStrings[65]);
                 PrefStore.setDefault(encodedStrings[63]);
                 PrefStore.setDefault(encodedStrings[58]);
-                if (mode == 0) break;
+                if (dispatch == 0) break;
             case 1:
                 PrefStore.setDefault(encodedStrings[64]);
                 PrefStore.setDefault(encodedStrings[56]);
                 PrefStore.setDefault(encodedStrings[61]);
-                if (mode == 0) break;
+                if (dispatch == 0) break;
             case 2:
                 PrefStore.setDefault(encodedStrings[32]);
                 PrefStore.setDefault(encodedStrings[66]);
-                if (mode == 0) break;
+                if (dispatch == 0) break;
             case 3:
                 PrefStore.setDefault(encodedStrings[60]);
                 PrefStore.setDefault(encodedStrings[59]);
@@ -458,7 +458,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
     }
 
     private static void refreshControls() {
-        final int mode = PrefStore.dispatchFlag;
+        final int dispatch = PrefStore.dispatchFlag;
         boolean isFull = rangeMode.equals(Text.getMessage(encodedStrings[22]));
         fullRadio.setSelected(isFull);
         rangeRadio.setSelected(!isFull);
@@ -466,7 +466,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         if (rangeMode.equals(encodedStrings[26])) {
             rangeField.setText(Integer.toString(rangeEnd));
             rangeUnitBox.setSelectedItem(Text.getMessage(encodedStrings[20]));
-            if (mode != 0) {
+            if (dispatch != 0) {
                 rangeField.setText(Integer.toString(rangeStart));
                 rangeUnitBox.setSelectedItem(Text.getMessage(encodedStrings[15]));
             }
@@ -474,45 +474,44 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
             rangeField.setText(Integer.toString(rangeStart));
             rangeUnitBox.setSelectedItem(Text.getMessage(encodedStrings[15]));
         }
-        modeBox.setSelectedItem(modeValue);
-        flagCheck.setSelected(flagValueA);
-        flagBox.setSelected(flagValueB);
+        openModeBox.setSelectedItem(openMode);
+        logAtStartCheck.setSelected(logAtStart);
+        showHiddenCheck.setSelected(showHidden);
         formatSelection: {
             if (formatKey.equals(Text.getMessage(encodedStrings[5]))) {
-                radioTwo.setSelected(true);
-                if (mode == 0) break formatSelection;
+                standardRadio.setSelected(true);
+                if (dispatch == 0) break formatSelection;
             }
             if (formatKey.equals(Text.getMessage(encodedStrings[4]))) {
-                radioThree.setSelected(true);
-                if (mode == 0) break formatSelection;
+                detailedRadio.setSelected(true);
+                if (dispatch == 0) break formatSelection;
             }
             if (formatKey.equals(Text.getMessage(encodedStrings[9]))) {
-                radioFour.setSelected(true);
-                if (mode != 0) {
-                    radioOne.setSelected(true);
+                customRadio.setSelected(true);
+                if (dispatch != 0) {
+                    plainRadio.setSelected(true);
                 }
             } else {
-                radioOne.setSelected(true);
+                plainRadio.setSelected(true);
             }
         }
         String code = PrefStore.read(encodedStrings[31]);
-        dateRadioOne.setSelected(code.equals(encodedStrings[3]));
-        dateRadioTwo.setSelected(code.equals(encodedStrings[2]));
-        dateRadioThree.setSelected(code.equals(encodedStrings[1]));
-        int detected = Resolver.detectDateOrder();
+        dmyRadio.setSelected(code.equals(encodedStrings[3]));
+        mdyRadio.setSelected(code.equals(encodedStrings[2]));
+        ymdRadio.setSelected(code.equals(encodedStrings[1]));
+        int detected = Resolver.detectFormatKey();
         if (detected != -1) {
             dateBox.setSelectedIndex(detected);
-            if (mode != 0) {
+            if (dispatch != 0) {
                 dateBox.setSelectedItem(Resolver.defaultPattern(PrefStore.read(encodedStrings[31])));
             }
         } else {
             dateBox.setSelectedItem(Resolver.defaultPattern(PrefStore.read(encodedStrings[31])));
         }
-        String separator = PrefStore.read(encodedStrings[29]);
-        separatorBox.setSelectedItem(separator);
-        confirmFlagCheck.setSelected(flagValueC);
+        separatorBox.setSelectedItem(PrefStore.read(encodedStrings[29]));
+        useProjectFormatCheck.setSelected(useProjectFormat);
         syncFormatRadios();
-        flagCheckTwo.setSelected(flagValueD);
+        detailsCheck.setSelected(showDetails);
         nameField.setText(nameValue);
         ownerField.setText(ownerValue);
         pathField.setText(pathValue);
@@ -535,9 +534,9 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         pageList = new JList(items);
         JScrollPane scrollPane = new JScrollPane(pageList);
         scrollPane.setPreferredSize(new Dimension(120, 40));
-        scrollPane.setAlignmentX(0);
+        scrollPane.setAlignmentX(Component.LEFT_ALIGNMENT);
         JPanel labelHost = new JPanel();
-        labelHost.setLayout(new BoxLayout(labelHost, 3));
+        labelHost.setLayout(new BoxLayout(labelHost, BoxLayout.PAGE_AXIS));
         JLabel navLabel = new JLabel(Text.getMessage(encodedStrings[43]));
         navLabel.setLabelFor(pageList);
         labelHost.add(navLabel);
@@ -547,7 +546,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         buildPanels();
         showPage(0);
         JPanel buttonBar = new JPanel();
-        buttonBar.setLayout(new BoxLayout(buttonBar, 2));
+        buttonBar.setLayout(new BoxLayout(buttonBar, BoxLayout.LINE_AXIS));
         buttonBar.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
         buttonBar.add(Box.createHorizontalGlue());
         JButton resetButton = createButton(resetCommand);
@@ -570,21 +569,21 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
     private void buildPanels() {
         double scale = AppSupport.isSupportedLocale() ? 1.3 : 1.0;
         Dimension rowSize = new Dimension((int) (AppSupport.scaled(220.0F) * scale), 30);
-        buildFirstPage(rowSize, 12);
+        buildViewPage(rowSize, 12);
         buildFormatPage(rowSize, 12);
         buildDatePage(rowSize, 12);
-        buildFieldPage(rowSize, 12);
+        buildUserPage(rowSize, 12);
     }
 
-    private void buildFieldPage(Dimension rowSize, int vgap) {
-        fourthPanel = createPanel();
+    private void buildUserPage(Dimension rowSize, int vgap) {
+        userPage = createPanel();
         int labelWidth = (int) AppSupport.scaled(65.0F);
         int fieldWidth = (int) AppSupport.scaled(160.0F);
-        int gapHeight = (int) AppSupport.scaled(150.0F);
+        int columnHeight = (int) AppSupport.scaled(150.0F);
         int smallGap = (int) AppSupport.scaled(15.0F);
-        labelColumn = new BasePanel(new Dimension(labelWidth, gapHeight), 1);
-        fieldColumn = new BasePanel(new Dimension(fieldWidth, gapHeight), 1);
-        contentColumn = new BasePanel(new Dimension((int) rowSize.getWidth(), 200), 0);
+        labelColumn = new BasePanel(new Dimension(labelWidth, columnHeight), BoxLayout.Y_AXIS);
+        fieldColumn = new BasePanel(new Dimension(fieldWidth, columnHeight), BoxLayout.Y_AXIS);
+        contentColumn = new BasePanel(new Dimension((int) rowSize.getWidth(), 200), BoxLayout.X_AXIS);
         labelColumn.addComponent(AppSupport.createVerticalGap((int) AppSupport.scaled(4.0F)));
         labelColumn.addLabel(Text.getMessage(encodedStrings[51]));
         labelColumn.addComponent(AppSupport.createVerticalGap(smallGap));
@@ -604,12 +603,11 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         passwordField = new PasswordInput(this, null);
         passwordField.enableInputMethods(true);
         showPasswordCheck = new JCheckBox(Text.getMessage(encodedStrings[50]));
-        ShowPasswordListener showPwListener = new ShowPasswordListener(this);
-        showPasswordCheck.addActionListener(showPwListener);
+        showPasswordCheck.addActionListener(new ShowPasswordListener(this));
         passwordLabel = new JLabel(Text.getMessage(encodedStrings[47]) + encodedStrings[14]);
         contentColumn.addComponent(labelColumn);
         contentColumn.addComponent(fieldColumn);
-        fourthPanel.addComponents(new Component[]{
+        userPage.addComponents(new Component[]{
                 createLabel(Text.getMessage(encodedStrings[41])),
                 Box.createVerticalStrut(vgap),
                 contentColumn,
@@ -635,13 +633,13 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         contentColumn.repaint();
     }
 
-    private void buildFirstPage(Dimension rowSize, int vgap) {
-        firstPanel = createPanel();
-        BasePanel modeRow = new BasePanel(rowSize, 0);
-        BasePanel rangeRow = new BasePanel(rowSize, 0);
-        BasePanel flagBoxRow = new BasePanel(rowSize, 0);
-        BasePanel modeBoxRow = new BasePanel(rowSize, 0);
-        BasePanel flagCheckRow = new BasePanel(rowSize, 0);
+    private void buildViewPage(Dimension rowSize, int vgap) {
+        viewPage = createPanel();
+        BasePanel modeRow = new BasePanel(rowSize, BoxLayout.X_AXIS);
+        BasePanel rangeRow = new BasePanel(rowSize, BoxLayout.X_AXIS);
+        BasePanel showHiddenRow = new BasePanel(rowSize, BoxLayout.X_AXIS);
+        BasePanel openModeRow = new BasePanel(rowSize, BoxLayout.X_AXIS);
+        BasePanel logAtStartRow = new BasePanel(rowSize, BoxLayout.X_AXIS);
         fullRadio = modeRow.addRadio(Text.getMessage(encodedStrings[22]),
                 rangeMode.equals(Text.getMessage(encodedStrings[22])));
         StringBuffer fullLabel = new StringBuffer(fullRadio.getText());
@@ -650,7 +648,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         modeRow.addLabel(Text.getMessage(encodedStrings[21]));
         countField = modeRow.addNumberField(Integer.toString(pageCount), 1, 100, 3);
         modeRow.addLabel(Text.getMessage(encodedStrings[25]));
-        modeRow.setLayout(new BoxLayout(modeRow, 0));
+        modeRow.setLayout(new BoxLayout(modeRow, BoxLayout.X_AXIS));
         if (rangeStart < 1) {
             rangeStart = 0;
         }
@@ -682,128 +680,127 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         rangeField = rangeRow.addNumberField(startValue, 1, 100, 3);
         rangeRow.addLabel(" ");
         rangeUnitBox = rangeRow.addComboBox(directions, directionValue);
-        RangeUnitListener unitListener = new RangeUnitListener(this);
-        rangeUnitBox.addItemListener(unitListener);
+        rangeUnitBox.addItemListener(new RangeUnitListener(this));
         boolean isFull = rangeMode.equals(Text.getMessage(encodedStrings[22]));
         fullRadio.setSelected(isFull);
         rangeRadio.setSelected(!isFull);
         rangeGroup = new ButtonGroup();
         rangeGroup.add(fullRadio);
         rangeGroup.add(rangeRadio);
-        flagBox = flagBoxRow.addCheckBox(Text.getMessage(encodedStrings[27]), flagValueB);
+        showHiddenCheck = showHiddenRow.addCheckBox(Text.getMessage(encodedStrings[27]), showHidden);
         Vector<String> docTypes = new Vector<String>();
         docTypes.add(Text.getMessage(encodedStrings[19]));
         docTypes.add(Text.getMessage(encodedStrings[13]));
-        modeBoxRow.addLabel(Text.getMessage(encodedStrings[12]));
-        modeBox = modeBoxRow.addComboBox(docTypes, modeValue);
-        modeBoxRow.addLabel(Text.getMessage(encodedStrings[24]));
-        flagCheck = flagCheckRow.addCheckBox(Text.getMessage(encodedStrings[28]), flagValueA);
-        firstPanel.addComponents(new Component[]{
+        openModeRow.addLabel(Text.getMessage(encodedStrings[12]));
+        openModeBox = openModeRow.addComboBox(docTypes, openMode);
+        openModeRow.addLabel(Text.getMessage(encodedStrings[24]));
+        logAtStartCheck = logAtStartRow.addCheckBox(Text.getMessage(encodedStrings[28]), logAtStart);
+        viewPage.addComponents(new Component[]{
                 createLabel(Text.getMessage(encodedStrings[16])),
                 Box.createVerticalStrut(vgap),
                 modeRow,
                 rangeRow,
-                flagBoxRow,
-                modeBoxRow,
-                flagCheckRow
+                showHiddenRow,
+                openModeRow,
+                logAtStartRow
         });
     }
 
     private void buildFormatPage(Dimension rowSize, int vgap) {
-        final int mode = PrefStore.dispatchFlag;
-        secondPanel = createPanel();
-        BasePanel previewRow = new BasePanel(rowSize, 0);
-        String modeA = Text.getMessage(encodedStrings[6]);
-        String modeB = Text.getMessage(encodedStrings[5]);
-        String modeC = Text.getMessage(encodedStrings[4]);
-        String modeD = Text.getMessage(encodedStrings[9]);
-        String previewKey = "";
+        final int dispatch = PrefStore.dispatchFlag;
+        formatPage = createPanel();
+        BasePanel previewRow = new BasePanel(rowSize, BoxLayout.X_AXIS);
+        String plainFormat = Text.getMessage(encodedStrings[6]);
+        String standardFormat = Text.getMessage(encodedStrings[5]);
+        String detailedFormat = Text.getMessage(encodedStrings[4]);
+        String customFormat = Text.getMessage(encodedStrings[9]);
+        String previewText = "";
         preview: {
-            if (formatKey.equals(modeA)) {
-                previewKey = "";
-                if (mode == 0) break preview;
+            if (formatKey.equals(plainFormat)) {
+                previewText = "";
+                if (dispatch == 0) break preview;
             }
-            if (formatKey.equals(modeB)) {
-                previewKey = fieldKeyA;
-                if (mode == 0) break preview;
+            if (formatKey.equals(standardFormat)) {
+                previewText = standardPreview;
+                if (dispatch == 0) break preview;
             }
-            if (formatKey.equals(modeC)) {
-                previewKey = fieldKeyB;
-                if (mode == 0) break preview;
+            if (formatKey.equals(detailedFormat)) {
+                previewText = detailedPreview;
+                if (dispatch == 0) break preview;
             }
-            if (formatKey.equals(modeD)) {
-                previewKey = fieldKeyC;
+            if (formatKey.equals(customFormat)) {
+                previewText = customPreview;
             }
         }
-        previewLabel = previewRow.addIconLabel(previewKey,
+        previewLabel = previewRow.addIconLabel(previewText,
                 new ImageIcon(AppSupport.getDataPath() + encodedStrings[7]));
-        radioOne = previewRow.addRadio(modeA, formatKey.equals(modeA));
-        radioTwo = previewRow.addRadio(modeB, formatKey.equals(modeB));
-        radioThree = previewRow.addRadio(modeC, formatKey.equals(modeC));
-        radioFour = previewRow.addRadio(modeD, formatKey.equals(modeD));
+        plainRadio = previewRow.addRadio(plainFormat, formatKey.equals(plainFormat));
+        standardRadio = previewRow.addRadio(standardFormat, formatKey.equals(standardFormat));
+        detailedRadio = previewRow.addRadio(detailedFormat, formatKey.equals(detailedFormat));
+        customRadio = previewRow.addRadio(customFormat, formatKey.equals(customFormat));
         formatGroup = new ButtonGroup();
-        formatGroup.add(radioOne);
-        formatGroup.add(radioTwo);
-        formatGroup.add(radioThree);
-        formatGroup.add(radioFour);
-        radioOne.addActionListener(new FormatNoneListener(this));
-        radioTwo.addActionListener(new FormatDefaultListener(this));
-        radioThree.addActionListener(new FormatAltListener(this));
-        radioFour.addActionListener(new FormatExtraListener(this));
-        BasePanel confirmRow = new BasePanel(rowSize, 0);
-        confirmFlagCheck = confirmRow.addCheckBox(Text.getMessage(encodedStrings[11]), flagValueC);
-        confirmFlagCheck.addActionListener(this);
-        BasePanel detailRow = new BasePanel(rowSize, 0);
-        flagCheckTwo = detailRow.addCheckBox(Text.getMessage(encodedStrings[8]), flagValueD);
-        secondPanel.addComponents(new Component[]{
+        formatGroup.add(plainRadio);
+        formatGroup.add(standardRadio);
+        formatGroup.add(detailedRadio);
+        formatGroup.add(customRadio);
+        plainRadio.addActionListener(new FormatNoneListener(this));
+        standardRadio.addActionListener(new FormatDefaultListener(this));
+        detailedRadio.addActionListener(new FormatAltListener(this));
+        customRadio.addActionListener(new FormatExtraListener(this));
+        BasePanel useProjectFormatRow = new BasePanel(rowSize, BoxLayout.X_AXIS);
+        useProjectFormatCheck = useProjectFormatRow.addCheckBox(Text.getMessage(encodedStrings[11]), useProjectFormat);
+        useProjectFormatCheck.addActionListener(this);
+        BasePanel detailRow = new BasePanel(rowSize, BoxLayout.X_AXIS);
+        detailsCheck = detailRow.addCheckBox(Text.getMessage(encodedStrings[8]), showDetails);
+        formatPage.addComponents(new Component[]{
                 createLabel(Text.getMessage(encodedStrings[10])),
                 Box.createVerticalStrut(vgap),
                 previewLabel,
-                radioOne,
-                radioTwo,
-                radioThree,
-                radioFour,
-                confirmRow,
+                plainRadio,
+                standardRadio,
+                detailedRadio,
+                customRadio,
+                useProjectFormatRow,
                 detailRow
         });
     }
 
     private void buildDatePage(Dimension rowSize, int vgap) {
-        thirdPanel = createPanel();
-        thirdPanel.add(createLabel(Text.getMessage(encodedStrings[30])));
-        thirdPanel.add(Box.createVerticalStrut(vgap));
-        thirdPanel.addLabel(Text.getMessage(encodedStrings[34]));
-        dateRadioOne = thirdPanel.addRadio(dateKeyA, false);
-        dateRadioTwo = thirdPanel.addRadio(dateKeyB, false);
-        dateRadioThree = thirdPanel.addRadio(dateKeyC, false);
+        datePage = createPanel();
+        datePage.add(createLabel(Text.getMessage(encodedStrings[30])));
+        datePage.add(Box.createVerticalStrut(vgap));
+        datePage.addLabel(Text.getMessage(encodedStrings[34]));
+        dmyRadio = datePage.addRadio(dmyText, false);
+        mdyRadio = datePage.addRadio(mdyText, false);
+        ymdRadio = datePage.addRadio(ymdText, false);
         DateTypeListener dateTypeListener = new DateTypeListener(this);
-        dateRadioOne.addActionListener(dateTypeListener);
-        dateRadioTwo.addActionListener(dateTypeListener);
-        dateRadioThree.addActionListener(dateTypeListener);
+        dmyRadio.addActionListener(dateTypeListener);
+        mdyRadio.addActionListener(dateTypeListener);
+        ymdRadio.addActionListener(dateTypeListener);
         dateGroup = new ButtonGroup();
-        dateGroup.add(dateRadioOne);
-        dateGroup.add(dateRadioTwo);
-        dateGroup.add(dateRadioThree);
+        dateGroup.add(dmyRadio);
+        dateGroup.add(mdyRadio);
+        dateGroup.add(ymdRadio);
         String currentFormat = PrefStore.read(encodedStrings[32]);
         String currentSeparator = PrefStore.read(encodedStrings[29]);
         Vector<String> dateFormats = Resolver.formatAll(Calendar.getInstance().getTime(),
                 PrefStore.read(encodedStrings[31]));
-        BasePanel formatRow = new BasePanel(rowSize, 0);
+        BasePanel formatRow = new BasePanel(rowSize, BoxLayout.X_AXIS);
         dateBox = formatRow.addComboBox(dateFormats, currentFormat);
-        BasePanel separatorRow = new BasePanel(rowSize, 0);
+        BasePanel separatorRow = new BasePanel(rowSize, BoxLayout.X_AXIS);
         separatorRow.addLabel(encodedStrings[35]);
         separatorBox = separatorRow.addComboBox(Text.choices, currentSeparator);
         separatorBox.addItemListener(new DateSeparatorListener(this, currentSeparator));
-        thirdPanel.add(separatorRow);
-        thirdPanel.add(formatRow);
-        thirdPanel.add(Box.createVerticalStrut(vgap));
-        BasePanel checkRow = new BasePanel(rowSize, 0);
-        dateFlagCheck = checkRow.addCheckBox(encodedStrings[33], flagValueE);
-        thirdPanel.add(dateFlagCheck);
+        datePage.add(separatorRow);
+        datePage.add(formatRow);
+        datePage.add(Box.createVerticalStrut(vgap));
+        BasePanel checkRow = new BasePanel(rowSize, BoxLayout.X_AXIS);
+        useProjectDateCheck = checkRow.addCheckBox(encodedStrings[33], useProjectDateFormat);
+        datePage.add(useProjectDateCheck);
     }
 
     private BasePanel createPanel() {
-        BasePanel panel = new BasePanel(new Dimension(240, 200), 1);
+        BasePanel panel = new BasePanel(new Dimension(240, 200), BoxLayout.Y_AXIS);
         panel.setBorder(BorderFactory.createEmptyBorder(25, 10, 10, 10));
         return panel;
     }
@@ -817,22 +814,22 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 
     private JLabel createLabel(String text) {
         JLabel label = new JLabel(text);
-        label.setFont(new Font(label.getFont().getName(), 1, label.getFont().getSize()));
+        label.setFont(new Font(label.getFont().getName(), Font.BOLD, label.getFont().getSize()));
         return label;
     }
 
     private static void refreshDateList() {
-        final int mode = PrefStore.dispatchFlag;
+        final int dispatch = PrefStore.dispatchFlag;
         if (null == dateBox) return;
         String dateKey;
         found: {
-            if (dateRadioOne.isSelected()) {
+            if (dmyRadio.isSelected()) {
                 dateKey = encodedStrings[3];
-                if (mode == 0) break found;
+                if (dispatch == 0) break found;
             }
-            if (dateRadioTwo.isSelected()) {
+            if (mdyRadio.isSelected()) {
                 dateKey = encodedStrings[2];
-                if (mode != 0) {
+                if (dispatch != 0) {
                     dateKey = encodedStrings[1];
                 }
             } else {
@@ -846,14 +843,14 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         while (iterator.hasNext()) {
             String format = (String) iterator.next();
             dateBox.addItem(format);
-            if (mode != 0) {
+            if (dispatch != 0) {
                 stoppedEarly = true;
                 break;
             }
         }
         if (!stoppedEarly && savedIndex != -1) {
             dateBox.setSelectedIndex(savedIndex);
-            if (mode == 0) return;
+            if (dispatch == 0) return;
         }
         dateBox.setSelectedItem(Resolver.defaultPattern(dateKey));
     }
@@ -878,16 +875,16 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         return previewLabel;
     }
 
-    static String getFieldKeyA() {
-        return fieldKeyA;
+    static String getStandardPreview() {
+        return standardPreview;
     }
 
-    static String getFieldKeyB() {
-        return fieldKeyB;
+    static String getDetailedPreview() {
+        return detailedPreview;
     }
 
-    static String getFieldKeyC() {
-        return fieldKeyC;
+    static String getCustomPreview() {
+        return customPreview;
     }
 
     static void refreshDates() {

@@ -12,7 +12,7 @@ import javax.swing.JOptionPane;
 public class Text {
     public static Vector<String> choices = new Vector<>();
 
-    public static final String systemValue;
+    public static final String fileSeparator;
     public static int opaqueFlag = 0;
 
     private static final String[] encodedStrings = {
@@ -34,7 +34,7 @@ public class Text {
 		choices.add("/");
 		choices.add("-");
 		choices.add(".");
-		systemValue = System.getProperty(xorToString(xorToChars("~c\\\u0015{ko@\u0011'y~_\u0002")));
+		fileSeparator = System.getProperty(xorToString(xorToChars("~c\\\u0015{ko@\u0011'y~_\u0002")));
 	}
 
 	/**
@@ -109,28 +109,28 @@ public class Text {
 	/**
 	 * Return a formatted count of items
 	 */
-	public static String formatCount(int recordCount, int total) {
-		String plural = "";
-		switch (recordCount) {
+	public static String formatCount(int kind, int count) {
+		String label = "";
+		switch (kind) {
 			case 1:
-				plural = getMessage(encodedStrings[8]);
+				label = getMessage(encodedStrings[8]);
 				if (0 == opaqueFlag) {
 					break;
 				}
 			case 2:
-				plural = getMessage(encodedStrings[6]);
+				label = getMessage(encodedStrings[6]);
 				if (0 == opaqueFlag) {
 					break;
 				}
 			case 3:
-				plural = getMessage(encodedStrings[7]);
+				label = getMessage(encodedStrings[7]);
 				if (0 == opaqueFlag) {
 					break;
 				}
 			default:
-				plural = getMessage(encodedStrings[5]);
+				label = getMessage(encodedStrings[5]);
 		}
-		return plural + " " + Integer.toString(total);
+		return label + " " + Integer.toString(count);
     }
 
     private static char[] xorToChars(String encoded) {

@@ -187,7 +187,7 @@ class SettingsDialogTest
         Date day = new GregorianCalendar(2026, 2, 14).getTime();
         assertEquals("MM-dd-yy", Resolver.defaultFormat().toPattern());
         assertEquals("03-14-26", Resolver.formatWithDefault(day));
-        assertEquals(18, Resolver.detectDateOrder());
+        assertEquals(18, Resolver.detectFormatKey());
 
         // the records table and the preview show the record dates in the chosen pattern
         JTable records = AppContext.mainWindow.getTable();
