@@ -6,19 +6,19 @@ import java.awt.Shape;
 
 class CenteredLabel extends Drawable
 {
-	String str;
+	String text;
 	float x;
 	float y;
 	Shape clip;
-	final Canvas outer;
+	final Canvas owner;
 
     //================================================
-    public CenteredLabel(Canvas canvas, String s, float x, float y)
+    public CenteredLabel(Canvas canvas, String text, float x, float y)
     //================================================
     {
     	super();
-        this.outer = canvas;
-        this.str = s;
+        this.owner = canvas;
+        this.text = text;
         this.x = x;
         this.y = y;
         this.clip = null;
@@ -30,22 +30,22 @@ class CenteredLabel extends Drawable
     //================================================
     {
         // width of the text, used to center it on x
-        FontMetrics m = g.getFontMetrics();
-        int swidth = m.stringWidth(this.str);
+        FontMetrics metrics = g.getFontMetrics();
+        int textWidth = metrics.stringWidth(this.text);
 
-        float xx = this.x - swidth / 2;
-        Shape s = null;
+        float left = this.x - textWidth / 2;
+        Shape savedClip = null;
         if(null != this.clip)
         {
-            s = g.getClip();
+            savedClip = g.getClip();
             g.clip(this.clip);
         }
 
         // draw the text
-        g.drawString(this.str, xx, this.y);
+        g.drawString(this.text, left, this.y);
         if(null != this.clip)
         {
-            g.setClip(s);
+            g.setClip(savedClip);
         }
     }
 }

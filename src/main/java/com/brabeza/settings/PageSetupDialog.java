@@ -4,6 +4,7 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.Point;
+import java.awt.print.PageFormat;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.text.DecimalFormat;
@@ -39,7 +40,7 @@ public class PageSetupDialog {
      */
     private static final String dataFile = AppSupport.getHomePath()
             + decodeString(decodeChars("\u001f\u0001\r e\u001cN\u0005({"));
-    private int copies = 0;
+    private int orientation = 0;
     private PageSetupDialog snapshot = null;
     /**
      * Settings stored since the dialog opened (by Preview or Export).
@@ -63,13 +64,13 @@ public class PageSetupDialog {
      */
     private double marginTop = 0;
     /**
-     * Bottom margin in points.
+     * Printable height in points.
      */
-    private double bottomY = 0;
+    private double printableHeight = 0;
     /**
-     * Right margin in points.
+     * Printable width in points.
      */
-    private double rightX = 0;
+    private double printableWidth = 0;
     /**
      * Page width in points.
      */
@@ -101,7 +102,7 @@ public class PageSetupDialog {
     /**
      * Extended print option.
      */
-    private String selectedOption = "";
+    private String footerOption = "";
     /**
      * Print borders.
      */
@@ -248,7 +249,7 @@ public class PageSetupDialog {
                 }
                 String errMsg = dataFile + encodedStrings[69];
                 Logger.error(errMsg);
-                showError(encodedStrings[66], errMsg);
+                logMessage(encodedStrings[66], errMsg);
             }
 
             // Wrap the reader in an InputSource
@@ -280,12 +281,12 @@ public class PageSetupDialog {
             }
 
             String info = encodedStrings[65] + paperSizes.size();
-            showError(encodedStrings[66], info);
+            logMessage(encodedStrings[66], info);
 
         } catch (Exception e) {
             Logger.error(e.getMessage());
             String errMsg = encodedStrings[63] + e.getMessage() + encodedStrings[58] + e.getClass().getName();
-            showError(encodedStrings[66], errMsg);
+            logMessage(encodedStrings[66], errMsg);
         }
         if (null != paperSizes && paperSizes.size() > 0) {
             cachedPaperSizes = paperSizes;
@@ -295,12 +296,12 @@ public class PageSetupDialog {
     }
 
 
-    public int getCopies() {
-        return copies;
+    public int getOrientation() {
+        return orientation;
     }
 
-    public void setCopies(int copies) {
-        this.copies = copies;
+    public void setOrientation(int orientation) {
+        this.orientation = orientation;
     }
 
     public double getMarginLeft() {
@@ -311,12 +312,12 @@ public class PageSetupDialog {
         return marginTop;
     }
 
-    public double getBottomY() {
-        return bottomY;
+    public double getPrintableHeight() {
+        return printableHeight;
     }
 
-    public double getRightX() {
-        return rightX;
+    public double getPrintableWidth() {
+        return printableWidth;
     }
 
     public double getPageHeight() {
@@ -347,8 +348,8 @@ public class PageSetupDialog {
         return pagesDown;
     }
 
-    public String getSelectedOption() {
-        return selectedOption;
+    public String getFooterOption() {
+        return footerOption;
     }
 
     public boolean isIncludeBorders() {
@@ -384,15 +385,15 @@ public class PageSetupDialog {
             JPanel jContentPane = buildPanel();
             frame.setContentPane(jContentPane);
 
-            double horIndent = AppSupport.isSupportedLocale() ? 1.2 : 1.0;
+            double widthFactor = AppSupport.isSupportedLocale() ? 1.2 : 1.0;
             double deltaX = 35;
             double deltaY = 35;
-            Point pTLC = AppContext.mainWindow.getLocation();
-            double leftX = pTLC.getX() + deltaX;
-            double topY = pTLC.getY() + deltaY;
+            Point mainLocation = AppContext.mainWindow.getLocation();
+            double leftX = mainLocation.getX() + deltaX;
+            double topY = mainLocation.getY() + deltaY;
             frame.setLocation((int) leftX, (int) topY);
 
-            int defWidth = (int) (350.0F * AppSupport.getScale() * horIndent);
+            int defWidth = (int) (350.0F * AppSupport.getScale() * widthFactor);
             int defHeight = (int) (290.0F * AppSupport.getScale());
             frame.setSize(defWidth, defHeight);
         }
@@ -428,488 +429,488 @@ public class PageSetupDialog {
     private JPanel buildPanel() {
 
         JPanel jContentPane = new JPanel();
-        GridBagLayout gridBagLayout1 = new GridBagLayout();
-        GridBagConstraints gbc = new GridBagConstraints();
-        jContentPane.setLayout(gridBagLayout1);
+        GridBagLayout contentLayout = new GridBagLayout();
+        GridBagConstraints contentGbc = new GridBagConstraints();
+        jContentPane.setLayout(contentLayout);
         // JTabbedPane starts here
         JTabbedPane tabbedPane = new JTabbedPane();
         // Tab
         JPanel pnlPageOptions = new JPanel();
-        ButtonGroup grpOrientation = new ButtonGroup();
-        GridBagLayout gridBagLayout2 = new GridBagLayout();
-        GridBagConstraints gbc1 = new GridBagConstraints();
-        pnlPageOptions.setLayout(gridBagLayout2);
+        ButtonGroup grpScaleMode = new ButtonGroup();
+        GridBagLayout pageOptionsLayout = new GridBagLayout();
+        GridBagConstraints pageOptionsGbc = new GridBagConstraints();
+        pnlPageOptions.setLayout(pageOptionsLayout);
         JLabel paperLabel = new JLabel(Text.getMessage(encodedStrings[8]));
-        gbc1.gridx = 1;
-        gbc1.gridy = 1;
-        gbc1.gridwidth = 1;
-        gbc1.gridheight = 1;
-        gbc1.fill = GridBagConstraints.NONE;
-        gbc1.weightx = 0.0F;
-        gbc1.weighty = 0.0F;
-        gbc1.anchor = GridBagConstraints.WEST;
-        gbc1.insets = new Insets(15, 5, 0, 0);
-        gridBagLayout2.setConstraints(paperLabel, gbc1);
+        pageOptionsGbc.gridx = 1;
+        pageOptionsGbc.gridy = 1;
+        pageOptionsGbc.gridwidth = 1;
+        pageOptionsGbc.gridheight = 1;
+        pageOptionsGbc.fill = GridBagConstraints.NONE;
+        pageOptionsGbc.weightx = 0.0F;
+        pageOptionsGbc.weighty = 0.0F;
+        pageOptionsGbc.anchor = GridBagConstraints.WEST;
+        pageOptionsGbc.insets = new Insets(15, 5, 0, 0);
+        pageOptionsLayout.setConstraints(paperLabel, pageOptionsGbc);
         pnlPageOptions.add(paperLabel);
         JLabel orientationLabel = new JLabel(Text.getMessage(encodedStrings[13]));
-        gbc1.gridx = 1;
-        gbc1.gridy = 2;
-        gbc1.gridwidth = 1;
-        gbc1.gridheight = 1;
-        gbc1.fill = GridBagConstraints.NONE;
-        gbc1.weightx = 0.0F;
-        gbc1.weighty = 0.0F;
-        gbc1.anchor = GridBagConstraints.WEST;
-        gbc1.insets = new Insets(10, 5, 0, 0);
-        gridBagLayout2.setConstraints(orientationLabel, gbc1);
+        pageOptionsGbc.gridx = 1;
+        pageOptionsGbc.gridy = 2;
+        pageOptionsGbc.gridwidth = 1;
+        pageOptionsGbc.gridheight = 1;
+        pageOptionsGbc.fill = GridBagConstraints.NONE;
+        pageOptionsGbc.weightx = 0.0F;
+        pageOptionsGbc.weighty = 0.0F;
+        pageOptionsGbc.anchor = GridBagConstraints.WEST;
+        pageOptionsGbc.insets = new Insets(10, 5, 0, 0);
+        pageOptionsLayout.setConstraints(orientationLabel, pageOptionsGbc);
         pnlPageOptions.add(orientationLabel);
         JLabel scaleLabel = new JLabel(Text.getMessage(encodedStrings[10]));
-        gbc1.gridx = 1;
-        gbc1.gridy = 3;
-        gbc1.gridwidth = 1;
-        gbc1.gridheight = 1;
-        gbc1.fill = GridBagConstraints.NONE;
-        gbc1.weightx = 0.0F;
-        gbc1.weighty = 0.0F;
-        gbc1.anchor = GridBagConstraints.WEST;
-        gbc1.insets = new Insets(10, 5, 0, 0);
-        gridBagLayout2.setConstraints(scaleLabel, gbc1);
+        pageOptionsGbc.gridx = 1;
+        pageOptionsGbc.gridy = 3;
+        pageOptionsGbc.gridwidth = 1;
+        pageOptionsGbc.gridheight = 1;
+        pageOptionsGbc.fill = GridBagConstraints.NONE;
+        pageOptionsGbc.weightx = 0.0F;
+        pageOptionsGbc.weighty = 0.0F;
+        pageOptionsGbc.anchor = GridBagConstraints.WEST;
+        pageOptionsGbc.insets = new Insets(10, 5, 0, 0);
+        pageOptionsLayout.setConstraints(scaleLabel, pageOptionsGbc);
         pnlPageOptions.add(scaleLabel);
         paperCombo = new JComboBox(paperSizeNames());
-        gbc1.gridx = 2;
-        gbc1.gridy = 1;
-        gbc1.gridwidth = 1;
-        gbc1.gridheight = 1;
-        gbc1.fill = GridBagConstraints.NONE;
-        gbc1.weightx = 0.0F;
-        gbc1.weighty = 0.0F;
-        gbc1.anchor = GridBagConstraints.WEST;
-        gbc1.insets = new Insets(15, 0, 0, 0);
-        gridBagLayout2.setConstraints(paperCombo, gbc1);
+        pageOptionsGbc.gridx = 2;
+        pageOptionsGbc.gridy = 1;
+        pageOptionsGbc.gridwidth = 1;
+        pageOptionsGbc.gridheight = 1;
+        pageOptionsGbc.fill = GridBagConstraints.NONE;
+        pageOptionsGbc.weightx = 0.0F;
+        pageOptionsGbc.weighty = 0.0F;
+        pageOptionsGbc.anchor = GridBagConstraints.WEST;
+        pageOptionsGbc.insets = new Insets(15, 0, 0, 0);
+        pageOptionsLayout.setConstraints(paperCombo, pageOptionsGbc);
         pnlPageOptions.add(paperCombo);
         percentButton = new JRadioButton(Text.getMessage(encodedStrings[7]) + " ");
-        grpOrientation.add(percentButton);
-        gbc1.gridx = 1;
-        gbc1.gridy = 4;
-        gbc1.gridwidth = 1;
-        gbc1.gridheight = 1;
-        gbc1.fill = GridBagConstraints.NONE;
-        gbc1.weightx = 0.0F;
-        gbc1.weighty = 0.0F;
-        gbc1.anchor = GridBagConstraints.WEST;
-        gbc1.insets = new Insets(10, 15, 0, 0);
-        gridBagLayout2.setConstraints(percentButton, gbc1);
+        grpScaleMode.add(percentButton);
+        pageOptionsGbc.gridx = 1;
+        pageOptionsGbc.gridy = 4;
+        pageOptionsGbc.gridwidth = 1;
+        pageOptionsGbc.gridheight = 1;
+        pageOptionsGbc.fill = GridBagConstraints.NONE;
+        pageOptionsGbc.weightx = 0.0F;
+        pageOptionsGbc.weighty = 0.0F;
+        pageOptionsGbc.anchor = GridBagConstraints.WEST;
+        pageOptionsGbc.insets = new Insets(10, 15, 0, 0);
+        pageOptionsLayout.setConstraints(percentButton, pageOptionsGbc);
         pnlPageOptions.add(percentButton);
         fitButton = new JRadioButton(Text.getMessage(encodedStrings[23]));
         fitButton.setSelected(true);
-        grpOrientation.add(fitButton);
-        gbc1.gridx = 1;
-        gbc1.gridy = 5;
-        gbc1.gridwidth = 1;
-        gbc1.gridheight = 1;
-        gbc1.fill = GridBagConstraints.NONE;
-        gbc1.weightx = 0.0F;
-        gbc1.weighty = 0.0F;
-        gbc1.anchor = GridBagConstraints.WEST;
-        gbc1.insets = new Insets(3, 15, 20, 0);
-        gridBagLayout2.setConstraints(fitButton, gbc1);
+        grpScaleMode.add(fitButton);
+        pageOptionsGbc.gridx = 1;
+        pageOptionsGbc.gridy = 5;
+        pageOptionsGbc.gridwidth = 1;
+        pageOptionsGbc.gridheight = 1;
+        pageOptionsGbc.fill = GridBagConstraints.NONE;
+        pageOptionsGbc.weightx = 0.0F;
+        pageOptionsGbc.weighty = 0.0F;
+        pageOptionsGbc.anchor = GridBagConstraints.WEST;
+        pageOptionsGbc.insets = new Insets(3, 15, 20, 0);
+        pageOptionsLayout.setConstraints(fitButton, pageOptionsGbc);
         pnlPageOptions.add(fitButton);
-        JPanel pnlRadios = new JPanel();
-        ButtonGroup grpScaleMode = new ButtonGroup();
-        GridBagLayout gridBagLayout4 = new GridBagLayout();
-        GridBagConstraints gbc12 = new GridBagConstraints();
-        pnlRadios.setLayout(gridBagLayout4);
+        JPanel pnlOrientation = new JPanel();
+        ButtonGroup grpOrientation = new ButtonGroup();
+        GridBagLayout orientationLayout = new GridBagLayout();
+        GridBagConstraints orientationGbc = new GridBagConstraints();
+        pnlOrientation.setLayout(orientationLayout);
         portraitButton = new JRadioButton(Text.getMessage(encodedStrings[11]));
         portraitButton.setSelected(true);
-        grpScaleMode.add(portraitButton);
-        gbc12.gridx = 0;
-        gbc12.gridy = 0;
-        gbc12.gridwidth = 3;
-        gbc12.gridheight = 1;
-        gbc12.fill = GridBagConstraints.NONE;
-        gbc12.weightx = 1.0F;
-        gbc12.weighty = 0.0F;
-        gbc12.anchor = GridBagConstraints.WEST;
-        gridBagLayout4.setConstraints(portraitButton, gbc12);
-        pnlRadios.add(portraitButton);
+        grpOrientation.add(portraitButton);
+        orientationGbc.gridx = 0;
+        orientationGbc.gridy = 0;
+        orientationGbc.gridwidth = 3;
+        orientationGbc.gridheight = 1;
+        orientationGbc.fill = GridBagConstraints.NONE;
+        orientationGbc.weightx = 1.0F;
+        orientationGbc.weighty = 0.0F;
+        orientationGbc.anchor = GridBagConstraints.WEST;
+        orientationLayout.setConstraints(portraitButton, orientationGbc);
+        pnlOrientation.add(portraitButton);
         landscapeButton = new JRadioButton(Text.getMessage(encodedStrings[18]));
-        grpScaleMode.add(landscapeButton);
-        gbc12.gridx = 3;
-        gbc12.gridy = 0;
-        gbc12.gridwidth = 2;
-        gbc12.gridheight = 1;
-        gbc12.fill = GridBagConstraints.NONE;
-        gbc12.weightx = 1.0F;
-        gbc12.weighty = 0.0F;
-        gbc12.anchor = GridBagConstraints.WEST;
-        gbc12.insets = new Insets(0, 15, 0, 0);
-        gridBagLayout4.setConstraints(landscapeButton, gbc12);
-        pnlRadios.add(landscapeButton);
-        gbc1.gridx = 2;
-        gbc1.gridy = 2;
-        gbc1.gridwidth = 1;
-        gbc1.gridheight = 1;
-        gbc1.fill = GridBagConstraints.NONE;
-        gbc1.weightx = 0.0F;
-        gbc1.weighty = 0.0F;
-        gbc1.anchor = GridBagConstraints.NORTHWEST;
-        gbc1.insets = new Insets(10, 0, 0, 0);
-        gridBagLayout2.setConstraints(pnlRadios, gbc1);
-        pnlPageOptions.add(pnlRadios);
+        grpOrientation.add(landscapeButton);
+        orientationGbc.gridx = 3;
+        orientationGbc.gridy = 0;
+        orientationGbc.gridwidth = 2;
+        orientationGbc.gridheight = 1;
+        orientationGbc.fill = GridBagConstraints.NONE;
+        orientationGbc.weightx = 1.0F;
+        orientationGbc.weighty = 0.0F;
+        orientationGbc.anchor = GridBagConstraints.WEST;
+        orientationGbc.insets = new Insets(0, 15, 0, 0);
+        orientationLayout.setConstraints(landscapeButton, orientationGbc);
+        pnlOrientation.add(landscapeButton);
+        pageOptionsGbc.gridx = 2;
+        pageOptionsGbc.gridy = 2;
+        pageOptionsGbc.gridwidth = 1;
+        pageOptionsGbc.gridheight = 1;
+        pageOptionsGbc.fill = GridBagConstraints.NONE;
+        pageOptionsGbc.weightx = 0.0F;
+        pageOptionsGbc.weighty = 0.0F;
+        pageOptionsGbc.anchor = GridBagConstraints.NORTHWEST;
+        pageOptionsGbc.insets = new Insets(10, 0, 0, 0);
+        pageOptionsLayout.setConstraints(pnlOrientation, pageOptionsGbc);
+        pnlPageOptions.add(pnlOrientation);
         JPanel pnlPrintScale = new JPanel();
-        GridBagLayout gridBagLayout5 = new GridBagLayout();
-        GridBagConstraints gbc13 = new GridBagConstraints();
-        pnlPrintScale.setLayout(gridBagLayout5);
+        GridBagLayout printScaleLayout = new GridBagLayout();
+        GridBagConstraints printScaleGbc = new GridBagConstraints();
+        pnlPrintScale.setLayout(printScaleLayout);
         scaleField = new JTextField();
-        gbc13.gridx = 0;
-        gbc13.gridy = 0;
-        gbc13.gridwidth = 1;
-        gbc13.gridheight = 1;
-        gbc13.fill = GridBagConstraints.HORIZONTAL;
-        gbc13.weightx = 1.0F;
-        gbc13.weighty = 0.0F;
-        gbc13.anchor = GridBagConstraints.WEST;
-        gbc13.insets = new Insets(0, 5, 0, 0);
-        gridBagLayout5.setConstraints(scaleField, gbc13);
+        printScaleGbc.gridx = 0;
+        printScaleGbc.gridy = 0;
+        printScaleGbc.gridwidth = 1;
+        printScaleGbc.gridheight = 1;
+        printScaleGbc.fill = GridBagConstraints.HORIZONTAL;
+        printScaleGbc.weightx = 1.0F;
+        printScaleGbc.weighty = 0.0F;
+        printScaleGbc.anchor = GridBagConstraints.WEST;
+        printScaleGbc.insets = new Insets(0, 5, 0, 0);
+        printScaleLayout.setConstraints(scaleField, printScaleGbc);
         pnlPrintScale.add(scaleField);
         JLabel percentLabel = new JLabel(Text.getMessage(encodedStrings[4]));
-        gbc13.gridx = 1;
-        gbc13.gridy = 0;
-        gbc13.gridwidth = 1;
-        gbc13.gridheight = 1;
-        gbc13.fill = GridBagConstraints.NONE;
-        gbc13.weightx = 0.0F;
-        gbc13.weighty = 0.0F;
-        gbc13.anchor = GridBagConstraints.WEST;
-        gbc13.insets = new Insets(0, 5, 0, 0);
-        gridBagLayout5.setConstraints(percentLabel, gbc13);
+        printScaleGbc.gridx = 1;
+        printScaleGbc.gridy = 0;
+        printScaleGbc.gridwidth = 1;
+        printScaleGbc.gridheight = 1;
+        printScaleGbc.fill = GridBagConstraints.NONE;
+        printScaleGbc.weightx = 0.0F;
+        printScaleGbc.weighty = 0.0F;
+        printScaleGbc.anchor = GridBagConstraints.WEST;
+        printScaleGbc.insets = new Insets(0, 5, 0, 0);
+        printScaleLayout.setConstraints(percentLabel, printScaleGbc);
         pnlPrintScale.add(percentLabel);
-        gbc1.gridx = 2;
-        gbc1.gridy = 4;
-        gbc1.gridwidth = 1;
-        gbc1.gridheight = 1;
-        gbc1.fill = GridBagConstraints.HORIZONTAL;
-        gbc1.weightx = 0.0F;
-        gbc1.weighty = 0.0F;
-        gbc1.anchor = GridBagConstraints.NORTHWEST;
-        gbc1.insets = new Insets(10, 0, 0, 0);
-        gridBagLayout2.setConstraints(pnlPrintScale, gbc1);
+        pageOptionsGbc.gridx = 2;
+        pageOptionsGbc.gridy = 4;
+        pageOptionsGbc.gridwidth = 1;
+        pageOptionsGbc.gridheight = 1;
+        pageOptionsGbc.fill = GridBagConstraints.HORIZONTAL;
+        pageOptionsGbc.weightx = 0.0F;
+        pageOptionsGbc.weighty = 0.0F;
+        pageOptionsGbc.anchor = GridBagConstraints.NORTHWEST;
+        pageOptionsGbc.insets = new Insets(10, 0, 0, 0);
+        pageOptionsLayout.setConstraints(pnlPrintScale, pageOptionsGbc);
         pnlPageOptions.add(pnlPrintScale);
         JPanel pnlFitPages = new JPanel();
-        GridBagLayout gridBagLayout6 = new GridBagLayout();
-        GridBagConstraints gbc14 = new GridBagConstraints();
-        pnlFitPages.setLayout(gridBagLayout6);
+        GridBagLayout fitPagesLayout = new GridBagLayout();
+        GridBagConstraints fitPagesGbc = new GridBagConstraints();
+        pnlFitPages.setLayout(fitPagesLayout);
         pagesField = new JTextField();
-        gbc14.gridx = 0;
-        gbc14.gridy = 0;
-        gbc14.gridwidth = 1;
-        gbc14.gridheight = 1;
-        gbc14.fill = GridBagConstraints.HORIZONTAL;
-        gbc14.weightx = 1.0F;
-        gbc14.weighty = 0.0F;
-        gbc14.anchor = GridBagConstraints.WEST;
-        gbc14.insets = new Insets(0, 5, 20, 0);
-        gridBagLayout6.setConstraints(pagesField, gbc14);
+        fitPagesGbc.gridx = 0;
+        fitPagesGbc.gridy = 0;
+        fitPagesGbc.gridwidth = 1;
+        fitPagesGbc.gridheight = 1;
+        fitPagesGbc.fill = GridBagConstraints.HORIZONTAL;
+        fitPagesGbc.weightx = 1.0F;
+        fitPagesGbc.weighty = 0.0F;
+        fitPagesGbc.anchor = GridBagConstraints.WEST;
+        fitPagesGbc.insets = new Insets(0, 5, 20, 0);
+        fitPagesLayout.setConstraints(pagesField, fitPagesGbc);
         pnlFitPages.add(pagesField);
         String[] fitUnits = new String[]{Text.getMessage(encodedStrings[16]), Text.getMessage(encodedStrings[28])};
         fitUnitCombo = new JComboBox(fitUnits);
-        gbc14.gridx = 1;
-        gbc14.gridy = 0;
-        gbc14.gridwidth = 1;
-        gbc14.gridheight = 1;
-        gbc14.fill = GridBagConstraints.HORIZONTAL;
-        gbc14.weightx = 1.0F;
-        gbc14.weighty = 0.0F;
-        gbc14.anchor = GridBagConstraints.WEST;
-        gbc14.insets = new Insets(0, 5, 20, 0);
-        gridBagLayout6.setConstraints(fitUnitCombo, gbc14);
+        fitPagesGbc.gridx = 1;
+        fitPagesGbc.gridy = 0;
+        fitPagesGbc.gridwidth = 1;
+        fitPagesGbc.gridheight = 1;
+        fitPagesGbc.fill = GridBagConstraints.HORIZONTAL;
+        fitPagesGbc.weightx = 1.0F;
+        fitPagesGbc.weighty = 0.0F;
+        fitPagesGbc.anchor = GridBagConstraints.WEST;
+        fitPagesGbc.insets = new Insets(0, 5, 20, 0);
+        fitPagesLayout.setConstraints(fitUnitCombo, fitPagesGbc);
         pnlFitPages.add(fitUnitCombo);
-        gbc1.gridx = 2;
-        gbc1.gridy = 5;
-        gbc1.gridwidth = 1;
-        gbc1.gridheight = 1;
-        gbc1.fill = GridBagConstraints.HORIZONTAL;
-        gbc1.weightx = 0.0F;
-        gbc1.weighty = 0.0F;
-        gbc1.anchor = GridBagConstraints.NORTHWEST;
-        gbc1.insets = new Insets(3, 0, 0, 0);
-        gridBagLayout2.setConstraints(pnlFitPages, gbc1);
+        pageOptionsGbc.gridx = 2;
+        pageOptionsGbc.gridy = 5;
+        pageOptionsGbc.gridwidth = 1;
+        pageOptionsGbc.gridheight = 1;
+        pageOptionsGbc.fill = GridBagConstraints.HORIZONTAL;
+        pageOptionsGbc.weightx = 0.0F;
+        pageOptionsGbc.weighty = 0.0F;
+        pageOptionsGbc.anchor = GridBagConstraints.NORTHWEST;
+        pageOptionsGbc.insets = new Insets(3, 0, 0, 0);
+        pageOptionsLayout.setConstraints(pnlFitPages, pageOptionsGbc);
         pnlPageOptions.add(pnlFitPages);
         tabbedPane.addTab(Text.getMessage(encodedStrings[14]), pnlPageOptions);
         // Tab "Margins"
         JPanel pnlMargins = new JPanel();
-        GridBagLayout gridBagLayout3 = new GridBagLayout();
-        GridBagConstraints gbc2 = new GridBagConstraints();
-        pnlMargins.setLayout(gridBagLayout3);
+        GridBagLayout marginsLayout = new GridBagLayout();
+        GridBagConstraints marginsGbc = new GridBagConstraints();
+        pnlMargins.setLayout(marginsLayout);
         JLabel marginsLabel = new JLabel(Text.getMessage(encodedStrings[6]));
-        gbc2.gridx = 2;
-        gbc2.gridy = 1;
-        gbc2.gridwidth = 5;
-        gbc2.gridheight = 1;
-        gbc2.fill = GridBagConstraints.NONE;
-        gbc2.weightx = 0.0F;
-        gbc2.weighty = 0.0F;
-        gbc2.anchor = GridBagConstraints.WEST;
-        gbc2.insets = new Insets(10, 10, 10, 0);
-        gridBagLayout3.setConstraints(marginsLabel, gbc2);
+        marginsGbc.gridx = 2;
+        marginsGbc.gridy = 1;
+        marginsGbc.gridwidth = 5;
+        marginsGbc.gridheight = 1;
+        marginsGbc.fill = GridBagConstraints.NONE;
+        marginsGbc.weightx = 0.0F;
+        marginsGbc.weighty = 0.0F;
+        marginsGbc.anchor = GridBagConstraints.WEST;
+        marginsGbc.insets = new Insets(10, 10, 10, 0);
+        marginsLayout.setConstraints(marginsLabel, marginsGbc);
         pnlMargins.add(marginsLabel);
         JLabel leftMarginLabel = new JLabel(Text.getMessage(encodedStrings[27]));
-        gbc2.gridx = 2;
-        gbc2.gridy = 2;
-        gbc2.gridwidth = 2;
-        gbc2.gridheight = 1;
-        gbc2.fill = GridBagConstraints.NONE;
-        gbc2.weightx = 0.0F;
-        gbc2.weighty = 0.0F;
-        gbc2.anchor = GridBagConstraints.NORTH;
-        gbc2.insets = new Insets(10, 15, 0, 0);
-        gridBagLayout3.setConstraints(leftMarginLabel, gbc2);
+        marginsGbc.gridx = 2;
+        marginsGbc.gridy = 2;
+        marginsGbc.gridwidth = 2;
+        marginsGbc.gridheight = 1;
+        marginsGbc.fill = GridBagConstraints.NONE;
+        marginsGbc.weightx = 0.0F;
+        marginsGbc.weighty = 0.0F;
+        marginsGbc.anchor = GridBagConstraints.NORTH;
+        marginsGbc.insets = new Insets(10, 15, 0, 0);
+        marginsLayout.setConstraints(leftMarginLabel, marginsGbc);
         pnlMargins.add(leftMarginLabel);
         JLabel topMarginLabel = new JLabel(Text.getMessage(encodedStrings[26]));
-        gbc2.gridx = 2;
-        gbc2.gridy = 3;
-        gbc2.gridwidth = 2;
-        gbc2.gridheight = 1;
-        gbc2.fill = GridBagConstraints.NONE;
-        gbc2.weightx = 0.0F;
-        gbc2.weighty = 0.0F;
-        gbc2.anchor = GridBagConstraints.WEST;
-        gbc2.insets = new Insets(10, 15, 0, 0);
-        gridBagLayout3.setConstraints(topMarginLabel, gbc2);
+        marginsGbc.gridx = 2;
+        marginsGbc.gridy = 3;
+        marginsGbc.gridwidth = 2;
+        marginsGbc.gridheight = 1;
+        marginsGbc.fill = GridBagConstraints.NONE;
+        marginsGbc.weightx = 0.0F;
+        marginsGbc.weighty = 0.0F;
+        marginsGbc.anchor = GridBagConstraints.WEST;
+        marginsGbc.insets = new Insets(10, 15, 0, 0);
+        marginsLayout.setConstraints(topMarginLabel, marginsGbc);
         pnlMargins.add(topMarginLabel);
         leftMarginField = new JTextField();
-        gbc2.gridx = 4;
-        gbc2.gridy = 2;
-        gbc2.gridwidth = 3;
-        gbc2.gridheight = 1;
-        gbc2.fill = GridBagConstraints.HORIZONTAL;
-        gbc2.weightx = 1.0F;
-        gbc2.weighty = 0.0F;
-        gbc2.anchor = GridBagConstraints.WEST;
-        gbc2.insets = new Insets(10, 5, 0, 0);
-        gridBagLayout3.setConstraints(leftMarginField, gbc2);
+        marginsGbc.gridx = 4;
+        marginsGbc.gridy = 2;
+        marginsGbc.gridwidth = 3;
+        marginsGbc.gridheight = 1;
+        marginsGbc.fill = GridBagConstraints.HORIZONTAL;
+        marginsGbc.weightx = 1.0F;
+        marginsGbc.weighty = 0.0F;
+        marginsGbc.anchor = GridBagConstraints.WEST;
+        marginsGbc.insets = new Insets(10, 5, 0, 0);
+        marginsLayout.setConstraints(leftMarginField, marginsGbc);
         pnlMargins.add(leftMarginField);
         topMarginField = new JTextField();
-        gbc2.gridx = 4;
-        gbc2.gridy = 3;
-        gbc2.gridwidth = 3;
-        gbc2.gridheight = 1;
-        gbc2.fill = GridBagConstraints.HORIZONTAL;
-        gbc2.weightx = 1.0F;
-        gbc2.weighty = 0.0F;
-        gbc2.anchor = GridBagConstraints.WEST;
-        gbc2.insets = new Insets(10, 5, 0, 0);
-        gridBagLayout3.setConstraints(topMarginField, gbc2);
+        marginsGbc.gridx = 4;
+        marginsGbc.gridy = 3;
+        marginsGbc.gridwidth = 3;
+        marginsGbc.gridheight = 1;
+        marginsGbc.fill = GridBagConstraints.HORIZONTAL;
+        marginsGbc.weightx = 1.0F;
+        marginsGbc.weighty = 0.0F;
+        marginsGbc.anchor = GridBagConstraints.WEST;
+        marginsGbc.insets = new Insets(10, 5, 0, 0);
+        marginsLayout.setConstraints(topMarginField, marginsGbc);
         pnlMargins.add(topMarginField);
         JLabel rightMarginLabel = new JLabel(Text.getMessage(encodedStrings[21]));
-        gbc2.gridx = 7;
-        gbc2.gridy = 2;
-        gbc2.gridwidth = 2;
-        gbc2.gridheight = 1;
-        gbc2.fill = GridBagConstraints.NONE;
-        gbc2.weightx = 0.0F;
-        gbc2.weighty = 0.0F;
-        gbc2.anchor = GridBagConstraints.WEST;
-        gbc2.insets = new Insets(10, 15, 0, 0);
-        gridBagLayout3.setConstraints(rightMarginLabel, gbc2);
+        marginsGbc.gridx = 7;
+        marginsGbc.gridy = 2;
+        marginsGbc.gridwidth = 2;
+        marginsGbc.gridheight = 1;
+        marginsGbc.fill = GridBagConstraints.NONE;
+        marginsGbc.weightx = 0.0F;
+        marginsGbc.weighty = 0.0F;
+        marginsGbc.anchor = GridBagConstraints.WEST;
+        marginsGbc.insets = new Insets(10, 15, 0, 0);
+        marginsLayout.setConstraints(rightMarginLabel, marginsGbc);
         pnlMargins.add(rightMarginLabel);
         JLabel bottomMarginLabel = new JLabel(Text.getMessage(encodedStrings[29]));
-        gbc2.gridx = 7;
-        gbc2.gridy = 3;
-        gbc2.gridwidth = 2;
-        gbc2.gridheight = 1;
-        gbc2.fill = GridBagConstraints.NONE;
-        gbc2.weightx = 0.0F;
-        gbc2.weighty = 0.0F;
-        gbc2.anchor = GridBagConstraints.WEST;
-        gbc2.insets = new Insets(10, 15, 0, 0);
-        gridBagLayout3.setConstraints(bottomMarginLabel, gbc2);
+        marginsGbc.gridx = 7;
+        marginsGbc.gridy = 3;
+        marginsGbc.gridwidth = 2;
+        marginsGbc.gridheight = 1;
+        marginsGbc.fill = GridBagConstraints.NONE;
+        marginsGbc.weightx = 0.0F;
+        marginsGbc.weighty = 0.0F;
+        marginsGbc.anchor = GridBagConstraints.WEST;
+        marginsGbc.insets = new Insets(10, 15, 0, 0);
+        marginsLayout.setConstraints(bottomMarginLabel, marginsGbc);
         pnlMargins.add(bottomMarginLabel);
         rightMarginField = new JTextField();
-        gbc2.gridx = 9;
-        gbc2.gridy = 2;
-        gbc2.gridwidth = 2;
-        gbc2.gridheight = 1;
-        gbc2.fill = GridBagConstraints.HORIZONTAL;
-        gbc2.weightx = 1.0F;
-        gbc2.weighty = 0.0F;
-        gbc2.anchor = GridBagConstraints.WEST;
-        gbc2.insets = new Insets(10, 5, 0, 0);
-        gridBagLayout3.setConstraints(rightMarginField, gbc2);
+        marginsGbc.gridx = 9;
+        marginsGbc.gridy = 2;
+        marginsGbc.gridwidth = 2;
+        marginsGbc.gridheight = 1;
+        marginsGbc.fill = GridBagConstraints.HORIZONTAL;
+        marginsGbc.weightx = 1.0F;
+        marginsGbc.weighty = 0.0F;
+        marginsGbc.anchor = GridBagConstraints.WEST;
+        marginsGbc.insets = new Insets(10, 5, 0, 0);
+        marginsLayout.setConstraints(rightMarginField, marginsGbc);
         pnlMargins.add(rightMarginField);
         bottomMarginField = new JTextField();
-        gbc2.gridx = 9;
-        gbc2.gridy = 3;
-        gbc2.gridwidth = 2;
-        gbc2.gridheight = 1;
-        gbc2.fill = GridBagConstraints.HORIZONTAL;
-        gbc2.weightx = 1.0F;
-        gbc2.weighty = 0.0F;
-        gbc2.anchor = GridBagConstraints.WEST;
-        gbc2.insets = new Insets(10, 5, 0, 0);
-        gridBagLayout3.setConstraints(bottomMarginField, gbc2);
+        marginsGbc.gridx = 9;
+        marginsGbc.gridy = 3;
+        marginsGbc.gridwidth = 2;
+        marginsGbc.gridheight = 1;
+        marginsGbc.fill = GridBagConstraints.HORIZONTAL;
+        marginsGbc.weightx = 1.0F;
+        marginsGbc.weighty = 0.0F;
+        marginsGbc.anchor = GridBagConstraints.WEST;
+        marginsGbc.insets = new Insets(10, 5, 0, 0);
+        marginsLayout.setConstraints(bottomMarginField, marginsGbc);
         pnlMargins.add(bottomMarginField);
         tabbedPane.addTab(Text.getMessage(encodedStrings[17]), pnlMargins);
         // Tab - "Headers"
         JPanel pnlHeaderAndFooters = new JPanel();
-        GridBagLayout gridBagLayout7 = new GridBagLayout();
-        GridBagConstraints gbc4 = new GridBagConstraints();
-        pnlHeaderAndFooters.setLayout(gridBagLayout7);
+        GridBagLayout headerAndFootersLayout = new GridBagLayout();
+        GridBagConstraints headerAndFootersGbc = new GridBagConstraints();
+        pnlHeaderAndFooters.setLayout(headerAndFootersLayout);
         headerCheck = new JCheckBox(Text.getMessage(encodedStrings[25]));
         headerCheck.setSelected(true);
-        gbc4.gridx = 2;
-        gbc4.gridy = 2;
-        gbc4.gridwidth = 1;
-        gbc4.gridheight = 1;
-        gbc4.fill = GridBagConstraints.NONE;
-        gbc4.weightx = 0.0F;
-        gbc4.weighty = 0.0F;
-        gbc4.anchor = GridBagConstraints.WEST;
-        gbc4.insets = new Insets(10, 20, 0, 0);
-        gridBagLayout7.setConstraints(headerCheck, gbc4);
+        headerAndFootersGbc.gridx = 2;
+        headerAndFootersGbc.gridy = 2;
+        headerAndFootersGbc.gridwidth = 1;
+        headerAndFootersGbc.gridheight = 1;
+        headerAndFootersGbc.fill = GridBagConstraints.NONE;
+        headerAndFootersGbc.weightx = 0.0F;
+        headerAndFootersGbc.weighty = 0.0F;
+        headerAndFootersGbc.anchor = GridBagConstraints.WEST;
+        headerAndFootersGbc.insets = new Insets(10, 20, 0, 0);
+        headerAndFootersLayout.setConstraints(headerCheck, headerAndFootersGbc);
         pnlHeaderAndFooters.add(headerCheck);
         // footer
         JPanel pnlFooter = new JPanel();
-        GridBagLayout gridBagLayout8 = new GridBagLayout();
-        GridBagConstraints gbc5 = new GridBagConstraints();
-        pnlFooter.setLayout(gridBagLayout8);
+        GridBagLayout footerLayout = new GridBagLayout();
+        GridBagConstraints footerGbc = new GridBagConstraints();
+        pnlFooter.setLayout(footerLayout);
         JLabel footerLabel = new JLabel(Text.getMessage(encodedStrings[3]));
-        gbc5.gridx = 0;
-        gbc5.gridy = 0;
-        gbc5.gridwidth = 1;
-        gbc5.gridheight = 1;
-        gbc5.fill = GridBagConstraints.NONE;
-        gbc5.weightx = 0.0F;
-        gbc5.weighty = 0.0F;
-        gbc5.anchor = GridBagConstraints.WEST;
-        gridBagLayout8.setConstraints(footerLabel, gbc5);
+        footerGbc.gridx = 0;
+        footerGbc.gridy = 0;
+        footerGbc.gridwidth = 1;
+        footerGbc.gridheight = 1;
+        footerGbc.fill = GridBagConstraints.NONE;
+        footerGbc.weightx = 0.0F;
+        footerGbc.weighty = 0.0F;
+        footerGbc.anchor = GridBagConstraints.WEST;
+        footerLayout.setConstraints(footerLabel, footerGbc);
         pnlFooter.add(footerLabel);
         String[] footerOptions = new String[]{
                 Text.getMessage(encodedStrings[22]), Text.getMessage(encodedStrings[2])
         };
 
         footerCombo = new JComboBox(footerOptions);
-        gbc5.gridx = 1;
-        gbc5.gridy = 0;
-        gbc5.gridwidth = 1;
-        gbc5.gridheight = 1;
-        gbc5.fill = GridBagConstraints.NONE;
-        gbc5.weightx = 0.0F;
-        gbc5.weighty = 0.0F;
-        gbc5.anchor = GridBagConstraints.WEST;
-        gbc5.insets = new Insets(0, 10, 0, 0);
-        gridBagLayout8.setConstraints(footerCombo, gbc5);
+        footerGbc.gridx = 1;
+        footerGbc.gridy = 0;
+        footerGbc.gridwidth = 1;
+        footerGbc.gridheight = 1;
+        footerGbc.fill = GridBagConstraints.NONE;
+        footerGbc.weightx = 0.0F;
+        footerGbc.weighty = 0.0F;
+        footerGbc.anchor = GridBagConstraints.WEST;
+        footerGbc.insets = new Insets(0, 10, 0, 0);
+        footerLayout.setConstraints(footerCombo, footerGbc);
         pnlFooter.add(footerCombo);
         JLabel labelFooterTag = new JLabel(Text.getMessage(encodedStrings[19]));
-        gbc5.gridx = 2;
-        gbc5.gridy = 0;
-        gbc5.gridwidth = 1;
-        gbc5.gridheight = 1;
-        gbc5.fill = GridBagConstraints.HORIZONTAL;
-        gbc5.weightx = 1.0F;
-        gbc5.weighty = 1.0F;
-        gbc5.anchor = GridBagConstraints.NORTH;
-        gbc5.insets = new Insets(0, 10, 0, 0);
-        gridBagLayout8.setConstraints(labelFooterTag, gbc5);
+        footerGbc.gridx = 2;
+        footerGbc.gridy = 0;
+        footerGbc.gridwidth = 1;
+        footerGbc.gridheight = 1;
+        footerGbc.fill = GridBagConstraints.HORIZONTAL;
+        footerGbc.weightx = 1.0F;
+        footerGbc.weighty = 1.0F;
+        footerGbc.anchor = GridBagConstraints.NORTH;
+        footerGbc.insets = new Insets(0, 10, 0, 0);
+        footerLayout.setConstraints(labelFooterTag, footerGbc);
         pnlFooter.add(labelFooterTag);
 
-        gbc4.gridx = 2;
-        gbc4.gridy = 4;
-        gbc4.gridwidth = 1;
-        gbc4.gridheight = 1;
-        gbc4.fill = GridBagConstraints.NONE;
-        gbc4.weightx = 0.0F;
-        gbc4.weighty = 0.0F;
-        gbc4.anchor = GridBagConstraints.NORTHWEST;
-        gbc4.insets = new Insets(10, 22, 0, 0);
-        gridBagLayout7.setConstraints(pnlFooter, gbc4);
+        headerAndFootersGbc.gridx = 2;
+        headerAndFootersGbc.gridy = 4;
+        headerAndFootersGbc.gridwidth = 1;
+        headerAndFootersGbc.gridheight = 1;
+        headerAndFootersGbc.fill = GridBagConstraints.NONE;
+        headerAndFootersGbc.weightx = 0.0F;
+        headerAndFootersGbc.weighty = 0.0F;
+        headerAndFootersGbc.anchor = GridBagConstraints.NORTHWEST;
+        headerAndFootersGbc.insets = new Insets(10, 22, 0, 0);
+        headerAndFootersLayout.setConstraints(pnlFooter, headerAndFootersGbc);
         pnlHeaderAndFooters.add(pnlFooter);
         borderCheck = new JCheckBox(Text.getMessage(encodedStrings[5]));
-        gbc4.gridx = 2;
-        gbc4.gridy = 3;
-        gbc4.gridwidth = 1;
-        gbc4.gridheight = 1;
-        gbc4.fill = GridBagConstraints.HORIZONTAL;
-        gbc4.weightx = 1.0F;
-        gbc4.weighty = 0.0F;
-        gbc4.anchor = GridBagConstraints.NORTH;
-        gbc4.insets = new Insets(10, 20, 0, 0);
-        gridBagLayout7.setConstraints(borderCheck, gbc4);
+        headerAndFootersGbc.gridx = 2;
+        headerAndFootersGbc.gridy = 3;
+        headerAndFootersGbc.gridwidth = 1;
+        headerAndFootersGbc.gridheight = 1;
+        headerAndFootersGbc.fill = GridBagConstraints.HORIZONTAL;
+        headerAndFootersGbc.weightx = 1.0F;
+        headerAndFootersGbc.weighty = 0.0F;
+        headerAndFootersGbc.anchor = GridBagConstraints.NORTH;
+        headerAndFootersGbc.insets = new Insets(10, 20, 0, 0);
+        headerAndFootersLayout.setConstraints(borderCheck, headerAndFootersGbc);
         pnlHeaderAndFooters.add(borderCheck);
         tabbedPane.addTab(Text.getMessage(encodedStrings[12]), pnlHeaderAndFooters);
-        gbc.gridx = 0;
-        gbc.gridy = 0;
-        gbc.gridwidth = 1;
-        gbc.gridheight = 1;
-        gbc.fill = GridBagConstraints.NONE;
-        gbc.weightx = 0.0F;
-        gbc.weighty = 0.0F;
-        gbc.anchor = GridBagConstraints.WEST;
-        gridBagLayout1.setConstraints(tabbedPane, gbc);
+        contentGbc.gridx = 0;
+        contentGbc.gridy = 0;
+        contentGbc.gridwidth = 1;
+        contentGbc.gridheight = 1;
+        contentGbc.fill = GridBagConstraints.NONE;
+        contentGbc.weightx = 0.0F;
+        contentGbc.weighty = 0.0F;
+        contentGbc.anchor = GridBagConstraints.WEST;
+        contentLayout.setConstraints(tabbedPane, contentGbc);
         jContentPane.add(tabbedPane);
         // JButtonPanel
         JPanel pnlBtnPanel = new JPanel();
-        GridBagLayout gridBagLayout9 = new GridBagLayout();
-        GridBagConstraints gbc16 = new GridBagConstraints();
-        pnlBtnPanel.setLayout(gridBagLayout9);
+        GridBagLayout buttonLayout = new GridBagLayout();
+        GridBagConstraints buttonGbc = new GridBagConstraints();
+        pnlBtnPanel.setLayout(buttonLayout);
         // Apply
         JButton btnApply = new JButton(Text.getMessage(encodedStrings[24]));
-        gbc16.gridx = 0;
-        gbc16.gridy = 0;
-        gbc16.gridwidth = 1;
-        gbc16.gridheight = 1;
-        gbc16.fill = GridBagConstraints.NONE;
-        gbc16.weightx = 0.0F;
-        gbc16.weighty = 0.0F;
-        gbc16.anchor = GridBagConstraints.NORTH;
-        gbc16.insets = new Insets(10, 7, 0, 7);
-        gridBagLayout9.setConstraints(btnApply, gbc16);
+        buttonGbc.gridx = 0;
+        buttonGbc.gridy = 0;
+        buttonGbc.gridwidth = 1;
+        buttonGbc.gridheight = 1;
+        buttonGbc.fill = GridBagConstraints.NONE;
+        buttonGbc.weightx = 0.0F;
+        buttonGbc.weighty = 0.0F;
+        buttonGbc.anchor = GridBagConstraints.NORTH;
+        buttonGbc.insets = new Insets(10, 7, 0, 7);
+        buttonLayout.setConstraints(btnApply, buttonGbc);
         pnlBtnPanel.add(btnApply);
         JButton btnCancel = new JButton(Text.getMessage(encodedStrings[9]));
-        gbc16.gridx = 1;
-        gbc16.gridy = 0;
-        gbc16.gridwidth = 1;
-        gbc16.gridheight = 1;
-        gbc16.fill = GridBagConstraints.NONE;
-        gbc16.weightx = 0.0F;
-        gbc16.weighty = 0.0F;
-        gbc16.anchor = GridBagConstraints.NORTH;
-        gbc16.insets = new Insets(10, 7, 0, 7);
-        gridBagLayout9.setConstraints(btnCancel, gbc16);
+        buttonGbc.gridx = 1;
+        buttonGbc.gridy = 0;
+        buttonGbc.gridwidth = 1;
+        buttonGbc.gridheight = 1;
+        buttonGbc.fill = GridBagConstraints.NONE;
+        buttonGbc.weightx = 0.0F;
+        buttonGbc.weighty = 0.0F;
+        buttonGbc.anchor = GridBagConstraints.NORTH;
+        buttonGbc.insets = new Insets(10, 7, 0, 7);
+        buttonLayout.setConstraints(btnCancel, buttonGbc);
         pnlBtnPanel.add(btnCancel);
         JButton btnPreview = new JButton(Text.getMessage(encodedStrings[20]));
-        gbc16.gridx = 2;
-        gbc16.gridy = 0;
-        gbc16.gridwidth = 1;
-        gbc16.gridheight = 1;
-        gbc16.fill = GridBagConstraints.NONE;
-        gbc16.weightx = 0.0F;
-        gbc16.weighty = 0.0F;
-        gbc16.anchor = GridBagConstraints.NORTH;
-        gbc16.insets = new Insets(10, 7, 0, 7);
-        gridBagLayout9.setConstraints(btnPreview, gbc16);
+        buttonGbc.gridx = 2;
+        buttonGbc.gridy = 0;
+        buttonGbc.gridwidth = 1;
+        buttonGbc.gridheight = 1;
+        buttonGbc.fill = GridBagConstraints.NONE;
+        buttonGbc.weightx = 0.0F;
+        buttonGbc.weighty = 0.0F;
+        buttonGbc.anchor = GridBagConstraints.NORTH;
+        buttonGbc.insets = new Insets(10, 7, 0, 7);
+        buttonLayout.setConstraints(btnPreview, buttonGbc);
         pnlBtnPanel.add(btnPreview);
         JButton btnPrint = new JButton(Text.getMessage(encodedStrings[15]));
-        gbc16.gridx = 3;
-        gbc16.gridy = 0;
-        gbc16.gridwidth = 1;
-        gbc16.gridheight = 1;
-        gbc16.fill = GridBagConstraints.NONE;
-        gbc16.weightx = 0.0F;
-        gbc16.weighty = 0.0F;
-        gbc16.anchor = GridBagConstraints.NORTH;
-        gbc16.insets = new Insets(10, 7, 0, 7);
-        gridBagLayout9.setConstraints(btnPrint, gbc16);
+        buttonGbc.gridx = 3;
+        buttonGbc.gridy = 0;
+        buttonGbc.gridwidth = 1;
+        buttonGbc.gridheight = 1;
+        buttonGbc.fill = GridBagConstraints.NONE;
+        buttonGbc.weightx = 0.0F;
+        buttonGbc.weighty = 0.0F;
+        buttonGbc.anchor = GridBagConstraints.NORTH;
+        buttonGbc.insets = new Insets(10, 7, 0, 7);
+        buttonLayout.setConstraints(btnPrint, buttonGbc);
         pnlBtnPanel.add(btnPrint);
-        gbc.gridx = 0;
-        gbc.gridy = 1;
-        gbc.gridwidth = 1;
-        gbc.gridheight = 1;
-        gbc.fill = GridBagConstraints.HORIZONTAL;
-        gbc.weightx = 0.0F;
-        gbc.weighty = 0.0F;
-        gbc.anchor = GridBagConstraints.NORTH;
-        gridBagLayout1.setConstraints(pnlBtnPanel, gbc);
+        contentGbc.gridx = 0;
+        contentGbc.gridy = 1;
+        contentGbc.gridwidth = 1;
+        contentGbc.gridheight = 1;
+        contentGbc.fill = GridBagConstraints.HORIZONTAL;
+        contentGbc.weightx = 0.0F;
+        contentGbc.weighty = 0.0F;
+        contentGbc.anchor = GridBagConstraints.NORTH;
+        contentLayout.setConstraints(pnlBtnPanel, contentGbc);
         jContentPane.add(pnlBtnPanel);
 
         // Actions
@@ -932,8 +933,8 @@ public class PageSetupDialog {
 
         double margLeft = marginLeft / 72.;
         double margTop = marginTop / 72.;
-        double margRight = pageWidth == 0 ? 0 : (pageWidth - rightX - marginLeft) / 72.;
-        double margBottom = (pageHeight - bottomY - marginTop) / 72.;
+        double margRight = pageWidth == 0 ? 0 : (pageWidth - printableWidth - marginLeft) / 72.;
+        double margBottom = (pageHeight - printableHeight - marginTop) / 72.;
         DecimalFormat formatter = new DecimalFormat();
         formatter.setDecimalFormatSymbols(DecimalFormatSymbols.getInstance(Locale.ROOT)); // the point that readFields parses
         formatter.setMaximumFractionDigits(2);
@@ -977,7 +978,7 @@ public class PageSetupDialog {
             fitUnitCombo.setSelectedIndex(0); // pages across
         }
         headerCheck.setSelected(includeHeader);
-        footerCombo.setSelectedItem(selectedOption);
+        footerCombo.setSelectedItem(footerOption);
         borderCheck.setSelected(includeBorders);
     } // end of populateFields
 
@@ -998,7 +999,7 @@ public class PageSetupDialog {
                 pageHeight = ps.getHeight();      // in points
             }
         } catch (Exception exc) {
-            showError(encodedStrings[49], encodedStrings[60] + exc.getClass().getName() + encodedStrings[58] + exc.getMessage());
+            logMessage(encodedStrings[49], encodedStrings[60] + exc.getClass().getName() + encodedStrings[58] + exc.getMessage());
         }
 
         // check orientation
@@ -1009,12 +1010,12 @@ public class PageSetupDialog {
                 height = pageHeight;
                 pageWidth = height;
                 pageHeight = width;
-                setCopies(0);
-                if (FlagHolder.flag != 0) setCopies(1);
+                setOrientation(PageFormat.LANDSCAPE);
+                if (FlagHolder.flag != 0) setOrientation(PageFormat.PORTRAIT);
 
-            } else setCopies(1);
+            } else setOrientation(PageFormat.PORTRAIT);
         } catch (Exception exc) {
-            showError(encodedStrings[49], encodedStrings[56] + exc.getClass().getName() + encodedStrings[58] + exc.getMessage());
+            logMessage(encodedStrings[49], encodedStrings[56] + exc.getClass().getName() + encodedStrings[58] + exc.getMessage());
         }
 
         // margins
@@ -1038,31 +1039,30 @@ public class PageSetupDialog {
                 retcode = -1;
             }
         } catch (Exception exc) {
-            showError(encodedStrings[49], encodedStrings[55] + exc.getClass().getName() + encodedStrings[58] + exc.getMessage());
+            logMessage(encodedStrings[49], encodedStrings[55] + exc.getClass().getName() + encodedStrings[58] + exc.getMessage());
         }
         try {
             double inch2points = 72;
             this.marginLeft = marginLeft * inch2points;
             this.marginTop = marginTop * inch2points;
-            rightX = pageWidth <= 0 ? 0 : pageWidth - marginLeft * inch2points - marginRight * inch2points;
-            bottomY = pageHeight - marginTop * inch2points - marginBottom * inch2points;
+            printableWidth = pageWidth <= 0 ? 0 : pageWidth - marginLeft * inch2points - marginRight * inch2points;
+            printableHeight = pageHeight - marginTop * inch2points - marginBottom * inch2points;
 
         } catch (Exception exc) {
-            showError(encodedStrings[49], encodedStrings[47] + exc.getClass().getName() + encodedStrings[58] + exc.getMessage());
+            logMessage(encodedStrings[49], encodedStrings[47] + exc.getClass().getName() + encodedStrings[58] + exc.getMessage());
         }
 
         if (percentButton.isSelected()) {
             try {
                 scaleMode = Text.getMessage(encodedStrings[1]);
-                String prcntStr = scaleField.getText();
                 try {
-                    scalePercent = Integer.parseInt(prcntStr);
+                    scalePercent = Integer.parseInt(scaleField.getText());
                 } catch (NumberFormatException nfe) {
                     Logger.warning(Text.getMessage(encodedStrings[53]));
                     retcode = -1;
                 }
             } catch (Exception exc) {
-                showError(encodedStrings[49], encodedStrings[50] + exc.getClass().getName() + encodedStrings[58] + exc.getMessage());
+                logMessage(encodedStrings[49], encodedStrings[50] + exc.getClass().getName() + encodedStrings[58] + exc.getMessage());
             }
 
         } else {
@@ -1078,7 +1078,7 @@ public class PageSetupDialog {
                         retcode = -1;
                     }
                 } catch (Exception exc) {
-                    showError(encodedStrings[49], encodedStrings[52] + exc.getClass().getName() + encodedStrings[58] + exc.getMessage());
+                    logMessage(encodedStrings[49], encodedStrings[52] + exc.getClass().getName() + encodedStrings[58] + exc.getMessage());
                 }
 
             } else {
@@ -1091,16 +1091,16 @@ public class PageSetupDialog {
                         retcode = -1;
                     }
                 } catch (Exception exc) {
-                    showError(encodedStrings[49], encodedStrings[48] + exc.getClass().getName() + encodedStrings[58] + exc.getMessage());
+                    logMessage(encodedStrings[49], encodedStrings[48] + exc.getClass().getName() + encodedStrings[58] + exc.getMessage());
                 }
             }
         }
         includeHeader = headerCheck.isSelected();
         try {
-            selectedOption = (String) footerCombo.getSelectedItem();
+            footerOption = (String) footerCombo.getSelectedItem();
             includeBorders = borderCheck.isSelected();
         } catch (Exception exc) {
-            showError(encodedStrings[49], encodedStrings[61] + exc.getClass().getName() + encodedStrings[58] + exc.getMessage());
+            logMessage(encodedStrings[49], encodedStrings[61] + exc.getClass().getName() + encodedStrings[58] + exc.getMessage());
         }
         // all is OK, modify preferences
         if (retcode == 0) {
@@ -1110,15 +1110,15 @@ public class PageSetupDialog {
             PrefStore.write(encodedStrings[44], Integer.toString(pagesAcross));
             PrefStore.write(encodedStrings[41], Integer.toString(pagesDown));
             PrefStore.write(encodedStrings[43], includeHeader ? "true" : "false");
-            PrefStore.write(encodedStrings[32], selectedOption);
+            PrefStore.write(encodedStrings[32], footerOption);
             PrefStore.write(encodedStrings[46], includeBorders ? "true" : "false");
             PrefStore.write(encodedStrings[36], Double.toString(pageWidth));
             PrefStore.write(encodedStrings[40], Double.toString(pageHeight));
             PrefStore.write(encodedStrings[33], Double.toString(this.marginLeft));
             PrefStore.write(encodedStrings[35], Double.toString(this.marginTop));
-            PrefStore.write(encodedStrings[45], Double.toString(rightX));
-            PrefStore.write(encodedStrings[37], Double.toString(bottomY));
-            PrefStore.write(encodedStrings[34], Integer.toString(copies));
+            PrefStore.write(encodedStrings[45], Double.toString(printableWidth));
+            PrefStore.write(encodedStrings[37], Double.toString(printableHeight));
+            PrefStore.write(encodedStrings[34], Integer.toString(orientation));
             PrefStore.write(encodedStrings[39], Integer.toString(idx));
         }
         return retcode;
@@ -1143,8 +1143,8 @@ public class PageSetupDialog {
     private void loadFromSnapshot() {
         marginLeft = snapshot.getMarginLeft();
         marginTop = snapshot.getMarginTop();
-        bottomY = snapshot.getBottomY();
-        rightX = snapshot.getRightX();
+        printableHeight = snapshot.getPrintableHeight();
+        printableWidth = snapshot.getPrintableWidth();
         pageWidth = snapshot.getPageWidth();
         pageHeight = snapshot.getPageHeight();
         paperIndex = snapshot.getPaperIndex();
@@ -1152,7 +1152,7 @@ public class PageSetupDialog {
         scalePercent = snapshot.getScalePercent();
         pagesAcross = snapshot.getPagesAcross();
         pagesDown = snapshot.getPagesDown();
-        selectedOption = snapshot.getSelectedOption();
+        footerOption = snapshot.getFooterOption();
         includeBorders = snapshot.isIncludeBorders();
         includeHeader = snapshot.isIncludeHeader();
         if (stored) {
@@ -1194,46 +1194,44 @@ public class PageSetupDialog {
         pageHeight = Double.parseDouble(PrefStore.read(encodedStrings[40]));
         marginLeft = Double.parseDouble(PrefStore.read(encodedStrings[33]));
         marginTop = Double.parseDouble(PrefStore.read(encodedStrings[35]));
-        rightX = Double.parseDouble(PrefStore.read(encodedStrings[45]));
-        bottomY = Double.parseDouble(PrefStore.read(encodedStrings[37]));
+        printableWidth = Double.parseDouble(PrefStore.read(encodedStrings[45]));
+        printableHeight = Double.parseDouble(PrefStore.read(encodedStrings[37]));
 
         scaleMode = PrefStore.read(encodedStrings[42]);
         scalePercent = Integer.parseInt(PrefStore.read(encodedStrings[38]));
         pagesAcross = Integer.parseInt(PrefStore.read(encodedStrings[44]));
         pagesDown = Integer.parseInt(PrefStore.read(encodedStrings[41]));
-        selectedOption = PrefStore.read(encodedStrings[32]);
-        String pref1 = PrefStore.read(encodedStrings[46]);
-        includeBorders = pref1.equals("true");
+        footerOption = PrefStore.read(encodedStrings[32]);
+        includeBorders = PrefStore.read(encodedStrings[46]).equals("true");
 
-        String pref2 = PrefStore.read(encodedStrings[43]);
-        includeHeader = pref2.equals("true");
+        includeHeader = PrefStore.read(encodedStrings[43]).equals("true");
 
-        copies = Integer.parseInt(PrefStore.read(encodedStrings[34]));
+        orientation = Integer.parseInt(PrefStore.read(encodedStrings[34]));
     } // end of loadSettings()
 
     /**
      * Reports a message.
      *
-     * @param t title
-     * @param m message
+     * @param title title
+     * @param message message
      */
-    private static void showError(String t, String m) {
-        AppContext.log(encodedStrings[31] + t + encodedStrings[30] + m);
-    }// end of showError;
+    private static void logMessage(String title, String message) {
+        AppContext.log(encodedStrings[31] + title + encodedStrings[30] + message);
+    }// end of logMessage;
 
-    static void applyChangesOf(PageSetupDialog panel) {
-        panel.applyChanges();
+    static void applyChangesOf(PageSetupDialog dialog) {
+        dialog.applyChanges();
     }
 
-    static void loadFromSnapshotOf(PageSetupDialog panel) {
-        panel.loadFromSnapshot();
+    static void loadFromSnapshotOf(PageSetupDialog dialog) {
+        dialog.loadFromSnapshot();
     }
 
-    static void applyAndPreviewOf(PageSetupDialog panel) {
-        panel.applyAndPreview();
+    static void applyAndPreviewOf(PageSetupDialog dialog) {
+        dialog.applyAndPreview();
     }
-    static void applyAndExportOf(PageSetupDialog panel) {
-        panel.applyAndExport();
+    static void applyAndExportOf(PageSetupDialog dialog) {
+        dialog.applyAndExport();
     }
 
     private static char[] decodeChars(String t) {

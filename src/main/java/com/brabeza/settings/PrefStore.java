@@ -143,30 +143,30 @@ public class PrefStore
 
     private static Vector<ChangeListener> listenersFor(String key, boolean alloc)
     {
-        Vector<ChangeListener> rc;
+        Vector<ChangeListener> listeners;
         if (key == null)
         {
-            rc = globalListeners;
+            listeners = globalListeners;
             if (dispatchFlag == 0)
             {
-                return rc;
+                return listeners;
             }
         }
-        rc = listenersByKey.get(key);
-        if (rc == null && alloc)
+        listeners = listenersByKey.get(key);
+        if (listeners == null && alloc)
         {
-            rc = new Vector<ChangeListener>();
-            listenersByKey.put(key, rc);
+            listeners = new Vector<ChangeListener>();
+            listenersByKey.put(key, listeners);
         }
-        return rc;
+        return listeners;
     }
 
     private static void notifyListeners(String key, String value, String oldValue)
     {
         int dispatch = dispatchFlag;
-        for (ChangeListener l : globalListeners)
+        for (ChangeListener listener : globalListeners)
         {
-            l.preferenceChanged(key, value, oldValue);
+            listener.preferenceChanged(key, value, oldValue);
             if (dispatch != 0)
             {
                 break;
@@ -175,9 +175,9 @@ public class PrefStore
         Vector<ChangeListener> specific = listenersFor(key, false);
         if (specific != null)
         {
-            for (ChangeListener l : specific)
+            for (ChangeListener listener : specific)
             {
-                l.preferenceChanged(key, value, oldValue);
+                listener.preferenceChanged(key, value, oldValue);
                 if (dispatch != 0)
                 {
                     break;
@@ -288,8 +288,7 @@ public class PrefStore
      */
     private static boolean isKnownKey(String key)
     {
-        boolean b = key.equals(stringTable[42]) || key.equals(stringTable[12]) || key.equals(stringTable[41]) || key.equals(stringTable[36]) || key.equals(stringTable[44]) || key.equals(stringTable[30]) || key.equals(stringTable[54]) || key.equals(stringTable[21]) || key.equals(stringTable[37]) || key.equals(stringTable[27]) || key.equals(stringTable[53]) || key.equals(stringTable[14]) || key.equals(stringTable[9]) || key.equals(stringTable[62]) || key.equals(stringTable[50]) || key.equals(stringTable[22]) || key.equals(stringTable[23]) || key.equals(stringTable[15]) || key.equals(stringTable[46]) || key.equals(stringTable[34]) || key.equals(stringTable[19]) || key.equals(stringTable[61]) || key.equals(stringTable[47]) || key.equals(stringTable[48]) || key.equals(stringTable[55]) || key.equals(stringTable[43]) || key.equals(stringTable[18]) || key.equals(stringTable[24]) || key.equals(stringTable[10]) || key.equals(stringTable[32]) || key.equals(stringTable[39]) || key.equals(stringTable[60]) || key.equals(stringTable[25]) || key.equals(stringTable[63]) || key.equals(stringTable[56]) || key.equals(stringTable[35]) || key.equals(stringTable[45]) || key.equals(stringTable[20]) || key.equals(stringTable[17]) || key.equals(stringTable[59]) || key.equals(stringTable[16]) || key.equals(stringTable[38]) || key.equals(stringTable[31]) || key.equals(stringTable[52]) || key.equals(stringTable[28]) || key.equals(stringTable[33]) || key.equals(stringTable[40]) || key.equals(stringTable[13]) || key.equals(stringTable[49]) || key.equals(stringTable[57]) || key.equals(stringTable[26]) || key.equals(stringTable[58]) || key.equals(stringTable[29]) || key.equals(stringTable[11]) || key.equals(stringTable[51]);
-        return b;
+        return key.equals(stringTable[42]) || key.equals(stringTable[12]) || key.equals(stringTable[41]) || key.equals(stringTable[36]) || key.equals(stringTable[44]) || key.equals(stringTable[30]) || key.equals(stringTable[54]) || key.equals(stringTable[21]) || key.equals(stringTable[37]) || key.equals(stringTable[27]) || key.equals(stringTable[53]) || key.equals(stringTable[14]) || key.equals(stringTable[9]) || key.equals(stringTable[62]) || key.equals(stringTable[50]) || key.equals(stringTable[22]) || key.equals(stringTable[23]) || key.equals(stringTable[15]) || key.equals(stringTable[46]) || key.equals(stringTable[34]) || key.equals(stringTable[19]) || key.equals(stringTable[61]) || key.equals(stringTable[47]) || key.equals(stringTable[48]) || key.equals(stringTable[55]) || key.equals(stringTable[43]) || key.equals(stringTable[18]) || key.equals(stringTable[24]) || key.equals(stringTable[10]) || key.equals(stringTable[32]) || key.equals(stringTable[39]) || key.equals(stringTable[60]) || key.equals(stringTable[25]) || key.equals(stringTable[63]) || key.equals(stringTable[56]) || key.equals(stringTable[35]) || key.equals(stringTable[45]) || key.equals(stringTable[20]) || key.equals(stringTable[17]) || key.equals(stringTable[59]) || key.equals(stringTable[16]) || key.equals(stringTable[38]) || key.equals(stringTable[31]) || key.equals(stringTable[52]) || key.equals(stringTable[28]) || key.equals(stringTable[33]) || key.equals(stringTable[40]) || key.equals(stringTable[13]) || key.equals(stringTable[49]) || key.equals(stringTable[57]) || key.equals(stringTable[26]) || key.equals(stringTable[58]) || key.equals(stringTable[29]) || key.equals(stringTable[11]) || key.equals(stringTable[51]);
     }
 
     /**

@@ -25,8 +25,8 @@ public class PreviewWindow extends JFrame
     private double pageHeight;
     private double marginLeft;
     private double marginTop;
-    private double rightX;
-    private double bottomY;
+    private double printableWidth;
+    private double printableHeight;
     private boolean header;
     private boolean borders;
     private String footer;
@@ -64,8 +64,8 @@ public class PreviewWindow extends JFrame
         pageHeight = Double.parseDouble(PrefStore.read("print.pageHeight"));
         marginLeft = Double.parseDouble(PrefStore.read("print.marginLeft"));
         marginTop = Double.parseDouble(PrefStore.read("print.marginTop"));
-        rightX = Double.parseDouble(PrefStore.read("print.rightX"));
-        bottomY = Double.parseDouble(PrefStore.read("print.bottomY"));
+        printableWidth = Double.parseDouble(PrefStore.read("print.rightX"));
+        printableHeight = Double.parseDouble(PrefStore.read("print.bottomY"));
         header = PrefStore.read("print.header").equals("true");
         borders = PrefStore.read("print.borders").equals("true");
         footer = PrefStore.read("print.footer");
@@ -100,8 +100,8 @@ public class PreviewWindow extends JFrame
         canvas.drawables.clear();
         float left = (float) (marginLeft * scale);
         float top = (float) (marginTop * scale);
-        float width = (float) (rightX * scale);
-        float height = (float) (bottomY * scale);
+        float width = (float) (printableWidth * scale);
+        float height = (float) (printableHeight * scale);
         float line = (float) (LINE_HEIGHT * scale);
         // the footer: the page number, from 1, and today's date if chosen
         String footerText = footer.equals(Text.getMessage("print.footer.page")) ? Integer.toString(page + 1)

@@ -15,12 +15,12 @@ import javax.swing.table.TableColumn;
 public class ReportTable extends JTable implements MouseListener
 {
 	ReportModel model = null;
-	SelectionHandler selectAdapter = null;
+	SelectionHandler cellRenderer = null;
 	Report report = null;
 	Vector<TableColumn> addedColumns = null;
 
     private Owner owner = null;
-    private static final String clipboardErrorKey;
+    private static final String clipboardErrorMessage;
 
     /**
      * Table over the owner's report model; contiguous selections can be copied to the clipboard.
@@ -53,7 +53,7 @@ public class ReportTable extends JTable implements MouseListener
         super.setColumnSelectionAllowed(true);
         super.setRowSelectionAllowed(true);
 
-        selectAdapter = new SelectionHandler(model);
+        cellRenderer = new SelectionHandler(model);
         this.addMouseListener(this);
     }
 
@@ -61,20 +61,20 @@ public class ReportTable extends JTable implements MouseListener
      * remove the previously added columns and add one per model column
      */
     //======================================================
-    public void rebuildColumns(int matrixMode)
+    public void rebuildColumns(int mode)
     //======================================================
     {
         int flag = Report.flag;
 
-		this.model.setMode(matrixMode);
+		this.model.setMode(mode);
 
         int i = 0;
         while(true)
         {
             if(i < this.addedColumns.size())
             {
-                TableColumn xx = (TableColumn)this.addedColumns.elementAt(i);
-                super.removeColumn(super.getColumn(xx.getIdentifier()));
+                TableColumn column = this.addedColumns.elementAt(i);
+                super.removeColumn(super.getColumn(column.getIdentifier()));
                 i = i + 1;
                 if(0 != flag)
                 {
@@ -89,8 +89,8 @@ public class ReportTable extends JTable implements MouseListener
 		int y = 0;
 		while(y < this.model.getColumnCount())
         {
-			ReportColumn col = (ReportColumn)this.model.getColumn(y);
-			TableColumn tc = new TableColumn(col.modelIndex, 40, this.selectAdapter, null);
+			ReportColumn col = this.model.getColumn(y);
+			TableColumn tc = new TableColumn(col.modelIndex, 40, this.cellRenderer, null);
 			tc.setIdentifier(col.identifier);
 			this.addedColumns.add(tc);
 			this.addColumn(tc);
@@ -109,7 +109,7 @@ public class ReportTable extends JTable implements MouseListener
     public void copySelection()
     //======================================================
     {
-        int c = Report.flag;
+        int flag = Report.flag;
         StringBuffer sbf = new StringBuffer();
 
         //Check to ensure we have selected only a contiguous block of cells
@@ -124,13 +124,13 @@ public class ReportTable extends JTable implements MouseListener
         if((((numrows - 1) == (rowsselected[rowsselected.length - 1] - rowsselected[0])) && (numrows == rowsselected.length)) && (((numcols - 1) == (colsselected[colsselected.length - 1] - colsselected[0])) && (numcols == colsselected.length)))
         {
             int i = 0;
-            while((i < numrows) && (0 == c))
+            while((i < numrows) && (0 == flag))
             {
                 int j = 0;
-                while((j < numcols) && (0 == c))
+                while((j < numcols) && (0 == flag))
                 {
-                    int x = super.convertColumnIndexToModel(colsselected[j]);
-                    Object o = this.model.getValueAt(rowsselected[i], x);
+                    int modelColumn = super.convertColumnIndexToModel(colsselected[j]);
+                    Object o = this.model.getValueAt(rowsselected[i], modelColumn);
                     if(null == o)
                     {
                         sbf.append("");
@@ -157,7 +157,7 @@ public class ReportTable extends JTable implements MouseListener
             StringSelection stsel = new StringSelection(sbf.toString());
             Toolkit.getDefaultToolkit().getSystemClipboard().setContents(stsel, stsel);
         }
-        else { Logger.log(20, ReportTable.clipboardErrorKey); }
+        else { Logger.log(20, ReportTable.clipboardErrorMessage); }
     }
 
     //======================================================
@@ -194,7 +194,7 @@ public class ReportTable extends JTable implements MouseListener
     // populate key variable
     static
     {
-        clipboardErrorKey = ReportTable.decode("Mz\"1\u0005c4-'Kv})=Jwgn*Imw%hJd4--Ingn+Dl4,-\u0005a{>!@f");
+        clipboardErrorMessage = ReportTable.decode("Mz\"1\u0005c4-'Kv})=Jwgn*Imw%hJd4--Ingn+Dl4,-\u0005a{>!@f");
     }
 
     private static String decode(String encoded)

@@ -55,7 +55,7 @@ class PreviewTest
             {
                 CenteredLabel label = (CenteredLabel) drawable;
                 assertEquals((left + right) / 2, label.x, 1);
-                assertTrue(label.y > top && label.y < bottom, label.str);
+                assertTrue(label.y > top && label.y < bottom, label.text);
             }
         }
         // painted: the white sheet, the black border on the margins, the gray around
@@ -129,7 +129,7 @@ class PreviewTest
             {
                 if (drawable instanceof CenteredLabel)
                 {
-                    labels.add(((CenteredLabel) drawable).str);
+                    labels.add(((CenteredLabel) drawable).text);
                 }
             }
         });
