@@ -58,28 +58,28 @@ public class OptionPricingPanel extends BasePanel implements ActionListener {
     };
 
     // commands
-    private static final String modeOneCommand = Text.getMessage(xorDecodeString(xorEncodeChars("nV:h,/I1i;/@?y;")));
-    private static final String modeTwoCommand = Text.getMessage(xorDecodeString(xorEncodeChars("nV:h,/I1i;/T,d=d")));
-    private static final String modeThreeCommand = Text.getMessage(xorDecodeString(xorEncodeChars("nV:h,/I1i;/R1a?uM2d*x")));
+    private static final String dateModeCommand = Text.getMessage(xorDecodeString(xorEncodeChars("nV:h,/I1i;/@?y;")));
+    private static final String priceModeCommand = Text.getMessage(xorDecodeString(xorEncodeChars("nV:h,/I1i;/T,d=d")));
+    private static final String volatilityModeCommand = Text.getMessage(xorDecodeString(xorEncodeChars("nV:h,/I1i;/R1a?uM2d*x")));
     private static final String resetCommand = Text.getMessage(xorDecodeString(xorEncodeChars("cQ*y1o\n,h-dP")));
     private static final String submitCommand = Text.getMessage(xorDecodeString(xorEncodeChars("nV:h,/W+o3hP")));
     private static final String helpCommand = Text.getMessage(xorDecodeString(xorEncodeChars("cQ*y1o\n6h2q")));
-    private static final String comboItemOne = Text.getMessage(xorDecodeString(xorEncodeChars("tJ7yplM0x*dW")));
-    private static final String comboDefaultItem = Text.getMessage(xorDecodeString(xorEncodeChars("tJ7ypiK+\u007f-")));
-    private static final String comboItemTwo = Text.getMessage(xorDecodeString(xorEncodeChars("tJ7ypeE'~")));
-    private static final String comboItemThree = Text.getMessage(xorDecodeString(xorEncodeChars("tJ7ypvA;f-")));
-    private static final String comboItemFour = Text.getMessage(xorDecodeString(xorEncodeChars("tJ7yplK0y6r")));
+    private static final String minutesItem = Text.getMessage(xorDecodeString(xorEncodeChars("tJ7yplM0x*dW")));
+    private static final String hoursItem = Text.getMessage(xorDecodeString(xorEncodeChars("tJ7ypiK+\u007f-")));
+    private static final String daysItem = Text.getMessage(xorDecodeString(xorEncodeChars("tJ7ypeE'~")));
+    private static final String weeksItem = Text.getMessage(xorDecodeString(xorEncodeChars("tJ7ypvA;f-")));
+    private static final String monthsItem = Text.getMessage(xorDecodeString(xorEncodeChars("tJ7yplK0y6r")));
     private static final String startLabel = Text.getMessage(xorDecodeString(xorEncodeChars("nV:h,/W*l,u")));
     private static final String stopLabel = Text.getMessage(xorDecodeString(xorEncodeChars("nV:h,/W*b.")));
 
-    private static Vector<String> comboItems = new Vector<>();
+    private static Vector<String> unitItems = new Vector<>();
 
     static {
-        comboItems.add(comboItemOne);
-        comboItems.add(comboDefaultItem);
-        comboItems.add(comboItemTwo);
-        comboItems.add(comboItemThree);
-        comboItems.add(comboItemFour);
+        unitItems.add(minutesItem);
+        unitItems.add(hoursItem);
+        unitItems.add(daysItem);
+        unitItems.add(weeksItem);
+        unitItems.add(monthsItem);
     }
 
     // instance of this panel
@@ -116,7 +116,7 @@ public class OptionPricingPanel extends BasePanel implements ActionListener {
 
     // row components
     private static DateTextField dateField = null;
-    private static DateTextField secondDateField = null;
+    private static DateTextField maturityDateField = null;
     private static NumberField quantityField = null;
     private static NumberField priceField = null;
     private static JComboBox instrumentCombo = new JComboBox();
@@ -133,22 +133,22 @@ public class OptionPricingPanel extends BasePanel implements ActionListener {
     /**************************************************************
      * Constructor
      * @param layoutSize
-     * @param titleWidth
-     * @param fieldWidth
+     * @param axis
+     * @param gap
      **************************************************************/
-    public OptionPricingPanel(Dimension layoutSize, int titleWidth, int fieldWidth) {
+    public OptionPricingPanel(Dimension layoutSize, int axis, int gap) {
 
-        super(layoutSize, titleWidth, fieldWidth);
+        super(layoutSize, axis, gap);
 
-        introPanel = new BasePanel(new Dimension(1000, (int) layoutSize.getHeight()), titleWidth, fieldWidth);
+        introPanel = new BasePanel(new Dimension(1000, (int) layoutSize.getHeight()), axis, gap);
 
-        dateFormPanel = new BasePanel(layoutSize, titleWidth, fieldWidth);
-        priceFormPanel = new BasePanel(layoutSize, titleWidth, fieldWidth);
-        volatilityFormPanel = new BasePanel(layoutSize, titleWidth, fieldWidth);
+        dateFormPanel = new BasePanel(layoutSize, axis, gap);
+        priceFormPanel = new BasePanel(layoutSize, axis, gap);
+        volatilityFormPanel = new BasePanel(layoutSize, axis, gap);
 
         instance = this;
         dateField = new DateTextField(this, null);
-        secondDateField = new DateTextField(this, null);
+        maturityDateField = new DateTextField(this, null);
 
         buildLayout();
     }
@@ -159,22 +159,21 @@ public class OptionPricingPanel extends BasePanel implements ActionListener {
     private void buildLayout() {
 
         // initialize rows
-        dateRow = new BasePanel(fieldSize, 0);
-        headerRow = new BasePanel(fieldSize, 0);
-        typeRow = new BasePanel(fieldSize, 0);
-        valueRow = new BasePanel(fieldSize, 0);
-        actionRow = new BasePanel(fieldSize, 0);
-        titleRow = new BasePanel(fieldSize, 0);
+        dateRow = new BasePanel(fieldSize, BoxLayout.X_AXIS);
+        headerRow = new BasePanel(fieldSize, BoxLayout.X_AXIS);
+        typeRow = new BasePanel(fieldSize, BoxLayout.X_AXIS);
+        valueRow = new BasePanel(fieldSize, BoxLayout.X_AXIS);
+        actionRow = new BasePanel(fieldSize, BoxLayout.X_AXIS);
+        titleRow = new BasePanel(fieldSize, BoxLayout.X_AXIS);
         submitButton = AppSupport.createButton(submitCommand, this);
 
         // add padding around the buttons
-        Border emptyMatteBorder = BorderFactory.createEmptyBorder(0, 10, 10, 10);
-        buttonPanel = new BasePanel(fieldSize, 0);
-        buttonPanel.setBorder(emptyMatteBorder);
+        Border buttonPadding = BorderFactory.createEmptyBorder(0, 10, 10, 10);
+        buttonPanel = new BasePanel(fieldSize, BoxLayout.X_AXIS);
+        buttonPanel.setBorder(buttonPadding);
 
         // create toggle button
-        ToggleAction toggleAction = new ToggleAction(this, startLabel);
-        toggleButton = new JButton(toggleAction);
+        toggleButton = new JButton(new ToggleAction(this, startLabel));
 
         // create help button
         helpButton = AppSupport.createButton(helpCommand, this);
@@ -390,34 +389,34 @@ public class OptionPricingPanel extends BasePanel implements ActionListener {
 
         // get current fonts
         Font currentFont = titleRow.getFont();
-        Font selectedFont = new Font(currentFont.getName(), Font.BOLD, currentFont.getSize());
+        Font boldFont = new Font(currentFont.getName(), Font.BOLD, currentFont.getSize());
 
         // get display name
         String planNameStr = AppContext.getInstance().getDisplayName();
-        LabelField titleField = new LabelField(planNameStr, labelSize, selectedFont);
+        LabelField titleField = new LabelField(planNameStr, labelSize, boldFont);
         titleRow.addLabelField(titleField);
 
         // get italic font
-        Font selectedFontSmall = new Font(
+        Font italicFont = new Font(
                 currentFont.getName(),
                 Font.ITALIC,
                 currentFont.getSize()
         );
 
         // add caption label
-        LabelField captionField = new LabelField(Text.getMessage(messages[10]), labelSize, selectedFontSmall);
+        LabelField captionField = new LabelField(Text.getMessage(messages[10]), labelSize, italicFont);
         dateRow.addLabelField(captionField);
 
         // add first radio buttons
-        JRadioButton buttonOne = headerRow.addRadioButton(modeOneCommand, false);
-        JRadioButton buttonTwo = typeRow.addRadioButton(modeTwoCommand, false);
-        JRadioButton buttonThree = valueRow.addRadioButton(modeThreeCommand, false);
+        JRadioButton dateModeButton = headerRow.addRadioButton(dateModeCommand, false);
+        JRadioButton priceModeButton = typeRow.addRadioButton(priceModeCommand, false);
+        JRadioButton volatilityModeButton = valueRow.addRadioButton(volatilityModeCommand, false);
 
         // create radio button group
         modeGroup = new ButtonGroup();
-        modeGroup.add(buttonOne);
-        modeGroup.add(buttonTwo);
-        modeGroup.add(buttonThree);
+        modeGroup.add(dateModeButton);
+        modeGroup.add(priceModeButton);
+        modeGroup.add(volatilityModeButton);
 
         introPanel.setLayout(new BoxLayout(introPanel, BoxLayout.Y_AXIS));
         introPanel.add(titleRow);
@@ -441,9 +440,6 @@ public class OptionPricingPanel extends BasePanel implements ActionListener {
      **************************************************************/
     private static void buildDateFormPanel() {
 
-        // get panel
-        BasePanel modePanel = dateFormPanel;
-
         // add date row
         dateRow.addLabel(Text.getMessage(messages[11]));
         dateRow.add(AppSupport.createDefaultHorizontalGap());
@@ -455,14 +451,14 @@ public class OptionPricingPanel extends BasePanel implements ActionListener {
         headerRow.addLabel(Text.getMessage(messages[10]));
 
         // add first radio buttons
-        JRadioButton buttonOne = typeRow.addRadioButton(Text.getMessage(messages[3]), false);
+        JRadioButton durationButton = typeRow.addRadioButton(Text.getMessage(messages[3]), false);
         typeRow.add(AppSupport.createDefaultHorizontalGap());
         quantityField = typeRow.addNumberField("", 0, 32767, 3);
         typeRow.add(AppSupport.createDefaultHorizontalGap());
-        instrumentCombo = typeRow.addComboBox(comboItems, comboDefaultItem);
+        instrumentCombo = typeRow.addComboBox(unitItems, hoursItem);
 
         // add second radio button with its field
-        JRadioButton buttonTwo = valueRow.addRadioButton(Text.getMessage(messages[12]), false);
+        JRadioButton endDateButton = valueRow.addRadioButton(Text.getMessage(messages[12]), false);
         priceField = new NumberField("", 6);
         valueRow.add(AppSupport.createDefaultHorizontalGap());
         valueRow.add(priceField);
@@ -471,20 +467,20 @@ public class OptionPricingPanel extends BasePanel implements ActionListener {
 
         // add radio buttons to group
         modeGroup = new ButtonGroup();
-        modeGroup.add(buttonOne);
-        modeGroup.add(buttonTwo);
+        modeGroup.add(durationButton);
+        modeGroup.add(endDateButton);
 
         // add toggle button
         actionRow.add(toggleButton);
 
         // add rows to panel
-        modePanel.removeAll();
-        modePanel.add(dateRow);
-        modePanel.add(headerRow);
-        modePanel.add(typeRow);
-        modePanel.add(valueRow);
-        modePanel.add(Box.createRigidArea(spacerSize));
-        modePanel.add(actionRow);
+        dateFormPanel.removeAll();
+        dateFormPanel.add(dateRow);
+        dateFormPanel.add(headerRow);
+        dateFormPanel.add(typeRow);
+        dateFormPanel.add(valueRow);
+        dateFormPanel.add(Box.createRigidArea(spacerSize));
+        dateFormPanel.add(actionRow);
 
         // set button text
         submitButton.setText(submitCommand);
@@ -493,7 +489,7 @@ public class OptionPricingPanel extends BasePanel implements ActionListener {
         buttonPanel.remove(resetButton);
 
         // add form panel
-        instance.add(modePanel);
+        instance.add(dateFormPanel);
     }
 
     /**************************************************************
@@ -512,27 +508,27 @@ public class OptionPricingPanel extends BasePanel implements ActionListener {
         headerRow.addLabel(Text.getMessage(messages[10]));
 
         // add first radio buttons
-        JRadioButton buttonOne = typeRow.addRadioButton(Text.getMessage(messages[0]), false);
+        JRadioButton quantityButton = typeRow.addRadioButton(Text.getMessage(messages[0]), false);
         typeRow.add(AppSupport.createDefaultHorizontalGap());
         quantityField = typeRow.addNumberField("", 0, 100, 10);
         typeRow.add(AppSupport.createDefaultHorizontalGap());
         typeRow.addLabel(Text.getMessage(messages[13]));
 
         // add second radio button with its fields
-        JRadioButton buttonTwo = valueRow.addRadioButton(Text.getMessage(messages[16]), false);
+        JRadioButton priceButton = valueRow.addRadioButton(Text.getMessage(messages[16]), false);
         valueRow.add(AppSupport.createDefaultHorizontalGap());
         priceField = valueRow.addNumberField("", 0, 32767, 10);
         valueRow.add(AppSupport.createDefaultHorizontalGap());
         valueRow.addLabel(Text.getMessage(messages[14]));
         valueRow.add(AppSupport.createDefaultHorizontalGap());
-        instrumentCombo = valueRow.addComboBox(comboItems, comboDefaultItem);
+        instrumentCombo = valueRow.addComboBox(unitItems, hoursItem);
         valueRow.add(AppSupport.createDefaultHorizontalGap());
         valueRow.addLabel(Text.getMessage(messages[17]));
 
         // add radio buttons to group
         modeGroup = new ButtonGroup();
-        modeGroup.add(buttonOne);
-        modeGroup.add(buttonTwo);
+        modeGroup.add(quantityButton);
+        modeGroup.add(priceButton);
 
         // add toggle button
         actionRow.add(toggleButton);
@@ -572,23 +568,23 @@ public class OptionPricingPanel extends BasePanel implements ActionListener {
         headerRow.addLabel(Text.getMessage(messages[10]));
 
         // add first radio buttons
-        JRadioButton buttonOne = typeRow.addRadioButton(Text.getMessage(messages[6]), false);
+        JRadioButton maturityButton = typeRow.addRadioButton(Text.getMessage(messages[6]), false);
         typeRow.add(AppSupport.createDefaultHorizontalGap());
-        typeRow.add(secondDateField);
+        typeRow.add(maturityDateField);
         typeRow.add(AppSupport.createDefaultHorizontalGap());
         typeRow.add(hintLabel);
 
         // add second radio button with its fields
-        JRadioButton buttonTwo = valueRow.addRadioButton(Text.getMessage(messages[24]), false);
+        JRadioButton volatilityButton = valueRow.addRadioButton(Text.getMessage(messages[24]), false);
         valueRow.add(AppSupport.createDefaultHorizontalGap());
         priceField = valueRow.addNumberField("", 0, 32767, 10);
         valueRow.add(AppSupport.createDefaultHorizontalGap());
-        instrumentCombo = valueRow.addComboBox(comboItems, comboDefaultItem);
+        instrumentCombo = valueRow.addComboBox(unitItems, hoursItem);
 
         // add radio buttons to group
         modeGroup = new ButtonGroup();
-        modeGroup.add(buttonOne);
-        modeGroup.add(buttonTwo);
+        modeGroup.add(maturityButton);
+        modeGroup.add(volatilityButton);
 
         // add toggle button
         actionRow.add(toggleButton);
@@ -646,8 +642,8 @@ public class OptionPricingPanel extends BasePanel implements ActionListener {
         if (null != dateField) {
             dateField.setText("");
         }
-        if (null != secondDateField) {
-            secondDateField.setText("");
+        if (null != maturityDateField) {
+            maturityDateField.setText("");
         }
         if (null != quantityField) {
             quantityField.setText("");
@@ -819,12 +815,12 @@ public class OptionPricingPanel extends BasePanel implements ActionListener {
                 if (modeCommand.equals(Text.getMessage(messages[6]))) {
 
                     // get maturity date
-                    String maturityDateStr = secondDateField.getText();
+                    String maturityDateStr = maturityDateField.getText();
                     Date maturityDate = parseDate(maturityDateStr);
 
                     // check date validity
                     if (null == maturityDate) {
-                        secondDateField.requestFocusInWindow();
+                        maturityDateField.requestFocusInWindow();
                         return false;
                     }
 
@@ -915,19 +911,19 @@ public class OptionPricingPanel extends BasePanel implements ActionListener {
                     // check command type
                     selectMode:
                     {
-                        if (modeCommand.equals(modeOneCommand)) {
+                        if (modeCommand.equals(dateModeCommand)) {
                             mode = 1;
                             if (!isConfirmed) {
                                 break selectMode;
                             }
                         }
-                        if (modeCommand.equals(modeTwoCommand)) {
+                        if (modeCommand.equals(priceModeCommand)) {
                             mode = 2;
                             if (!isConfirmed) {
                                 break selectMode;
                             }
                         }
-                        if (!modeCommand.equals(modeThreeCommand)) {
+                        if (!modeCommand.equals(volatilityModeCommand)) {
                             break;
                         }
                         mode = 3;
@@ -1013,10 +1009,10 @@ public class OptionPricingPanel extends BasePanel implements ActionListener {
 
     /**************************************************************
      * Set Toggle Button Text
-     * @param modeIn
+     * @param running
      **************************************************************/
-    static void setToggleState(boolean modeIn) {
-        toggleButton.setText(modeIn ? stopLabel : startLabel);
+    static void setToggleState(boolean running) {
+        toggleButton.setText(running ? stopLabel : startLabel);
     }
 
     /**************************************************************
