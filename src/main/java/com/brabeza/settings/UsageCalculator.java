@@ -9,6 +9,7 @@ import com.brabeza.UnitKind;
 import com.brabeza.Usage;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -91,7 +92,7 @@ public class UsageCalculator {
 
         ArrayList<HashMap<String, TimeValue>> list = cache.get(usage);
         if (null == list) {
-            Logger.error(messages[1] + period + messages[2] + usage.getAccount().getProperty(1));
+            Logger.error(messages[1] + period + messages[2] + usage.getAccount().getProperty(Account.NAME));
             return null;
         } else {
             return list.get(period);
@@ -104,8 +105,7 @@ public class UsageCalculator {
 
         while (it.hasNext()) {
             Usage u = (Usage)it.next();
-            HashMap<String, TimeValue> map = compute(u, period);
-            cache.get(u).set(period, map);
+            cache.get(u).set(period, compute(u, period));
             if (flag) {
                 return;
             }
@@ -123,39 +123,39 @@ public class UsageCalculator {
         double loadPercent = usage.getPercent() / 100.0;
         GregorianCalendar cal = (GregorianCalendar)GregorianCalendar.getInstance();
         cal.setTime(usage.getStart());
-        long startOfDay = cal.getTimeInMillis();
+        long usageStart = cal.getTimeInMillis();
         DateUtils.truncate(cal, false);
-        RateModel rm = usage.getRegion().getRateModel();
+        RateModel rateModel = usage.getRegion().getRateModel();
         int typeIdx = usage.getTypeIndex();
         double[] loadProfile = LoadProfiles.getProfile(typeIdx);
-        if (null == rm) return EMPTY;
-        double totalHours = rm.getWorkTime(usage.getStart().getTime(), usage.getEnd().getTime());
+        if (null == rateModel) return EMPTY;
+        double workMinutes = rateModel.getWorkTime(usage.getStart().getTime(), usage.getEnd().getTime());
         double totalMins = usage.getDuration().convertTo(Instrument.MINUTES).getValue();
         Account account = usage.getAccount();
         if (null == account) {
             return EMPTY;
         }
-        UnitKind uk = (UnitKind)account.getProperty(180);
-        double totalTime;
-        switch(UnitKindSwitch.cases[uk.ordinal()]) {
+        UnitKind unitKind = (UnitKind)account.getProperty(Account.UNIT_KIND);
+        double slotTime;
+        switch(UnitKindSwitch.cases[unitKind.ordinal()]) {
             case 1:
-                totalTime = totalMins / 10.0D;
+                slotTime = totalMins / 10.0D;
                 if (!flag) {
                     break;
                 }
             case 2:
-                totalTime = totalMins * LoadProfiles.factors[typeIdx] / 10.0D;
+                slotTime = totalMins * LoadProfiles.factors[typeIdx] / 10.0D;
                 if (!flag) {
                     break;
                 }
             default:
-                totalTime = totalHours / 10.0D;
+                slotTime = workMinutes / 10.0D;
         }
 
-        double[] usedTime = new double[10];
+        double[] slotLeft = new double[10];
 
-        for(int i = 0; i < usedTime.length; ++i) {
-            usedTime[i] = totalTime;
+        for(int i = 0; i < slotLeft.length; ++i) {
+            slotLeft[i] = slotTime;
             if (flag) {
                 break;
             }
@@ -170,19 +170,19 @@ public class UsageCalculator {
             switch(period) {
                 case 1:
                     if (result.size() == 0) {
-                        calEnd = alignDate(3, startOfDay, cal);
+                        calEnd = alignDate(3, usageStart, cal);
                     }
 
-                    calEnd.add(5, 3);
+                    calEnd.add(Calendar.DAY_OF_MONTH, 3);
                     if (!flag) {
                         break;
                     }
                 case 2:
                     if (result.size() == 0) {
-                        calEnd = alignDate(7, startOfDay, cal);
+                        calEnd = alignDate(7, usageStart, cal);
                     }
 
-                    calEnd.add(5, 7);
+                    calEnd.add(Calendar.DAY_OF_MONTH, 7);
                     if (!flag) {
                         break;
                     }
@@ -190,15 +190,15 @@ public class UsageCalculator {
                 case 4:
                     DateUtils.truncate(cal, true);
                     calEnd.setTimeInMillis(cal.getTimeInMillis());
-                    calEnd.add(2, 1);
+                    calEnd.add(Calendar.MONTH, 1);
                     if (!flag) {
                         break;
                     }
                 default:
-                    calEnd.add(5, 1);
+                    calEnd.add(Calendar.DAY_OF_MONTH, 1);
             }
 
-            calEnd.add(14, -1);
+            calEnd.add(Calendar.MILLISECOND, -1);
             long calEndTime;
             if (usage.getEnd().before(calEnd.getTime())) {
                 calEndTime = usage.getEnd().getTime();
@@ -209,22 +209,22 @@ public class UsageCalculator {
                 calEndTime = calEnd.getTimeInMillis();
             }
 
-            double dayUsage;
+            double periodUsage;
             if (result.size() == 0) {
-                dayUsage = rm.getWorkTime(startOfDay, calEndTime);
+                periodUsage = rateModel.getWorkTime(usageStart, calEndTime);
             } else {
-                dayUsage = rm.getWorkTime(cal.getTimeInMillis(), calEndTime);
+                periodUsage = rateModel.getWorkTime(cal.getTimeInMillis(), calEndTime);
             }
 
-            dayUsage *= loadPercent;
-            double dayAcc = dayUsage;
-            double hoursUsed = 0.0D;
+            periodUsage *= loadPercent;
+            double periodLeft = periodUsage;
+            double minutesUsed = 0.0D;
             String key;
-            if (dayUsage > 0.0D) {
+            if (periodUsage > 0.0D) {
                 // Fill the load slots in order while the remaining usage covers a whole slot.
                 while (slot < 10) {
-                    int remaining = toRoundedInt(dayAcc);
-                    int available = toRoundedInt(usedTime[slot]);
+                    int remaining = toRoundedInt(periodLeft);
+                    int available = toRoundedInt(slotLeft[slot]);
                     if (flag) {
                         continue;
                     }
@@ -233,19 +233,18 @@ public class UsageCalculator {
                         break;
                     }
 
-                    dayAcc -= usedTime[slot];
-                    hoursUsed += usedTime[slot] * loadProfile[slot++];
+                    periodLeft -= slotLeft[slot];
+                    minutesUsed += slotLeft[slot] * loadProfile[slot++];
                 }
 
-                if (toRoundedInt(dayAcc) > 0 && slot < usedTime.length) {
-                    double[] profile = LoadProfiles.getProfile(usage.getTypeIndex());
-                    hoursUsed += dayAcc * profile[slot];
-                    usedTime[slot] -= dayAcc;
+                if (toRoundedInt(periodLeft) > 0 && slot < slotLeft.length) {
+                    minutesUsed += periodLeft * loadProfile[slot];
+                    slotLeft[slot] -= periodLeft;
                 }
 
-                acc += (double) toRoundedInt(hoursUsed);
+                acc += toRoundedInt(minutesUsed);
                 key = Long.toString(cal.getTimeInMillis());
-                result.put(key, new TimeValue(hoursUsed / 60.0D, Instrument.HOURS));
+                result.put(key, new TimeValue(minutesUsed / 60.0D, Instrument.HOURS));
                 if (toRoundedInt(acc) == toRoundedInt(totalMins)) {
                     return result;
                 }
@@ -259,7 +258,7 @@ public class UsageCalculator {
             }
 
             cal.setTime(calEnd.getTime());
-            cal.add(14, 1);
+            cal.add(Calendar.MILLISECOND, 1);
             if (flag) {
                 break;
             }
@@ -271,20 +270,20 @@ public class UsageCalculator {
     // Moves the calendar to the start of the interval of alignBy days that contains usageStart.
     public static GregorianCalendar alignDate(int alignBy, long usageStart, GregorianCalendar date) {
         boolean flag = Canvas.flag;
-        long req;
+        long referenceTime;
         switch(AppContext.getInstance().getSettings().getCalendarMode()) {
             case 2:
-                req = ProjectStartDate.get().getTime();
+                referenceTime = ProjectStartDate.get().getTime();
                 if (!flag) {
                     break;
                 }
             case 3:
-                req = StatusDate.get().getTime();
+                referenceTime = StatusDate.get().getTime();
                 if (!flag) {
                     break;
                 }
             case 9:
-                req = CurrentDate.get().getTime();
+                referenceTime = CurrentDate.get().getTime();
                 if (!flag) {
                     break;
                 }
@@ -294,7 +293,7 @@ public class UsageCalculator {
         }
 
         long delta = 86400000L * alignBy;
-        long alignedDate = req + delta;
+        long alignedDate = referenceTime + delta;
 
         while (alignedDate < usageStart) {
             alignedDate += delta;
@@ -326,11 +325,11 @@ public class UsageCalculator {
         Iterator it = cache.keySet().iterator();
 
         HashMap<String, TimeValue> values;
-        label57:
+        scan:
         do {
             while(true) {
                 if (!it.hasNext()) {
-                    break label57;
+                    break scan;
                 }
 
                 Usage usage = (Usage)it.next();
@@ -359,7 +358,7 @@ public class UsageCalculator {
                 }
 
                 if (flag) {
-                    break label57;
+                    break scan;
                 }
             }
         } while(!flag);
@@ -377,11 +376,11 @@ public class UsageCalculator {
         Iterator it = cache.keySet().iterator();
 
         HashMap<String, TimeValue> values;
-        label57:
+        scan:
         do {
             while(true) {
                 if (!it.hasNext()) {
-                    break label57;
+                    break scan;
                 }
 
                 Usage usage = (Usage)it.next();
@@ -410,7 +409,7 @@ public class UsageCalculator {
                 }
 
                 if (flag) {
-                    break label57;
+                    break scan;
                 }
             }
         } while(!flag);
