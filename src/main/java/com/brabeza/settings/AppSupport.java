@@ -272,9 +272,8 @@ public class AppSupport implements Localized
         {
             separator = Text.fileSeparator;
         }
-        String separatedN = separator+separatedPrefix;
         return encodedStrings[30]
-                +javaHome+separatedN+langCode+Text.fileSeparator+encodedStrings[28]
+                +javaHome+separator+separatedPrefix+langCode+Text.fileSeparator+encodedStrings[28]
                 +Text.fileSeparator; 
     }
 
@@ -431,13 +430,13 @@ public class AppSupport implements Localized
                     return true;
                 }
 	    	}
-	    	String[] search_arr = {encodedStrings[23], encodedStrings[27], encodedStrings[22], encodedStrings[14], encodedStrings[26], encodedStrings[24]};
+	    	String[] browserNames = {encodedStrings[23], encodedStrings[27], encodedStrings[22], encodedStrings[14], encodedStrings[26], encodedStrings[24]};
 	    	String browser = null;
-	    	for (int i = 0; i < search_arr.length & browser == null; i++)
+	    	for (int i = 0; i < browserNames.length & browser == null; i++)
 	    	{
-	    		if (Runtime.getRuntime().exec( new String[] { encodedStrings[13], search_arr[i]} ).waitFor() == 0)
+	    		if (Runtime.getRuntime().exec( new String[] { encodedStrings[13], browserNames[i]} ).waitFor() == 0)
 	    		{
-	    			browser = search_arr[i];
+	    			browser = browserNames[i];
 	    		}
 	    	}
 	    	if (browser == null)
@@ -601,13 +600,13 @@ public class AppSupport implements Localized
 				Logger.error(e.getMessage());
 				if (check_flag != 0)
 				{
-					AppSupport.setScale((float) 1.2);
+					AppSupport.setScale(1.2f);
 				}
 			}
         }
         else
         {
-        	AppSupport.setScale((float) 1.2);
+        	AppSupport.setScale(1.2f);
         }
         supportedLocales.add(LocaleSettings.FIRST_TRANSLATION_LOCALE);
         supportedLocales.add(LocaleSettings.FIRST_TRANSLATION_LOCALE_VARIANT);
@@ -759,7 +758,6 @@ public class AppSupport implements Localized
     	UIManager.put (encodedStrings[74], font);
 		UIManager.put (encodedStrings[48], font);
 		context.setFont(font);
-        font = font;
         Document.setFontName(font.getName());
 	}
 	

@@ -75,7 +75,7 @@ public class DateRangeDialog extends JDialog implements ActionListener{
     }
 
     public void buildUi() {
-        int i = FilterToolBar.tamperFlag;
+        int flag = FilterToolBar.tamperFlag;
         
         JPanel buttonPane = new JPanel();
         buttonPane.setLayout(new BoxLayout(buttonPane, BoxLayout.LINE_AXIS));
@@ -90,14 +90,14 @@ public class DateRangeDialog extends JDialog implements ActionListener{
         buttonPane.add(Box.createRigidArea(new Dimension(10, 0)));
         buttonPane.add(buttonCancel);
         format = Resolver.defaultFormat();
-        String string = format.toPattern().toUpperCase(); 
+        String datePattern = format.toPattern().toUpperCase(); 
         JLabel startLabel = new JLabel( Text.getMessage( DateRangeDialog.strings[ 5] )
              + DateRangeDialog.strings[2]
-             + string
+             + datePattern
              + DateRangeDialog.strings[3]);
         JLabel endLabel = new JLabel( Text.getMessage( DateRangeDialog.strings[1] )
               + DateRangeDialog.strings[2]
-              + string
+              + datePattern
               + DateRangeDialog.strings[3]);
         Font font = new Font( startLabel.getFont().getName(),
              Font.PLAIN,
@@ -108,25 +108,25 @@ public class DateRangeDialog extends JDialog implements ActionListener{
             new Dimension(235, 60),
              BoxLayout.Y_AXIS,
              5);
-        BasePanel labelPanel1 = new BasePanel(
+        BasePanel startPanel = new BasePanel(
             new Dimension(210, 20),
              BoxLayout.X_AXIS);
-        BasePanel labelPanel2 = new BasePanel(
+        BasePanel endPanel = new BasePanel(
             new Dimension(210, 20),
             BoxLayout.X_AXIS);
         startField = new JTextField(10);
         startField.setMaximumSize(new Dimension(60, 18));
         endField = new JTextField(10);
         endField.setMaximumSize(new Dimension(60, 18));
-        labelPanel1.add(startLabel);
-        labelPanel1.addComponent(Box.createHorizontalGlue());
-        labelPanel1.add(startField);
-        labelPanel2.add(endLabel);
-        labelPanel2.addComponent(Box.createHorizontalGlue());
-        labelPanel2.add( endField );
-        basePanel.addComponent(labelPanel1);
+        startPanel.add(startLabel);
+        startPanel.addComponent(Box.createHorizontalGlue());
+        startPanel.add(startField);
+        endPanel.add(endLabel);
+        endPanel.addComponent(Box.createHorizontalGlue());
+        endPanel.add( endField );
+        basePanel.addComponent(startPanel);
         basePanel.addComponent(Box.createRigidArea(new Dimension(0, 10)));
-        basePanel.addComponent(labelPanel2);
+        basePanel.addComponent(endPanel);
         getContentPane().add( basePanel, DateRangeDialog.strings[4] );
         getContentPane().add( buttonPane, DateRangeDialog.strings[6] );
         setSize(240, 120);
@@ -134,7 +134,7 @@ public class DateRangeDialog extends JDialog implements ActionListener{
         getRootPane().setDefaultButton(buttonOK);
 
         if ( AppContext.tamperActive ) {    
-            FilterToolBar.tamperFlag = i + 1;
+            FilterToolBar.tamperFlag = flag + 1;
         }
         
     }
@@ -182,9 +182,9 @@ public class DateRangeDialog extends JDialog implements ActionListener{
     public boolean isRangeValid(String startDateString,
         String endDateString) {
         try {
-            Date date1 = format.parse(startDateString);
-            Date date2 = format.parse(endDateString);
-            if ( date1.compareTo(date2) <= 0) {
+            Date startDate = format.parse(startDateString);
+            Date endDate = format.parse(endDateString);
+            if ( startDate.compareTo(endDate) <= 0) {
                 return true;
             } else {
                 Dialogs.showWarning(invalidRangeMessage);

@@ -54,7 +54,7 @@ public class DatedValue implements Comparable
     @Override
     public String toString()
     {
-    	return strings[0] + this.label + strings[1] + this.date + strings[1] + this.value + "";
+    	return strings[0] + this.label + strings[1] + this.date + strings[1] + this.value;
     }
 
     public int compareTo(Object o)

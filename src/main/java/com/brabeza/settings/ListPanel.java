@@ -28,9 +28,9 @@ public class ListPanel extends JList<Account>
             public Component getListCellRendererComponent(JList<?> list, Object value, int index,
                     boolean selected, boolean focus)
             {
-                Account a = (Account) value;
-                UnitKind kind = (UnitKind) a.getProperty(Account.UNIT_KIND);
-                String text = a.getProperty(Account.NAME) + " (" + ContentPanel.labels[2] + ": " + kind.name().toLowerCase() + ")";
+                Account account = (Account) value;
+                UnitKind kind = (UnitKind) account.getProperty(Account.UNIT_KIND);
+                String text = account.getProperty(Account.NAME) + " (" + ContentPanel.labels[2] + ": " + kind.name().toLowerCase() + ")";
                 return super.getListCellRendererComponent(list, text, index, selected, focus);
             }
         });

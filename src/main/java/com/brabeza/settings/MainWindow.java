@@ -32,7 +32,7 @@ import com.brabeza.Region;
 public class MainWindow extends JFrame implements FilterHost, Owner, ChangeListener
 {
     private final Report report = new Report();
-    private final ReportTable table;
+    private final ReportTable reportTable;
     // the records table: the rows the toolbar leaves
     private final JTable records = new JTable(new ReportModel(report));
     private final FilterToolBar toolBar;
@@ -48,25 +48,25 @@ public class MainWindow extends JFrame implements FilterHost, Owner, ChangeListe
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         Workspace.getInstance().setCurrentView(this);
         report.setRows(new ArrayList<Region>(AppContext.getDocument().getRegions()));
-        table = new ReportTable(this);
-        toolBar = new FilterToolBar(Text.getMessage("main.filter"), this, table.model);
+        reportTable = new ReportTable(this);
+        toolBar = new FilterToolBar(Text.getMessage("main.filter"), this, reportTable.model);
         setJMenuBar(createMenus());
 
-        // report view: the mode box over the table
+        // report view: the mode box over the reportTable
         JComboBox modeBox = new JComboBox(new String[] {Text.getMessage("main.mode.records"),
             Text.getMessage("main.mode.day"), Text.getMessage("main.mode.days"), Text.getMessage("main.mode.week"),
             Text.getMessage("main.mode.month")});
-        modeBox.addActionListener(e -> table.rebuildColumns(modeBox.getSelectedIndex()));
+        modeBox.addActionListener(e -> reportTable.rebuildColumns(modeBox.getSelectedIndex()));
         modeBox.setMaximumSize(modeBox.getPreferredSize());
         JPanel reportView = new JPanel(new BorderLayout());
         reportView.add(modeBox, BorderLayout.NORTH);
-        reportView.add(new JScrollPane(table), BorderLayout.CENTER);
-        table.rebuildColumns(0);
+        reportView.add(new JScrollPane(reportTable), BorderLayout.CENTER);
+        reportTable.rebuildColumns(0);
         toolBar.onFilterChanged(null, AppContext.getDocument().getAccounts());
-        table.getTableHeader().addMouseListener(ValuePickerDialog.getController());
+        reportTable.getTableHeader().addMouseListener(ValuePickerDialog.getController());
         // Ctrl+C copies the selected block of cells
-        table.registerKeyboardAction(e -> table.copySelection(), KeyStroke.getKeyStroke("ctrl C"), JTable.WHEN_FOCUSED);
-        table.setFont(AppContext.getInstance().getFont());
+        reportTable.registerKeyboardAction(e -> reportTable.copySelection(), KeyStroke.getKeyStroke("ctrl C"), JTable.WHEN_FOCUSED);
+        reportTable.setFont(AppContext.getInstance().getFont());
         records.setDefaultRenderer(Object.class, new SelectionHandler((ReportModel) records.getModel()));
         records.setFont(AppContext.getInstance().getFont());
 
@@ -169,7 +169,7 @@ public class MainWindow extends JFrame implements FilterHost, Owner, ChangeListe
             }
         }
         report.setRows(rows);
-        table.model.fireTableDataChanged();
+        reportTable.model.fireTableDataChanged();
         ((ReportModel) records.getModel()).fireTableDataChanged();
     }
 
@@ -186,7 +186,7 @@ public class MainWindow extends JFrame implements FilterHost, Owner, ChangeListe
     // a preference changed: redraw the dates in its format
     public void preferenceChanged(String key, String value, String oldValue)
     {
-        table.repaint();
+        reportTable.repaint();
         records.repaint();
     }
 }

@@ -24,8 +24,7 @@ public class ResourceBoxAction extends AbstractAction
 
     public void actionPerformed(ActionEvent e)
     {
-        JComboBox box = (JComboBox) e.getSource();
-        Object item = box.getSelectedItem();
+        Object item = ((JComboBox) e.getSource()).getSelectedItem();
         if (item == null || FilterToolBar.isRefreshing(toolBar) || FilterToolBar.checkAccessFor(toolBar))
         {
             return;

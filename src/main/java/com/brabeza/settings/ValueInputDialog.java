@@ -24,8 +24,8 @@ import javax.swing.JTextField;
 public class ValueInputDialog extends JDialog implements ActionListener {
     private static ValueInputDialog dialog = null;
     private static InputMode mode = InputMode.DATE;
-    private static JTextField text;
-    private static String regionName = "";
+    private static JTextField textField;
+    private static String inputText = "";
     private static SimpleDateFormat sdf;
     private static Date date;
 
@@ -55,8 +55,8 @@ public class ValueInputDialog extends JDialog implements ActionListener {
         super(parent, "", true);
     }
 
-    public static void show(Component c, InputMode mode) {
-        Frame owner = JOptionPane.getFrameForComponent(c);
+    public static void show(Component component, InputMode mode) {
+        Frame owner = JOptionPane.getFrameForComponent(component);
         if (dialog == null) {
             dialog = new ValueInputDialog(owner);
         }
@@ -70,7 +70,7 @@ public class ValueInputDialog extends JDialog implements ActionListener {
         dialog.getContentPane().removeAll();
         dialog.setModal(true);
         JPanel buttonPane = new JPanel();
-        buttonPane.setLayout(new BoxLayout(buttonPane, 2));
+        buttonPane.setLayout(new BoxLayout(buttonPane, BoxLayout.LINE_AXIS));
         buttonPane.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 20));
         buttonPane.add(Box.createHorizontalGlue());
         JButton okButton = createButton(OK);
@@ -78,38 +78,38 @@ public class ValueInputDialog extends JDialog implements ActionListener {
         buttonPane.add(okButton);
         buttonPane.add(Box.createRigidArea(new Dimension(10, 0)));
         buttonPane.add(cancelButton);
-        text = new JTextField(10);
-        text.setMaximumSize(new Dimension(60, 18));
+        textField = new JTextField(10);
+        textField.setMaximumSize(new Dimension(60, 18));
         date = null;
         result = 2;
-        JLabel l = new JLabel();
-        String txt = null;
+        JLabel label = new JLabel();
+        String pattern = null;
         switch(InputModeSwitch.cases[mode.ordinal()]) {
             case 1:
                 dialog.setTitle(Text.getMessage(messages[7]));
                 sdf = Resolver.defaultFormat();
-                txt = sdf.toPattern().toUpperCase();
-                l.setText(Text.getMessage(messages[6]) + messages[2] + txt + messages[0]);
+                pattern = sdf.toPattern().toUpperCase();
+                label.setText(Text.getMessage(messages[6]) + messages[2] + pattern + messages[0]);
                 if (FilterToolBar.tamperFlag == 0) {
                     break;
                 }
             case 2:
                 dialog.setTitle(Text.getMessage(messages[5]));
-                text.setInputVerifier(new NumberInputVerifier());
-                NumberFormat nf = AppContext.getInstance().getNumberFormat();
-                String tmp = "";
-                if (nf != null) {
-                    tmp = nf.format(1.0D).substring(0, 1);
+                textField.setInputVerifier(new NumberInputVerifier());
+                NumberFormat numberFormat = AppContext.getInstance().getNumberFormat();
+                String sample = "";
+                if (numberFormat != null) {
+                    sample = numberFormat.format(1.0D).substring(0, 1);
                 }
 
-                l.setText(Text.getMessage(messages[1]) + messages[2] + tmp + messages[0]);
+                label.setText(Text.getMessage(messages[1]) + messages[2] + sample + messages[0]);
         }
 
-        l.setFont(new Font(l.getFont().getName(), 0, l.getFont().getSize() + 2));
-        BasePanel textPane = new BasePanel(new Dimension(190, 30), 0, 5);
-        textPane.add(l);
+        label.setFont(new Font(label.getFont().getName(), Font.PLAIN, label.getFont().getSize() + 2));
+        BasePanel textPane = new BasePanel(new Dimension(190, 30), BoxLayout.X_AXIS, 5);
+        textPane.add(label);
         textPane.addGlue(Box.createHorizontalGlue());
-        textPane.add(text);
+        textPane.add(textField);
         dialog.getContentPane().add(Box.createRigidArea(new Dimension(0, 30)));
         dialog.getContentPane().add(textPane, messages[3]);
         dialog.getContentPane().add(buttonPane, messages[4]);
@@ -138,10 +138,10 @@ public class ValueInputDialog extends JDialog implements ActionListener {
         }
 
         if (cmd.equals(OK)) {
-            regionName = text.getText();
+            inputText = textField.getText();
             switch(InputModeSwitch.cases[mode.ordinal()]) {
                 case 1:
-                    date = parseDate(regionName);
+                    date = parseDate(inputText);
                     result = 1;
                     this.setVisible(false);
                     if (flag == 0) {
@@ -155,9 +155,9 @@ public class ValueInputDialog extends JDialog implements ActionListener {
 
     }
 
-    private static Date parseDate(String regionName) {
+    private static Date parseDate(String text) {
         try {
-            return sdf.parse(regionName);
+            return sdf.parse(text);
         } catch (ParseException ex) {
             return null;
         }
@@ -168,7 +168,7 @@ public class ValueInputDialog extends JDialog implements ActionListener {
     }
 
     public static String getText() {
-        return regionName;
+        return inputText;
     }
 
     public static Date getDate() {

@@ -27,10 +27,10 @@ public class ValuePickerDialog extends JDialog implements ActionListener
     public static int result = 2;  // 1 = value chosen, 2 = cancelled or empty
 
 
-    private static final String cancelLabel = Text.getMessage(xorToString(xorToChars("&&\u0008\u0009.*}\u001f\u001c/'6\u0010")));;
+    private static final String cancelLabel = Text.getMessage(xorToString(xorToChars("&&\u0008\u0009.*}\u001f\u001c/'6\u0010")));
     private static final String okLabel = Text.getMessage(xorToString(xorToChars("&&\u0008\u0009.*}\u0013\u0016")));
 
-    private	static final String blankLabel = Text.getMessage(xorToString(xorToChars("4:\u001f\u0016$6}\u0013\u0009)!!")));
+    private	static final String otherLabel = Text.getMessage(xorToString(xorToChars("4:\u001f\u0016$6}\u0013\u0009)!!")));
 
     private	static JPanel fieldPanel = null;
     private static JComboBox valueBox = null;
@@ -55,7 +55,7 @@ public class ValuePickerDialog extends JDialog implements ActionListener
     ValuePickerDialog()
     {
         super(AppContext.mainWindow);
-		boolean b = Canvas.controlFlag;
+		boolean flag = Canvas.controlFlag;
         setModal(true);
         setResizable(false);
 
@@ -67,7 +67,7 @@ public class ValuePickerDialog extends JDialog implements ActionListener
         setDefaultCloseOperation(JDialog.HIDE_ON_CLOSE);
         setTitle(Text.getMessage(encodedStrings[0]));
 		if(AppContext.toggleFlag){
-			Canvas.controlFlag = !b;
+			Canvas.controlFlag = !flag;
 		}
     }
 
@@ -115,12 +115,12 @@ public class ValuePickerDialog extends JDialog implements ActionListener
     */
     private static void populateValues()
     {
-		boolean b = Canvas.controlFlag;
+		boolean flag = Canvas.controlFlag;
         TreeSet uniqueValues = new TreeSet();
 
         valueBox.removeAllItems();
         valueBox.addItem("");
-        valueBox.addItem(blankLabel);
+        valueBox.addItem(otherLabel);
         
         for (int i = 0; i < source.getRowCount(); i++){
             Object value = source.getValueAt(i, columnIndex);
@@ -128,7 +128,7 @@ public class ValuePickerDialog extends JDialog implements ActionListener
                 String newValue;
 				if (value instanceof Date){
                     newValue = Resolver.formatWithDefault((Date)value);
-					if(b) {
+					if(flag) {
 						newValue = value.toString();
 					}
 				}
@@ -139,7 +139,7 @@ public class ValuePickerDialog extends JDialog implements ActionListener
 					valueBox.addItem(newValue);
 				}
             }
-			if(b) {
+			if(flag) {
 				break;
 			}
     	}
@@ -203,17 +203,17 @@ public class ValuePickerDialog extends JDialog implements ActionListener
 
     public void actionPerformed(ActionEvent e) 
     {
-        boolean b = Canvas.controlFlag;
+        boolean flag = Canvas.controlFlag;
         String actionCommand = e.getActionCommand();
         if (e.getSource().equals(valueBox)){
-            if (valueBox.getSelectedItem().equals(blankLabel)){
+            if (valueBox.getSelectedItem().equals(otherLabel)){
                 enableCustomField();
-                if(!b) {
+                if(!flag) {
                     return;
                 }
             }   
             disableCustomField();
-			if(!b) {
+			if(!flag) {
 				return;
 			}
         }
@@ -221,7 +221,7 @@ public class ValuePickerDialog extends JDialog implements ActionListener
         if(actionCommand.equals(cancelLabel))
 		{
     		result = 2;
-			if(!b) {
+			if(!flag) {
 				setVisible(false);
 				return;
 			}
@@ -230,12 +230,12 @@ public class ValuePickerDialog extends JDialog implements ActionListener
         if(actionCommand.equals(okLabel))
 		{
 			selectedValue = (String)valueBox.getSelectedItem();
-			if(blankLabel.equals(selectedValue)){
+			if(otherLabel.equals(selectedValue)){
 				selectedValue = customField.getText();
 			}
 			if(selectedValue == null || "".equals(selectedValue.trim())){
 				result = 2;
-				if (b) {
+				if (flag) {
 					result = 1;
 				}
 			}
@@ -268,8 +268,8 @@ public class ValuePickerDialog extends JDialog implements ActionListener
     }
 
     // Whether the entry for a typed-in value is selected
-    public static boolean isBlankSelected(){
-        return valueBox.getSelectedItem().equals(blankLabel);
+    public static boolean isOtherSelected(){
+        return valueBox.getSelectedItem().equals(otherLabel);
     }
 
     private static char[] xorToChars(String encoded) {

@@ -32,9 +32,9 @@ class ExportTest
     {
         TestSupport.startProgram();
         Path folder = Files.createTempDirectory("export");
-        PageSetupDialog d = PageSetupTest.open();
+        PageSetupDialog dialog = PageSetupTest.open();
         JFrame frame = PageSetupTest.frame();
-        TestSupport.onEdt(() -> PageSetupTest.setMargins(d, "2", "1", "1", "1"));
+        TestSupport.onEdt(() -> PageSetupTest.setMargins(dialog, "2", "1", "1", "1"));
         TestSupport.later(() -> TestSupport.button(frame, Text.getMessage("print.button.print")).doClick());
         JFileChooser chooser = chooser();
         assertEquals("144.0", PrefStore.read("print.marginLeft"));

@@ -48,28 +48,28 @@ class PageSetupTest
             PrefStore.write("print.footer", Text.getMessage("print.footer.pageAndDate"));
             PrefStore.write("print.borders", "true");
         });
-        PageSetupDialog d = open();
+        PageSetupDialog dialog = open();
         JFrame frame = frame();
         Point main = AppContext.mainWindow.getLocation();
         assertEquals(new Point(main.x + 35, main.y + 35), frame.getLocation());
         // the paper list of data/papers.xml
-        assertEquals(4, d.paperCombo.getItemCount());
-        assertEquals("Letter (8.5 x 11 in)", d.paperCombo.getItemAt(0));
-        assertEquals("A3 (297 x 420 mm)", d.paperCombo.getItemAt(3));
+        assertEquals(4, dialog.paperCombo.getItemCount());
+        assertEquals("Letter (8.5 x 11 in)", dialog.paperCombo.getItemAt(0));
+        assertEquals("A3 (297 x 420 mm)", dialog.paperCombo.getItemAt(3));
         // the stored settings in inches (right 612 - 468 - 36 points), fit 3 pages down, no header, borders
-        assertEquals("[0.5, 1, 1.5, 1] portrait, 50 % false, 3 pages 1, false, Page number and date, true", fields(d));
+        assertEquals("[0.5, 1, 1.5, 1] portrait, 50 % false, 3 pages 1, false, Page number and date, true", fields(dialog));
 
         TestSupport.onEdt(() -> {
-            d.paperCombo.setSelectedIndex(0);
-            d.landscapeButton.setSelected(true);
-            setMargins(d, "1", "1", "0.5", "0.5");
+            dialog.paperCombo.setSelectedIndex(0);
+            dialog.landscapeButton.setSelected(true);
+            setMargins(dialog, "1", "1", "0.5", "0.5");
             apply(frame);
         });
         assertEquals("792.0 x 612.0, 72.0 72.0, 684.0 504.0, 0", stored());
         assertFalse(frame.isVisible());
 
         open();
-        assertEquals("[1, 1, 0.5, 0.5] landscape, 50 % false, 3 pages 1, false, Page number and date, true", fields(d));
+        assertEquals("[1, 1, 0.5, 0.5] landscape, 50 % false, 3 pages 1, false, Page number and date, true", fields(dialog));
         TestSupport.onEdt(() -> apply(frame));
     }
 
@@ -77,12 +77,12 @@ class PageSetupTest
     @Test
     void landscapeSwapsThePapersWidthAndHeight() throws Exception
     {
-        PageSetupDialog d = open();
+        PageSetupDialog dialog = open();
         JFrame frame = frame();
         TestSupport.onEdt(() -> {
-            d.paperCombo.setSelectedIndex(2);
-            d.portraitButton.setSelected(true);
-            setMargins(d, "1", "1", "1", "1");
+            dialog.paperCombo.setSelectedIndex(2);
+            dialog.portraitButton.setSelected(true);
+            setMargins(dialog, "1", "1", "1", "1");
             apply(frame);
         });
         assertEquals("595.0 x 842.0, 72.0 72.0, 451.0 698.0, 2", stored());
@@ -93,36 +93,36 @@ class PageSetupTest
     {
         List<String> written = new ArrayList<String>();
         PrefStore.addListener(null, (key, value, old) -> written.add(key));
-        PageSetupDialog d = open();
+        PageSetupDialog dialog = open();
         JFrame frame = frame();
-        String before = fields(d);
-        String values = d.getPageWidth() + " " + d.getMarginLeft();
+        String before = fields(dialog);
+        String values = dialog.getPageWidth() + " " + dialog.getMarginLeft();
         TestSupport.onEdt(() -> {
-            d.landscapeButton.setSelected(!d.landscapeButton.isSelected());
-            setMargins(d, "2", "2", "2", "2");
+            dialog.landscapeButton.setSelected(!dialog.landscapeButton.isSelected());
+            setMargins(dialog, "2", "2", "2", "2");
             TestSupport.button(frame, Text.getMessage("button.cancel")).doClick();
         });
         assertFalse(frame.isVisible());
         open();
-        assertEquals(before, fields(d));
+        assertEquals(before, fields(dialog));
 
         // a bad number changes the dialog's values, writing nothing; closing puts them back
         TestSupport.onEdt(() -> {
-            d.paperCombo.setSelectedIndex(3);
-            setMargins(d, "3", "3", "3", "x");
+            dialog.paperCombo.setSelectedIndex(3);
+            setMargins(dialog, "3", "3", "3", "x");
             apply(frame);
             frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING));
         });
         assertFalse(frame.isVisible());
-        assertEquals(values, d.getPageWidth() + " " + d.getMarginLeft());
+        assertEquals(values, dialog.getPageWidth() + " " + dialog.getMarginLeft());
         open();
-        assertEquals(before, fields(d));
+        assertEquals(before, fields(dialog));
         assertEquals(List.of(), written);
 
         // Preview stores the changes; Cancel stores the opening values again
         String opening = stored();
         TestSupport.onEdt(() -> {
-            setMargins(d, "2", "2", "2", "2");
+            setMargins(dialog, "2", "2", "2", "2");
             TestSupport.button(frame, Text.getMessage("print.button.preview")).doClick();
         });
         assertEquals("144.0", PrefStore.read("print.marginLeft"));
@@ -133,23 +133,23 @@ class PageSetupTest
     @Test
     void aNumberThatIsNoNumberIsLoggedAndKeepsTheDialogOpen() throws Exception
     {
-        PageSetupDialog d = open();
+        PageSetupDialog dialog = open();
         JFrame frame = frame();
-        assertEquals("Invalid margins", refused(d, "1,5", 0, "1"));
-        assertEquals("Invalid number of pages across", refused(d, "1", 0, "two"));
-        assertEquals("Invalid number of pages down", refused(d, "1", 1, "two"));
+        assertEquals("Invalid margins", refused(dialog, "1,5", 0, "1"));
+        assertEquals("Invalid number of pages across", refused(dialog, "1", 0, "two"));
+        assertEquals("Invalid number of pages down", refused(dialog, "1", 1, "two"));
         TestSupport.onEdt(() -> TestSupport.button(frame, Text.getMessage("button.cancel")).doClick());
     }
 
     // Apply with the left margin and the pages count; the warning it logs
-    private static String refused(PageSetupDialog d, String left, int unit, String pages) throws Exception
+    private static String refused(PageSetupDialog dialog, String left, int unit, String pages) throws Exception
     {
         JFrame frame = frame();
         String log = TestSupport.log(() -> TestSupport.onEdt(() -> {
-            setMargins(d, left, "1", "1", "1");
-            d.fitButton.setSelected(true);
-            d.fitUnitCombo.setSelectedIndex(unit);
-            d.pagesField.setText(pages);
+            setMargins(dialog, left, "1", "1", "1");
+            dialog.fitButton.setSelected(true);
+            dialog.fitUnitCombo.setSelectedIndex(unit);
+            dialog.pagesField.setText(pages);
             apply(frame);
         }));
         assertTrue(frame.isVisible());
@@ -183,22 +183,22 @@ class PageSetupTest
     }
 
     // left, top, right, bottom in inches
-    static void setMargins(PageSetupDialog d, String left, String top, String right, String bottom)
+    static void setMargins(PageSetupDialog dialog, String left, String top, String right, String bottom)
     {
-        d.leftMarginField.setText(left);
-        d.topMarginField.setText(top);
-        d.rightMarginField.setText(right);
-        d.bottomMarginField.setText(bottom);
+        dialog.leftMarginField.setText(left);
+        dialog.topMarginField.setText(top);
+        dialog.rightMarginField.setText(right);
+        dialog.bottomMarginField.setText(bottom);
     }
 
     // margins, orientation, scale, fit, header, footer, borders as the dialog shows them
-    private static String fields(PageSetupDialog d)
+    private static String fields(PageSetupDialog dialog)
     {
-        return List.of(d.leftMarginField.getText(), d.topMarginField.getText(), d.rightMarginField.getText(),
-            d.bottomMarginField.getText()) + (d.landscapeButton.isSelected() ? " landscape, " : " portrait, ") + d.scaleField.getText()
-            + " % " + d.percentButton.isSelected() + ", " + d.pagesField.getText() + " pages "
-            + d.fitUnitCombo.getSelectedIndex() + ", " + d.headerCheck.isSelected() + ", " + d.footerCombo.getSelectedItem()
-            + ", " + d.borderCheck.isSelected();
+        return List.of(dialog.leftMarginField.getText(), dialog.topMarginField.getText(), dialog.rightMarginField.getText(),
+            dialog.bottomMarginField.getText()) + (dialog.landscapeButton.isSelected() ? " landscape, " : " portrait, ") + dialog.scaleField.getText()
+            + " % " + dialog.percentButton.isSelected() + ", " + dialog.pagesField.getText() + " pages "
+            + dialog.fitUnitCombo.getSelectedIndex() + ", " + dialog.headerCheck.isSelected() + ", " + dialog.footerCombo.getSelectedItem()
+            + ", " + dialog.borderCheck.isSelected();
     }
 
     // page size, left and top margins, right and bottom edges, paper index as stored

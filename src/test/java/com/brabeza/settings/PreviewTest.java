@@ -24,14 +24,14 @@ class PreviewTest
     void previewButtonAppliesAndDrawsPageOneAndApplyRelayoutsIt() throws Exception
     {
         TestSupport.startProgram();
-        PageSetupDialog d = PageSetupTest.open();
+        PageSetupDialog dialog = PageSetupTest.open();
         JFrame frame = PageSetupTest.frame();
         TestSupport.onEdt(() -> {
-            d.paperCombo.setSelectedIndex(0);
-            d.landscapeButton.setSelected(true);
-            PageSetupTest.setMargins(d, "1", "1", "0.5", "0.5");
-            d.headerCheck.setSelected(true);
-            d.borderCheck.setSelected(true);
+            dialog.paperCombo.setSelectedIndex(0);
+            dialog.landscapeButton.setSelected(true);
+            PageSetupTest.setMargins(dialog, "1", "1", "0.5", "0.5");
+            dialog.headerCheck.setSelected(true);
+            dialog.borderCheck.setSelected(true);
             TestSupport.button(frame, Text.getMessage("print.button.preview")).doClick();
         });
         assertEquals("792.0", PrefStore.read("print.pageWidth"));
@@ -69,10 +69,10 @@ class PreviewTest
         // Apply while the preview is open: 1 inch printable height, no header, no border; 100%: rows 1 to 4
         TestSupport.onEdt(() -> PageSetupTest.menuItem("main.menu.pageSetup").doClick());
         TestSupport.onEdt(() -> {
-            PageSetupTest.setMargins(d, "1", "1", "1", "6.5");
-            d.headerCheck.setSelected(false);
-            d.borderCheck.setSelected(false);
-            d.percentButton.setSelected(true);
+            PageSetupTest.setMargins(dialog, "1", "1", "1", "6.5");
+            dialog.headerCheck.setSelected(false);
+            dialog.borderCheck.setSelected(false);
+            dialog.percentButton.setSelected(true);
             PageSetupTest.apply(frame);
         });
         labels = layout();
@@ -82,12 +82,12 @@ class PreviewTest
         assertTrue(labels.get(3).startsWith("4   Prototype   "), labels.get(3));
 
         // 50%: twice the rows; on page 2, rows 9 to 12 and the page number with today's date
-        setScale(d, frame, true, "50", 0);
+        setScale(dialog, frame, true, "50", 0);
         labels = layout();
         assertEquals(9, labels.size());
         assertTrue(labels.get(7).startsWith("8   Frontend   "), labels.get(7));
         TestSupport.onEdt(() -> {
-            d.footerCombo.setSelectedItem(Text.getMessage("print.footer.pageAndDate"));
+            dialog.footerCombo.setSelectedItem(Text.getMessage("print.footer.pageAndDate"));
             PageSetupTest.apply(frame);
             AppContext.previewWindow.setPage(1);
             AppContext.previewWindow.relayout();
@@ -98,18 +98,18 @@ class PreviewTest
         assertEquals("2   " + Resolver.formatDefault(new Date()), labels.get(4));
 
         // fit to 1 page tall: the 12 rows shrink onto page 1
-        setScale(d, frame, false, "1", 1);
+        setScale(dialog, frame, false, "1", 1);
         assertEquals(13, layout().size());
     }
 
-    private static void setScale(PageSetupDialog d, JFrame frame, boolean percent, String value, int fitUnit)
+    private static void setScale(PageSetupDialog dialog, JFrame frame, boolean percent, String value, int fitUnit)
             throws Exception
     {
         TestSupport.onEdt(() -> PageSetupTest.menuItem("main.menu.pageSetup").doClick());
         TestSupport.onEdt(() -> {
-            (percent ? d.percentButton : d.fitButton).setSelected(true);
-            (percent ? d.scaleField : d.pagesField).setText(value);
-            d.fitUnitCombo.setSelectedIndex(fitUnit);
+            (percent ? dialog.percentButton : dialog.fitButton).setSelected(true);
+            (percent ? dialog.scaleField : dialog.pagesField).setText(value);
+            dialog.fitUnitCombo.setSelectedIndex(fitUnit);
             PageSetupTest.apply(frame);
         });
     }
